@@ -1,0 +1,23 @@
+package org.telrobex.client;
+
+final class DisconnectRunnable implements Runnable {
+	private DisconnectListener listener;
+	DisconnectRunnable(DisconnectListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		// Notify the active screen of the lost connection.
+		if (this.listener.game.screenId == TelroBexGame.ScreenId.LOBBY) {
+			this.listener.game.lobbyScreen.clearPanel();
+		}
+		else if (this.listener.game.screenId == TelroBexGame.ScreenId.MAIN) {
+			this.listener.game.mainMenuScreen.refreshPanels();
+		}
+		else if (this.listener.game.screenId == TelroBexGame.ScreenId.GAME) {
+			this.listener.game.gameScreen.clearView();
+		}
+		this.listener.game.connected = false;
+	}
+}

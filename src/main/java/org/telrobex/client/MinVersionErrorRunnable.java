@@ -1,0 +1,17 @@
+package org.telrobex.client;
+
+final class MinVersionErrorRunnable implements Runnable {
+	private AuthenticationListener listener;
+	private String message;
+	MinVersionErrorRunnable(AuthenticationListener listener, String message) {
+		this.listener = listener;
+		this.message = message;
+	}
+
+	@Override
+	public final void run() {
+		if (this.listener.game.gameScreen != null) {
+			this.listener.game.gameScreen.hideMessage(message);
+		}
+	}
+}

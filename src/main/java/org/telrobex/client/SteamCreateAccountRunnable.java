@@ -1,0 +1,15 @@
+package org.telrobex.client;
+
+final class SteamCreateAccountRunnable implements Runnable {
+	private SteamCreateAccountListener listener;
+	SteamCreateAccountRunnable(SteamCreateAccountListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		if (this.listener.game.gameScreen != null) {
+			this.listener.game.gameScreen.resetView();
+		}
+	}
+}

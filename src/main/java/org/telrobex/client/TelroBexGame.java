@@ -1,0 +1,348 @@
+package org.telrobex.client;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TooltipManager;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.telrobex.client.model.Settings;
+import org.telrobex.client.ui.screen.GameScreen;
+import org.telrobex.client.ui.screen.LobbyScreen;
+import org.telrobex.client.ui.screen.LoadingScreen;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class TelroBexGame extends Game {
+	
+	public static final org.telrobex.client.assets.ResourceManager assets = new org.telrobex.client.assets.ResourceManager();
+	
+	final static class ScreenId {
+		public static final int GAME = 1;
+		public static final int LOBBY = 2;
+		public static final int MAIN = 3;
+		protected ScreenId() {} // Restrict instantiation.
+	}
+	
+	private static TelroBexGame instance;
+	private Music music;
+	
+	// Game screens.
+	LobbyScreen lobbyScreen;
+	org.telrobex.client.ui.screen.MainScreen mainMenuScreen;
+	int screenId;
+	private LoadingScreen loadingScreen;
+	GameScreen gameScreen;
+	
+	// Skins.
+	private Skin skin = null;
+	
+	// Boolean flags.
+	boolean firstRun = true;
+	public boolean authenticated = false;
+	public boolean connected = false;
+	
+	// User data.
+	public int userId = 0;
+	JSONObject userSettings;
+	public long steamId = 0L;
+	byte[] steamTicket = null;
+	
+	// Server connection.
+	public Socket socket;
+	
+	org.telrobex.client.steam.SteamClient steamClient;
+
+	// Session.
+	SettingsStore userSession = new SettingsStore();
+	
+	// JSON arrays and objects
+	public JSONArray gamesOpen;
+	public JSONArray myGames;
+	
+	public String latestVersion; 
+	
+	public static TelroBexGame getInstance() {
+		if (TelroBexGame.instance == null) {
+			TelroBexGame.instance = new TelroBexGame();
+	    }
+	    return TelroBexGame.instance;
+	}
+	
+	// Display options.
+	public static void applyDisplaySettings(Boolean isFullScreen, Boolean isVsync) {
+		if (isFullScreen) {
+			Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
+		}
+		else {
+			float height = Gdx.graphics.getDisplayMode().height * 0.9f;
+			float width = Gdx.graphics.getDisplayMode().width * 0.9f;
+			
+			if (width < 600) {
+				width = 600;
+			}
+			
+			if (height < 600) {
+				height = 600;
+			}
+			
+			if (width > 1900) {
+				width = 1900;
+			}
+			if (height > 1200) {
+				height = 1200;
+			}
+			
+			if (Gdx.graphics.isFullscreen()) {
+				Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayModes()[(0)]);
+			}
+			
+			Gdx.graphics.setWindowedMode((int)width, (int)height);
+		}
+		
+		Gdx.graphics.setVSync(isVsync);
+	}
+	
+	void routeToScreen(String command, String message) {
+		if (this.screenId == ScreenId.LOBBY) {
+			this.lobbyScreen.showDialog(command, message);
+		}
+		else if (this.screenId == ScreenId.MAIN) {
+			this.mainMenuScreen.showDialog(command, message);
+		}
+		else if (this.screenId == ScreenId.GAME) {
+			this.gameScreen.showDialog(command, message);
+		}
+	}
+	
+	public static TooltipManager getTooltipManager() {
+		return TooltipManager.getInstance();
+	}
+	
+	public final String getUserSetting(String setting) {
+		String value = null;
+		try {
+			if (this.userSettings != null) {
+				if (this.userSettings.isNull(setting)) {
+					value = null;
+				}
+				else {
+					value = this.userSettings.getString(setting);
+				}
+			}
+		}
+		catch (Exception e) {
+			Gdx.app.log("getUserSetting", "Error: " + e.toString());
+		}
+
+		return value;
+	}
+	
+	public final void setScreenById(int screenId) {
+		Screen uxScreen = null;
+		// 0: lobby, 1: game, 2: main menu.
+		switch(screenId) {
+		case 0:
+			if (this.lobbyScreen == null) {
+				this.lobbyScreen = new LobbyScreen();
+			}
+			this.screenId = ScreenId.LOBBY;
+			uxScreen = this.lobbyScreen;
+			break;
+		case 1:
+			if (this.gameScreen == null) {
+				this.gameScreen = new GameScreen();
+				
+				// Start music.
+				try {
+					this.music = assets.assets.get("audio/ui/video_game_soldiers.mp3", Music.class);
+					this.music.setVolume(0.03f);
+					this.music.setLooping(true);
+					if (this.userSession.isMusicEnabled()) {
+						this.music.play();
+					}
+				}
+				catch (Exception e) {
+					Gdx.app.log("Error music.play()", "Error: " + e.toString());
+				}
+			}
+			this.screenId = ScreenId.GAME;
+			uxScreen = this.gameScreen;
+			break;
+		case 2:
+			if (this.mainMenuScreen == null) {
+				this.mainMenuScreen = new org.telrobex.client.ui.screen.MainScreen();
+			}
+			this.screenId = ScreenId.MAIN;
+			uxScreen = this.mainMenuScreen;
+			break;
+		}
+		if (uxScreen != null) {
+			this.setScreen(uxScreen);
+		}
+		
+		if (!this.connected) {
+			if (this.steamClient != null && this.steamClient.callbacks != null) {
+				this.steamId = com.a.a.h.a(this.steamClient.callbacks.b()); 
+				this.steamTicket = this.steamClient.getAuthTicket(true);
+			}
+			
+			String soURL;
+			try {
+				soURL = "http://" + Settings.getInstance().getSetting("server") + ":" + Settings.getInstance().getSetting("serverPort");
+				Gdx.app.log("TelroBex connectSocket URL", soURL);
+				this.socket = IO.socket(soURL);
+				this.socket.connect();
+			}
+			catch (Exception e) {
+				Gdx.app.log("connectSocket", "Error: " + e.toString());
+			}
+			
+			this.socket
+				.on(Socket.EVENT_CONNECT, new ConnectListener(this))
+				.on("socketID", new SocketIdListener(this))
+				.on("authenticationReply", new AuthenticationListener(this))
+				.on("steamCreateAccountReply", new SteamCreateAccountListener(this))
+				.on("getCurrentUserSettingsReply", new UserSettingsListener(this))
+				.on("getOpenGamesReply", new OpenGamesListener(this))
+				.on("getMyGamesReply", new MyGamesListener(this))
+				.on("getGameReply", new GetGameReplyListener(this))
+				.on("messageReply", new MessageReplyListener(this))
+				.on("createGameReply", new CreateGameReplyListener(this))
+				.on("joinGameReply", new JoinGameReplyListener(this))
+				.on("quitGameReply", new QuitGameReplyListener(this))
+				.on("getUserSettingsReply", new GetUserSettingsReplyListener(this))
+				.on("updateGameReply", new UpdateGameReplyListener(this))
+				.on("deployReply", new DeployReplyListener(this))
+				.on("getMapReply", new GetMapReplyListener(this))
+				.on("getMapsReply", new GetMapsReplyListener(this))
+				.on("requeryOpen", new RequeryOpenListener(this))
+				.on("playerUpdate", new PlayerUpdateListener(this))
+				.on("countryUpdate", new CountryUpdateListener(this))
+				.on("countryCapturedReply", new CountryCapturedListener(this))
+				.on("attackReply", new AttackListener(this))
+				.on("accountMessageReply", new AccountMessageListener(this))
+				.on("createAccountReply", new CreateAccountListener(this))
+				.on("recoverAccountReply", new RecoverAccountListener(this))
+				.on("getLogReply", new LogListener(this))
+				.on("getChatReply", new GetChatListener(this))
+				.on("chatLobbyReply", new ChatLobbyListener(this))
+				.on("chatDialogReply", new ChatDialogListener(this))
+				.on("getLeaderboardReply", new LeaderboardDetailListener(this))
+				.on("getLeaderboardTeamReply", new LeaderboardReplyListener(this))
+				.on("isAdminReply", new AdminReplyListener(this))
+				.on("broadcastShutdown", new BroadcastListener(this))
+				.on("chatNotify", new NotifyListener(this))
+				.on("chatRequest", new ChatRequestListener(this))
+				.on("replyChatAccepted", new ReplyChatAcceptedListener(this))
+				.on("searchGamesReply", new SearchGamesListener(this))
+				.on("getTopGamesReply", new TopGamesListener(this));
+			this.socket.on(Socket.EVENT_DISCONNECT, new DisconnectListener(this));
+			this.socket.on(Socket.EVENT_CONNECT_ERROR, new ReadyListener(this));
+		}
+	}
+	
+	public final void routeToScreen(int commandId, String message) {
+		if (this.screenId == ScreenId.LOBBY) {
+			this.lobbyScreen.applyUpdate(commandId, message);
+		}
+		else if (this.screenId == ScreenId.MAIN) {
+			this.mainMenuScreen.applyUpdate(commandId, message);
+		}
+		else if (this.screenId == ScreenId.GAME) {
+			this.gameScreen.applyUpdate(commandId, message);
+		}
+	}
+	
+	@Override
+	public final void create () {
+		try {
+			Settings.getInstance().loadSettings();
+			
+			if (Settings.getInstance().isSteamEnabled()) {
+				this.steamClient = new org.telrobex.client.steam.SteamClient(Thread.currentThread());
+			}
+			
+			this.loadingScreen = new LoadingScreen();
+			this.setScreen(this.loadingScreen);
+			
+			TooltipManager.getInstance().animations = false;
+			TooltipManager.getInstance().initialTime = 0.5f;
+			TooltipManager.getInstance().subsequentTime = 0.5f;
+			TooltipManager.getInstance().instant();
+			
+			TelroBexGame.getInstance();
+			
+			// Restore user settings.
+			TelroBexGame.applyDisplaySettings(this.userSession.isFullscreen(), this.userSession.isVsync());
+			
+		}
+		catch (Exception e) {
+			Gdx.app.log("TelroBex create", "Error: " + e.toString());
+		}
+		
+	}
+	
+	public final void setMusicEnabled(boolean enabled) {
+		try {
+			if (enabled) {
+				this.music.play();
+			}
+			else {
+				this.music.pause();
+			}
+		}
+		catch (Exception e) {
+			Gdx.app.log("Error music.play()", "Error: " + e.toString());
+		}
+	}
+	
+	public final SettingsStore getUserSession() {
+		return userSession;
+	}
+	
+	public final Skin getSkin() {
+		if (this.skin == null) {
+			this.skin = this.assets.assets.get(assets.gameSkinPath);
+	    }
+
+		return skin;
+	}
+	
+	@Override
+	public final void dispose () {
+		try {
+			if (this.loadingScreen != null) {
+				this.loadingScreen.dispose();
+			}
+			if (this.lobbyScreen != null) {
+				this.lobbyScreen.dispose();
+			}
+			if (this.gameScreen != null) {
+				this.gameScreen.dispose();
+			}
+			if (this.mainMenuScreen != null) {
+				this.mainMenuScreen.dispose();
+			}
+			
+			// Dispose assets.
+			this.assets.assets.dispose();
+			if (this.steamClient != null && this.steamClient.callbacks != null) {
+				this.steamClient.dispose();
+			}
+			
+			if (this.socket != null && this.socket.connected()) {
+				this.socket.disconnect();
+			}
+			
+			org.telrobex.client.ui.sound.SoundManagerHolder.sounds.disposeSounds();
+		}
+		catch (Exception e) {
+			Gdx.app.log("Error TelroBex.dispose", "Error: " + e.toString());
+		}
+	}
+}

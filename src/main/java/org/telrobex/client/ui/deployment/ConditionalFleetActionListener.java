@@ -1,0 +1,27 @@
+package org.telrobex.client.ui.deployment;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+import org.telrobex.client.ui.sound.SoundManagerHolder;
+
+/**
+ * Runs onFleetAction only while a player is selected.
+ */
+final class ConditionalFleetActionListener extends ChangeListener {
+	  private DeploymentDialog stage;
+	  
+	  ConditionalFleetActionListener(DeploymentDialog stage) {
+		  this.stage = stage;
+	  }
+	  
+	  @Override
+	  public final void changed(ChangeEvent event, Actor actor) {
+		  // The sound plays even when no player is selected and the action is skipped.
+		  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
+		  // -1 means no player is selected
+		  if (stage.selectedPlayerId != -1) {
+			  stage.onFleetAction();
+		  }
+	  }
+}

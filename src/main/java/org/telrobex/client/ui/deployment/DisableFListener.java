@@ -1,0 +1,22 @@
+package org.telrobex.client.ui.deployment;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class DisableFListener extends ChangeListener
+{
+    private DeploymentDialog owner;
+
+    DisableFListener(DeploymentDialog owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
+        // buttonF is disabled before the dialog call runs, so it is already inactive during that
+        // call.
+        this.owner.buttonF.setDisabled(true);
+        DeploymentDialog.access$5900(this.owner);
+    }
+}

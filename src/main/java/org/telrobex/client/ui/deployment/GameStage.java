@@ -1,0 +1,481 @@
+package org.telrobex.client.ui.deployment;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+
+import org.telrobex.client.TelroBexGame;
+import org.telrobex.client.ui.dialogs.ChatDialog;
+import org.telrobex.client.ui.dialogs.ViewUserDialog;
+import org.telrobex.client.ui.dialogs.WrappedTextDialog;
+import org.telrobex.client.ui.games.CampaignPanel;
+import org.telrobex.client.ui.games.CreateGamePanel;
+import org.telrobex.client.ui.games.GameLobbyPanel;
+import org.telrobex.client.ui.games.HelpPanel;
+import org.telrobex.client.ui.games.MapsPanel;
+import org.telrobex.client.ui.games.MyGamesMenu;
+import org.telrobex.client.ui.games.MyGamesMenu2;
+import org.telrobex.client.ui.games.MyGamesPanel;
+import org.telrobex.client.ui.mainmenu.SidebarMenu;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lobby stage with a 302-wide sidebar on the left and a Stack of content panels on the right. The
+ * showXxx methods keep at most one panel visible, and mode records which one.
+ */
+public final class GameStage extends Stage {
+    private Stack contentStack;
+    private CampaignPanel createPanel;
+    private Dialog errorDialog;
+    private MyGamesMenu gamePanel;
+    private MyGamesMenu2 armyPanel;
+    private MyGamesPanel homePanel;
+    private ChatDialog infoDialog;
+    private GameLobbyPanel listPanel;
+    private CreateGamePanel mapPanel;
+    private HelpPanel optionsPanel;
+    private MapsPanel notificationPanel;
+    private int previousMode;
+    private SidebarMenu sidePanel;
+    private Sprite viewGameBackground;
+    private Sprite createGameBackground;
+    private Skin skin;
+    private I18NBundle bundle;
+    public int mode;
+
+    public GameStage() {
+        super(new ScreenViewport());
+        this.skin = TelroBexGame.getInstance().getSkin();
+        this.bundle = TelroBexGame.assets.bundle;
+        this.viewGameBackground = new Sprite(TelroBexGame.assets.manager.get("images/ui/view_game_background.png", Texture.class));
+        this.createGameBackground = new Sprite(TelroBexGame.assets.manager.get("images/ui/create_game_background.png", Texture.class));
+        final Table table = new Table();
+        table.setFillParent(true);
+        this.sidePanel = new SidebarMenu(this, this.bundle);
+        // This 302 width must match the width resize() gives to sidePanel.
+        table.add((Actor)this.sidePanel).top().left().fillY().width(302.0f);
+        this.contentStack = new Stack();
+        this.listPanel = new GameLobbyPanel(this);
+        this.homePanel = new MyGamesPanel(this);
+        this.gamePanel = new MyGamesMenu(this);
+        this.armyPanel = new MyGamesMenu2(this);
+        this.createPanel = new CampaignPanel(this);
+        this.mapPanel = new CreateGamePanel(this);
+        this.optionsPanel = new HelpPanel(this);
+        this.notificationPanel = new MapsPanel(this);
+        // All panels share one Stack cell and overlap, so only their visibility decides which is
+        // seen. The order they are added sets their draw order.
+        this.contentStack.add((Actor)this.homePanel);
+        this.contentStack.add((Actor)this.listPanel);
+        this.contentStack.add((Actor)this.gamePanel);
+        this.contentStack.add((Actor)this.armyPanel);
+        this.contentStack.add((Actor)this.mapPanel);
+        this.contentStack.add((Actor)this.createPanel);
+        this.contentStack.add((Actor)this.optionsPanel);
+        this.contentStack.add((Actor)this.notificationPanel);
+        table.add((Actor)this.contentStack).top().left().fillX().expand().pad(5.0f);
+        this.addActor((Actor)table);
+        // mode must be set before showCurrentPanel, which picks the panel from it.
+        this.mode = Mode.HOME;
+        this.showCurrentPanel();
+    }
+
+    /**
+     * Hides every child of the stack, including notificationPanel, which has no mode of its own.
+     * Callers then make exactly one panel visible.
+     */
+    private void hideAllPanels() {
+        if (this.contentStack != null) {
+            for (final Actor actor : this.contentStack.getChildren()) {
+                actor.setVisible(false);
+            }
+        }
+    }
+
+    /**
+     * Re-shows the panel for the current mode. A value outside the seven Mode constants, such as
+     * the default 0, leaves visibility unchanged.
+     */
+    public final void showCurrentPanel() {
+        if (this.mode == Mode.HOME) {
+            this.showHomePanel();
+        } else if (this.mode == Mode.LIST) {
+            this.showListPanel();
+        } else if (this.mode == Mode.GAME) {
+            this.showGamePanel();
+        } else if (this.mode == Mode.CREATE) {
+            this.showCreatePanel();
+        } else if (this.mode == Mode.MAP) {
+            this.showMapPanel();
+        } else if (this.mode == Mode.OPTIONS) {
+            this.showOptionsPanel();
+        } else if (this.mode == Mode.ARMY) {
+            this.showArmyPanel();
+        }
+    }
+
+    /**
+     * The true flag recentres the camera. Only five panels are emptied here. Only the one for the
+     * current mode is rebuilt; the others stay empty until their own refresh. armyPanel is never
+     * cleared, and CREATE mode rebuilds nothing.
+     */
+    public final void resize(final int n, final int n2) {
+        super.getViewport().update(n, n2, true);
+        this.homePanel.clear();
+        this.listPanel.clear();
+        this.gamePanel.clear();
+        this.mapPanel.clear();
+        this.optionsPanel.clear();
+        if (this.mode == Mode.HOME) {
+            this.homePanel.refresh();
+        } else if (this.mode == Mode.LIST) {
+            this.listPanel.refreshLayout();
+        } else if (this.mode == Mode.GAME) {
+            this.gamePanel.refresh();
+        } else if (this.mode == Mode.OPTIONS) {
+            this.optionsPanel.rebuild();
+        } else if (this.mode == Mode.MAP) {
+            this.mapPanel.buildLayout();
+        } else if (this.mode == Mode.ARMY) {
+            this.armyPanel.refresh();
+        }
+        this.sidePanel.setSize(302.0f, (float)n2);
+    }
+
+    /**
+     * infoDialog is created once and reused. startRequest loads it with the new id and text before
+     * each show.
+     */
+    public final void showInfoDialog(final int n, final String s) {
+        if (this.infoDialog == null) {
+            this.infoDialog = new ChatDialog("", this.skin, this.bundle);
+        }
+        this.infoDialog.startRequest(n, s);
+        this.infoDialog.show((Stage)this);
+    }
+
+    /**
+     * Only HOME and LIST react; the filter string is ignored in HOME and in every other mode.
+     */
+    public final void applyFilter(final String s) {
+        if (this.mode == Mode.HOME) {
+            this.homePanel.showChatLobby();
+        } else if (this.mode == Mode.LIST) {
+            this.listPanel.showChatUpdate(s);
+        }
+    }
+
+    /**
+     * s is a bundle key. When s2 is given, every "{}" in the text is replaced, e.g. "Joined {}"
+     * with "Alpha" gives "Joined Alpha".
+     */
+    public final void showDialog(final String s, final String s2) {
+        final Dialog dialog = new Dialog("", this.skin, "default");
+        try {
+            dialog.text((s2 != null) ? this.bundle.get(s).replace("{}", s2) : this.bundle.get(s));
+            dialog.getContentTable().pad(10.0f);
+            dialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
+            dialog.show((Stage)this);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        this.mapPanel.enableCreateButton();
+        this.listPanel.enableJoinButton();
+    }
+
+    /**
+     * A null list is ignored and the current panel stays shown.
+     */
+    public final void setGameList(final JSONArray openGames) {
+        if (openGames != null) {
+            this.listPanel.setOpenGames(openGames);
+            this.listPanel.rebuild();
+            this.showListPanel();
+        }
+    }
+
+    public final void showDetailsDialog(final JSONObject user) {
+        final ViewUserDialog viewUserDialog = new ViewUserDialog("", this.skin, this.bundle);
+        viewUserDialog.showUser(user);
+        viewUserDialog.show((Stage)this);
+    }
+
+    /**
+     * Changes only mode, not visibility; callers need showCurrentPanel to bring the panel back.
+     * Outside OPTIONS it does nothing.
+     */
+    public final void restorePreviousMode() {
+        if (this.mode == Mode.OPTIONS) {
+            this.mode = this.previousMode;
+        }
+    }
+
+    public final void showNotification(final String s) {
+        if (this.notificationPanel != null) {
+            this.notificationPanel.selectMap(s);
+        }
+    }
+
+    /**
+     * A null list is ignored. Otherwise the home panel is rebuilt and shown, and the sidebar is
+     * reset to 0.
+     */
+    public final void loadLobby(final JSONArray games) {
+        if (games != null) {
+            this.homePanel.setGames(games);
+            this.homePanel.buildLayout();
+            this.showHomePanel();
+            this.sidePanel.reset(0);
+        }
+    }
+
+    public final void showInfo(final JSONObject jsonObject) {
+        if (this.infoDialog == null) {
+            this.infoDialog = new ChatDialog("", this.skin, this.bundle);
+        }
+        this.infoDialog.startAsRecipient(jsonObject);
+        this.infoDialog.show((Stage)this);
+    }
+
+    public final void showListPanel() {
+        this.hideAllPanels();
+        this.mode = Mode.LIST;
+        this.listPanel.setVisible(true);
+    }
+
+    public final void showTextDialog(final String s) {
+        final WrappedTextDialog wrappedTextDialog = new WrappedTextDialog("", this.skin, this.bundle);
+        wrappedTextDialog.addWrappedText(this.bundle.get(s), 470.0f);
+        wrappedTextDialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
+        wrappedTextDialog.show((Stage)this);
+    }
+
+    public final void updateSecondList(final JSONArray games) {
+        if (games != null) {
+            this.gamePanel.setGames(games);
+            this.gamePanel.showSearchGames();
+            this.showGamePanel();
+            this.sidePanel.reset(0);
+        }
+    }
+
+    public final void updateNotification(final JSONObject mapData) {
+        // Map data is applied only while the panel is visible; otherwise it is dropped.
+        if (mapData != null && this.notificationPanel.isVisible()) {
+            this.notificationPanel.setMapData(mapData);
+        }
+    }
+
+    /**
+     * If gamePanel is null, all panels end up hidden and mode is unchanged. The same holds for the
+     * other guarded show methods.
+     */
+    public final void showGamePanel() {
+        this.hideAllPanels();
+        if (this.gamePanel != null) {
+            this.mode = Mode.GAME;
+            this.gamePanel.setVisible(true);
+        }
+    }
+
+    public final void filterInfo(final String s) {
+        if (this.infoDialog != null) {
+            this.infoDialog.appendChat(s);
+        }
+    }
+
+    public final void updateArmies(final JSONArray games) {
+        if (games != null) {
+            this.armyPanel.setGames(games);
+            this.armyPanel.rebuild();
+            this.showArmyPanel();
+            this.sidePanel.reset(0);
+        }
+    }
+
+    @Override
+    public final void draw() {
+        try {
+            this.getBatch().setColor(Color.WHITE);
+            this.getBatch().begin();
+            // The background is scaled to cover the whole viewport while keeping its aspect ratio.
+            if (this.mode == Mode.MAP) {
+                final Camera camera = this.getCamera();
+                if (this.createGameBackground != null) {
+                    float viewportWidth = camera.viewportWidth;
+                    // Example: a 1024x512 image in an 800x600 viewport fitted to the width is 400
+                    // high. Since 600 > 400, the height becomes 600 and the width 1200. The image
+                    // is drawn from 0,0, so the overflow falls off the right edge.
+                    final float n = this.createGameBackground.getHeight() * (viewportWidth / this.createGameBackground.getWidth());
+                    float viewportHeight;
+                    if (camera.viewportHeight > n) {
+                        viewportHeight = camera.viewportHeight;
+                        viewportWidth = this.createGameBackground.getWidth() * (viewportHeight / this.createGameBackground.getHeight());
+                    }
+                    else {
+                        viewportHeight = n;
+                    }
+                    this.createGameBackground.setOrigin(0.0f, 0.0f);
+                    this.createGameBackground.setBounds(0.0f, 0.0f, viewportWidth, viewportHeight);
+                    this.createGameBackground.draw(this.getBatch());
+                }
+            }
+            else {
+                final Camera camera2 = this.getCamera();
+                if (this.viewGameBackground != null) {
+                    float viewportWidth2 = camera2.viewportWidth;
+                    final float n2 = this.viewGameBackground.getHeight() * (viewportWidth2 / this.viewGameBackground.getWidth());
+                    float viewportHeight2;
+                    if (camera2.viewportHeight > n2) {
+                        viewportHeight2 = camera2.viewportHeight;
+                        viewportWidth2 = this.viewGameBackground.getWidth() * (viewportHeight2 / this.viewGameBackground.getHeight());
+                    }
+                    else {
+                        viewportHeight2 = n2;
+                    }
+                    this.viewGameBackground.setOrigin(0.0f, 0.0f);
+                    this.viewGameBackground.setBounds(0.0f, 0.0f, viewportWidth2, viewportHeight2);
+                    this.viewGameBackground.draw(this.getBatch());
+                }
+            }
+            this.getBatch().end();
+            super.draw();
+        }
+        catch (Exception ex) {
+            Gdx.app.log("draw", "Error: " + ex.toString());
+        }
+    }
+
+    public final void showArmyPanel() {
+        this.hideAllPanels();
+        if (this.armyPanel != null) {
+            this.mode = Mode.ARMY;
+            this.armyPanel.setVisible(true);
+        }
+    }
+
+    public final void resetArmy() {
+        // Only the null check uses armyPanel. loadTopGames is called statically.
+        if (this.armyPanel != null) {
+            MyGamesMenu2.loadTopGames();
+        }
+    }
+
+    public final void refreshList() {
+        this.listPanel.toggleChat();
+    }
+
+    public final void showHomePanel() {
+        this.hideAllPanels();
+        if (this.homePanel != null) {
+            this.mode = Mode.HOME;
+            this.homePanel.setVisible(true);
+        }
+    }
+
+    public final void showCreatePanel() {
+        this.hideAllPanels();
+        if (this.createPanel != null) {
+            this.mode = Mode.CREATE;
+            this.createPanel.setVisible(true);
+        }
+    }
+
+    public final void showMapPanel() {
+        this.hideAllPanels();
+        this.mode = Mode.MAP;
+        this.mapPanel.setVisible(true);
+    }
+
+    public final void showOptionsPanel() {
+        this.hideAllPanels();
+        // Saved so restorePreviousMode can return here. Calling this while already in OPTIONS
+        // stores OPTIONS itself.
+        this.previousMode = this.mode;
+        this.mode = Mode.OPTIONS;
+        this.optionsPanel.setVisible(true);
+    }
+
+    /**
+     * mode keeps its previous value, so resize and draw still act for that mode.
+     */
+    public final void showNotificationPanel() {
+        this.hideAllPanels();
+        this.notificationPanel.setVisible(true);
+    }
+
+    public final void showDisconnectDialog() {
+        // The dialog is built and shown only on the first call. errorDialog is never reset, so
+        // later calls show nothing.
+        if (this.errorDialog == null) {
+            (this.errorDialog = new Dialog("", this.skin, "default")).text(this.bundle.get("errorDisconnect"));
+            this.errorDialog.getContentTable().pad(10.0f);
+            this.errorDialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
+            this.errorDialog.show((Stage)this);
+        }
+    }
+
+    public final void scrollListDown() {
+        // Paging requests are sent only while the list panel is visible.
+        if (this.listPanel.isVisible()) {
+            this.listPanel.requeryOpenGames();
+        }
+    }
+
+    public final void scrollListUp() {
+        if (this.listPanel.isVisible()) {
+            this.listPanel.queryOpenGames();
+        }
+    }
+
+    public final void refreshLobby() {
+        this.homePanel.requestMyGames();
+    }
+
+    public final void closeInfoDialog() {
+        if (this.infoDialog != null) {
+            this.infoDialog.onAccepted();
+        }
+    }
+
+    /** Identifiers of the panels that can be shown in the content stack. */
+    public static final class Mode {
+        public static final int LIST;
+        public static final int HOME;
+        public static final int GAME;
+        public static final int MAP;
+        public static final int OPTIONS;
+        public static final int CREATE;
+        public static final int ARMY;
+        /**
+         * Values start at 1, so an unset int field (0) matches no mode.
+         */
+        private static final int[] modeValues;
+
+        protected Mode() {
+        }
+
+        static {
+            LIST = 1;
+            HOME = 2;
+            GAME = 3;
+            MAP = 4;
+            OPTIONS = 5;
+            CREATE = 6;
+            ARMY = 7;
+            modeValues = new int[] { Mode.LIST, Mode.HOME, Mode.GAME, Mode.MAP, Mode.OPTIONS, Mode.CREATE, Mode.ARMY };
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package org.telrobex.client.ui.deployment;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop;
+
+import org.telrobex.client.TelroBexGame;
+import org.telrobex.client.model.Constants;
+import org.telrobex.client.model.DefenderType;
+
+/**
+ * Drag source for the leader in one slot; slot is fixed at construction.
+ */
+final class LeaderDragSource extends DragAndDrop.Source {
+	private int slot;
+	  private DeploymentDialog stage;
+
+	  LeaderDragSource(DeploymentDialog deploymentDialog, Actor actor, int i) {
+		super(actor);
+		stage = deploymentDialog;
+		slot = i;
+	}
+
+	@Override
+	  public final DragAndDrop.Payload dragStart (InputEvent event, float x, float y, int pointer) {
+		// Dragging is allowed only in the two deployment phases; returning null makes DragAndDrop
+		// ignore the drag.
+		if (stage.phase == Constants.PHASE_DEPLOYMENT_TO_CANCEL || stage.phase == Constants.PHASE_DEPLOYMENT_TO_SPAWN) {
+		    DragAndDrop.Payload payload = new DragAndDrop.Payload();
+		    // Payload is {type ordinal, slot, null} as strings, so slot 2 gives "2" second.
+		    // Reordering DefenderType changes the first entry.
+		    payload.setObject((new String[] { ((Integer)DefenderType.LEADER.ordinal()).toString(), ((Integer)slot).toString(), null}));
+		    payload.setDragActor(new Image(TelroBexGame.Assets.getUnitAtlas().findRegion("leader")));
+  		    return payload;
+  		} else {
+  			return null;
+  		}
+	  }
+}

@@ -1,0 +1,32 @@
+package org.telrobex.client.ui.deployment;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import org.telrobex.client.ui.sound.SoundManagerHolder;
+
+/**
+ * Touching this actor plays a click and jumps the second slider to its maximum.
+ */
+final class MaxSecondSliderTouchListener extends InputListener {
+	  private DeploymentDialog stage;
+	  
+	  MaxSecondSliderTouchListener(DeploymentDialog stage) {
+		  this.stage = stage;
+	  }
+	  
+	  @Override
+	  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+	  {
+		  // Any failure, including in sound playback, is printed and swallowed; the touch still
+		  // counts as handled.
+		  try {
+			  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
+			  stage.secondSlider.setValue(stage.secondSlider.getMaximum());
+		  } catch(Exception e) {
+			  e.printStackTrace();
+		  }
+		    // Return true to indicate the event was handled
+		    return true;
+	  }
+  }

@@ -1,0 +1,39 @@
+package org.telrobex.client.ui.deployment;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+
+import org.telrobex.client.labels.Util;
+
+/**
+ * On Enter, text containing profanity goes to access$3000 and stays in the field. Other non-empty
+ * text goes to access$3400, then the field and chatTable are cleared. Empty text is ignored.
+ */
+final class TextFieldEnterListener extends InputListener
+{
+    private DeploymentDialog stage;
+    private TextField field;
+
+    TextFieldEnterListener(final DeploymentDialog stage, final TextField field) {
+        this.stage = stage;
+        this.field = field;
+    }
+
+    @Override
+    public final boolean keyUp(final InputEvent inputEvent, final int n) {
+        // 66 is the Enter key code
+        if (n == 66) {
+            if (Util.getInstance().containsProfanity(this.field.getText())) {
+                DeploymentDialog.access$3000(this.stage);
+            }
+            else if (this.field.getText().length() > 0) {
+                DeploymentDialog.access$3400(this.stage, this.field.getText());
+                this.field.setText("");
+                this.stage.chatTable.clear();
+            }
+        }
+        // Returning false lets the key event keep propagating.
+        return false;
+    }
+}

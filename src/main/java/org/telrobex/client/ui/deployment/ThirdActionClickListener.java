@@ -1,0 +1,23 @@
+package org.telrobex.client.ui.deployment;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+import org.telrobex.client.ui.sound.SoundManagerHolder;
+
+/**
+ * Runs on every change event of its actor: a click sound, then onThirdAction.
+ */
+final class ThirdActionClickListener extends ChangeListener {
+	  private DeploymentDialog stage;
+	  
+	  ThirdActionClickListener(DeploymentDialog stage) {
+		  this.stage = stage;
+	  }
+	  
+	  @Override
+	  public final void changed(ChangeEvent event, Actor actor) {
+		  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
+		  stage.onThirdAction();
+	  }
+}

@@ -1,0 +1,28 @@
+package org.telrobex.client.ui.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+import org.telrobex.client.ui.components.StyledSelectBox;
+
+/**
+ * Same sizing as AdvanceModeSelectBox, so both settings rows have the same width and height.
+ */
+final class AttackModeSelectBox extends StyledSelectBox {
+
+    private AttackSettingsDialog owner;
+
+    AttackModeSelectBox(AttackSettingsDialog owner, Skin skin, String styleName) {
+        super(skin, styleName);
+        this.owner = owner;
+    }
+
+    @Override
+    public float getMinWidth() {
+        return 200;
+    }
+
+    @Override
+    public float getPrefHeight() {
+        return super.getPrefHeight() + 15;
+    }
+}

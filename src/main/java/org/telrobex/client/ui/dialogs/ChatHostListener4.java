@@ -1,0 +1,20 @@
+package org.telrobex.client.ui.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class ChatHostListener4 extends ChangeListener {
+	
+	private AdminDialog host;
+	
+	ChatHostListener4(final AdminDialog host) {
+		this.host = host;
+	}
+	
+	/**
+	 * Forwards a change on its button to onChatHostButton4 of the AdminDialog.
+	 */
+	public final void changed(final ChangeEvent event, final Actor actor) {
+		host.onChatHostButton4();
+	}
+}

@@ -1,0 +1,48 @@
+package org.telrobex.client.ui.dialogs;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+import org.telrobex.client.TelroBexGame;
+import org.json.JSONObject;
+
+/**
+ * Switches to the team tab and asks the server for the team leaderboard.
+ */
+final class TeamTabListener extends ChangeListener {
+	private LeaderboardDialog leaderboard;
+
+	TeamTabListener(final LeaderboardDialog leaderboard) {
+		this.leaderboard = leaderboard;
+	}
+
+	@Override
+	public void changed(ChangeEvent event, Actor actor) {
+
+		// reset buttons to inactive/non-pressed state
+		leaderboard.individualButton.setStyle(leaderboard.skin.get("default",
+				TextButton.TextButtonStyle.class));
+		// Both buttons go back to default first, so only the team button ends up emphasised.
+		leaderboard.teamButton.setStyle(leaderboard.skin.get("default",
+				TextButton.TextButtonStyle.class));
+
+		// Set before the request, so rows are built from "score_team".
+		leaderboard.selectedTab = LeaderboardDialog.TabIndex.TEAM.ordinal();
+
+		// mark the new tab's button as active
+		leaderboard.teamButton.setStyle(leaderboard.skin.get(
+				"emphasis-colored", TextButton.TextButtonStyle.class));
+
+		// then retrieve leaderboard for this tab
+		JSONObject result = new JSONObject();
+		try {
+			// Sends an empty object as the payload. Failures are only logged.
+			TelroBexGame.getInstance().socket.emit("getLeaderboardTeam", result);
+
+		} catch (Exception e) {
+			Gdx.app.log("getLeaderboardTeam", "Error: " + e.toString());
+		}
+	}
+}

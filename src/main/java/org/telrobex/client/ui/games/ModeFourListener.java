@@ -1,0 +1,27 @@
+package org.telrobex.client.ui.games;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Switches the owner to the SHORTCUTS tab.
+ */
+final class ModeFourListener extends ChangeListener {
+    
+    private HelpPanel owner;
+    
+    ModeFourListener(HelpPanel owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void changed (ChangeEvent event, Actor actor) {
+        owner.reset();
+        owner.selectedTab = HelpPanel.Tab.SHORTCUTS;
+        owner.shortcutsButton.setStyle((Button.ButtonStyle) owner.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+        owner.populateContent();
+    }
+    
+}

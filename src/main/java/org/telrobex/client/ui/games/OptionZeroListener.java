@@ -1,0 +1,25 @@
+package org.telrobex.client.ui.games;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class OptionZeroListener extends ChangeListener {
+    private HelpPanel screen;
+
+    OptionZeroListener(HelpPanel screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Clears the current content, records OVERVIEW as the selected tab and highlights its button,
+     * and only then repopulates the content.
+     */
+    public final void changed(ChangeEvent event, Actor actor) {
+        this.screen.clearContents();
+        this.screen.selectedTab = HelpPanel.Tab.OVERVIEW;
+        this.screen.overviewButton.setStyle((Button.ButtonStyle)this.screen.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+        this.screen.populateContent();
+    }
+}

@@ -1,0 +1,52 @@
+package org.telrobex.client.ui.games;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import org.telrobex.client.ui.sound.SoundManagerHolder;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hover and click handling for a player's name label in a game's seat list.
+ */
+final class PlayerRowInputListener extends InputListener {
+
+    private MyGamesMenu menu;
+    private JSONObject playerData;
+    private Label nameLabel;
+
+    PlayerRowInputListener(MyGamesMenu menu, Label NameLabel, JSONObject PlayerData) {
+        this.menu = menu;
+        this.nameLabel = NameLabel;
+        this.playerData = PlayerData;
+    }
+
+    @Override
+    public final void enter(InputEvent event, float x, float y, int pointer, Actor actor) {
+        // The name turns darker orange while the pointer is over it, and exit restores
+        // small-orange.
+        this.nameLabel.setStyle(this.menu.skin.get("small-orange-dark", Label.LabelStyle.class));
+    }
+
+    @Override
+    public final void exit(InputEvent event, float x, float y, int pointer, Actor actor) {
+        this.nameLabel.setStyle(this.menu.skin.get("small-orange", Label.LabelStyle.class));
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        // Plays the click sound, then requests this player's settings. A missing user_id is only
+        // printed, and returning true still claims the touch.
+        try {
+            SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2F);
+            this.menu.viewPlayer(this.playerData.getString("user_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package org.telrobex.client.ui.mainmenu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class CreateGameListener extends ChangeListener {
+
+    private GamesMenu menu;
+
+    CreateGameListener(GamesMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        menu.resetStyles();
+        menu.chatButton.setVisible(false);
+        menu.createGameButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+        menu.controller.showMapPanel();
+    }
+}

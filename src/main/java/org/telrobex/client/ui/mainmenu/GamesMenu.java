@@ -1,0 +1,110 @@
+package org.telrobex.client.ui.mainmenu;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.I18NBundle;
+
+import org.telrobex.client.TelroBexGame;
+import org.telrobex.client.ui.components.MenuTable;
+import org.telrobex.client.ui.components.ScrollContainer;
+import org.telrobex.client.ui.components.StyledButton;
+import org.telrobex.client.ui.deployment.GameStage;
+
+/**
+ * Games tab. The button styled "emphasis-colored" marks the active panel. The listeners in this
+ * package read and restyle its package-private fields.
+ */
+public final class GamesMenu extends Table {
+
+    /**
+     * Package-private so the listeners can look up button styles through it.
+     */
+    Skin skin = TelroBexGame.getInstance().getSkin();
+    private I18NBundle bundle = TelroBexGame.assets.bundle;
+
+    GameStage controller;
+    StyledButton myGamesButton;
+    StyledButton joinGameButton;
+    StyledButton searchButton;
+    StyledButton campaignsButton;
+    StyledButton topGamesButton;
+    StyledButton createGameButton;
+    StyledButton chatButton;
+
+    public GamesMenu(GameStage controller) {
+        this.controller = controller;
+        Table t = new MenuTable();
+        t.add(new Label(bundle.get("games"), skin, "orange")).left();
+        t.row();
+        myGamesButton = new StyledButton(bundle.get("myGames"), skin, "emphasis-colored");
+        myGamesButton.addListener(new MyGamesListener(this));
+        t.add(myGamesButton).left().row();
+        joinGameButton = new StyledButton(bundle.get("joinAGame"), skin, "default");
+        joinGameButton.addListener(new JoinGameListener(this));
+        t.add(joinGameButton).left().row();
+        searchButton = new StyledButton(bundle.get("search"), skin, "default");
+        searchButton.addListener(new SearchListener(this));
+        t.add(searchButton).left().row();
+        // The campaigns button is created but not added to the table.
+        campaignsButton = new StyledButton(bundle.get("campaigns"), skin, "default");
+        campaignsButton.addListener(new CampaignsListener(this));
+        topGamesButton = new StyledButton(bundle.get("topGames"), skin, "default");
+        topGamesButton.addListener(new TopGamesListener(this));
+        t.add(topGamesButton).left().row();
+        createGameButton = new StyledButton(bundle.get("createAGame"), skin, "default");
+        createGameButton.addListener(new CreateGameListener(this));
+        t.add(createGameButton).left().row();
+        // This empty label expands vertically and pushes the chat button to the bottom of the menu
+        // table.
+        t.add(new Label("", skin)).fillY().expandY().row();
+        chatButton = new StyledButton(bundle.get("chat"), skin, "default");
+        chatButton.setVisible(false);
+        chatButton.addListener(new ChatListener(this));
+        t.add(chatButton).bottom().left().row();
+        ScrollContainer sc = new ScrollContainer(t, skin);
+        add(sc).top().expand().fill();
+    }
+
+    /**
+     * Sets every button to "default". Callers then emphasize one button, so this must run first or
+     * two buttons stay highlighted.
+     */
+    final void resetStyles() {
+        myGamesButton.setStyle(skin.get("default", TextButton.TextButtonStyle.class));
+        joinGameButton.setStyle(skin.get("default", TextButton.TextButtonStyle.class));
+        searchButton.setStyle(skin.get("default", TextButton.TextButtonStyle.class));
+        campaignsButton.setStyle(skin.get("default", TextButton.TextButtonStyle.class));
+        topGamesButton.setStyle(skin.get("default", TextButton.TextButtonStyle.class));
+        createGameButton.setStyle(skin.get("default", TextButton.TextButtonStyle.class));
+        chatButton.setStyle(skin.get("default", TextButton.TextButtonStyle.class));
+    }
+
+    /**
+     * Matches the highlight to controller.mode. In any mode other than HOME, GAME or ARMY, all
+     * buttons stay default and chat visibility is left as it was.
+     */
+    public final void updateButtons() {
+        resetStyles();
+        if (controller.mode == GameStage.Mode.HOME) {
+            myGamesButton.setStyle(skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+            chatButton.setVisible(false);
+        } else if (controller.mode == GameStage.Mode.GAME) {
+            searchButton.setStyle(skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+            chatButton.setVisible(false);
+        } else if (controller.mode == GameStage.Mode.ARMY) {
+            topGamesButton.setStyle(skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+            chatButton.setVisible(false);
+        }
+    }
+
+    @Override
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (visible) {
+            controller.restorePreviousMode();
+            controller.showCurrentPanel();
+        }
+    }
+}

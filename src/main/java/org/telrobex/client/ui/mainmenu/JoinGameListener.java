@@ -1,0 +1,23 @@
+package org.telrobex.client.ui.mainmenu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class JoinGameListener extends ChangeListener {
+
+    private GamesMenu menu;
+
+    JoinGameListener(GamesMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        menu.resetStyles();
+        menu.chatButton.setVisible(true);
+        menu.joinGameButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+        menu.controller.showListPanel();
+        menu.controller.scrollListUp();
+    }
+}

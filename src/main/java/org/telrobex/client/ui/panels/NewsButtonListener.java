@@ -1,0 +1,26 @@
+package org.telrobex.client.ui.panels;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+import org.telrobex.client.ui.sound.SoundManagerHolder;
+import org.telrobex.client.ui.sound.UiSounds;
+
+final class NewsButtonListener extends ChangeListener {
+    private MainMenuPanel panel;
+
+    NewsButtonListener(final MainMenuPanel owner) {
+        super();
+
+        this.panel = owner;
+    }
+
+    @Override
+    public final void changed(final ChangeEvent event, final Actor actor) {
+        UiSounds sounds = SoundManagerHolder.sounds;
+
+        sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
+
+        panel.screen.showNewsPanel();
+    }
+}
