@@ -21,7 +21,7 @@ final class CreateGameReplyTask implements Runnable {
       try {
          JSONObject data = (JSONObject)this.args[0];
          String message = data.getString("message");
-         this.listener.connection.handleMessage(message, null);
+         this.listener.connection.routeToScreen(message, null);
       } catch (Exception e) {
          Gdx.app.log("Error EVENT createGameReply", "Error: " + e.toString());
       }

@@ -29,7 +29,7 @@ final class MessageReplyTask implements Runnable {
          } else {
             param = data.getString("param");
          }
-         this.listener.connection.handleMessage(message, param);
+         this.listener.connection.routeToScreen(message, param);
       } catch (Exception e) {
          Gdx.app.log("Error EVENT messageReply", "Error: " + e.toString());
       }

@@ -37,7 +37,7 @@ public final class SettingsStore {
     /**
      * Every setter flushes at once, so the value survives an exit without a later save.
      */
-    public final void setAttacksPerClick(int attacksPerClick) {
+    public final void setAttackMode(int attacksPerClick) {
         getPreferences().putInteger("attacksPerClick", attacksPerClick);
         getPreferences().flush();
     }
@@ -47,7 +47,7 @@ public final class SettingsStore {
         getPreferences().flush();
     }
 
-    public final void setSoundEnabled(boolean enabled) {
+    public final void setSoundEffectsEnabled(boolean enabled) {
         getPreferences().putBoolean("sound.enabled", enabled);
         getPreferences().flush();
     }
@@ -62,7 +62,7 @@ public final class SettingsStore {
         return getPreferences().getString("username", "");
     }
 
-    public final void setAdvanceArmies(int advanceArmies) {
+    public final void setAdvanceMode(int advanceArmies) {
         getPreferences().putInteger("advanceArmies", advanceArmies);
         getPreferences().flush();
     }
@@ -92,7 +92,7 @@ public final class SettingsStore {
         getPreferences().flush();
     }
 
-    public final void setFullscreen(boolean fullscreen) {
+    public final void setFullScreen(boolean fullscreen) {
         getPreferences().putBoolean("fullscreen", fullscreen);
         getPreferences().flush();
     }
@@ -101,7 +101,7 @@ public final class SettingsStore {
      * The value is autoboxed from an int, so it is never null. On first read 0 is stored and
      * flushed.
      */
-    public final Integer getAttacksPerClick() {
+    public final Integer getAttackMode() {
         if (!getPreferences().contains("attacksPerClick")) {
             Preferences prefs = getPreferences();
             int choice = NumericChoices.ONE;
@@ -117,7 +117,7 @@ public final class SettingsStore {
         getPreferences().flush();
     }
 
-    public final Integer getAdvanceArmies() {
+    public final Integer getAdvanceMode() {
         if (!getPreferences().contains("advanceArmies")) {
             Preferences prefs = getPreferences();
             int option = NumericOptions.ONE;
@@ -142,7 +142,7 @@ public final class SettingsStore {
         getPreferences().flush();
     }
 
-    public final void setInstallMessage(boolean installMessage) {
+    public final void setFirstInstall(boolean installMessage) {
         getPreferences().putBoolean("installMessage", false);
         getPreferences().flush();
     }
@@ -158,14 +158,14 @@ public final class SettingsStore {
         return getPreferences().getBoolean("sound.enabled", true);
     }
 
-    public final boolean isGlobalChatSoundEnabled() {
+    public final boolean isGlobalChatSound() {
         if (!getPreferences().contains("global.chat.sound.enabled")) {
             getPreferences().putBoolean("global.chat.sound.enabled", Settings.defaultGlobalChatSoundEnabled).flush();
         }
         return getPreferences().getBoolean("global.chat.sound.enabled", true);
     }
 
-    public final boolean isFullscreen() {
+    public final boolean isFullScreen() {
         if (!getPreferences().contains("fullscreen")) {
             getPreferences().putBoolean("fullscreen", Settings.disabledFlag).flush();
         }
@@ -179,14 +179,14 @@ public final class SettingsStore {
         return getPreferences().getBoolean("vsync", true);
     }
 
-    public final boolean isMusicEnabled() {
+    public final boolean isMusic() {
         if (!getPreferences().contains("music.enabled")) {
             getPreferences().putBoolean("music.enabled", Settings.defaultMusicEnabled).flush();
         }
         return getPreferences().getBoolean("music.enabled", true);
     }
 
-    public final boolean isInstallMessage() {
+    public final boolean isFirstInstall() {
         if (!getPreferences().contains("installMessage")) {
             getPreferences().putBoolean("installMessage", Settings.defaultInstallMessage).flush();
         }

@@ -12,7 +12,7 @@ import io.socket.client.Socket;
 
 import org.telrobex.client.model.Settings;
 import org.telrobex.client.ui.screen.GameScreen;
-import org.telrobex.client.ui.screen.LobbyScreen;
+import org.telrobex.client.ui.screen.MainMenuScreen;
 import org.telrobex.client.ui.screen.LoadingScreen;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,11 +20,12 @@ import org.json.JSONObject;
 public final class TelroBexGame extends Game {
 	
 	public static final org.telrobex.client.assets.ResourceManager assets = new org.telrobex.client.assets.ResourceManager();
+	public static final org.telrobex.client.assets.ResourceManager Assets = assets;
 	
 	final static class ScreenId {
-		public static final int GAME = 1;
-		public static final int LOBBY = 2;
-		public static final int MAIN = 3;
+		public static final int GAME = 1; // main menu (gameScreen)
+		public static final int LOBBY = 2; // lobby (lobbyScreen)
+		public static final int MAIN = 3; // in game (mainMenuScreen)
 		protected ScreenId() {} // Restrict instantiation.
 	}
 	
@@ -32,11 +33,11 @@ public final class TelroBexGame extends Game {
 	private Music music;
 	
 	// Game screens.
-	LobbyScreen lobbyScreen;
+	GameScreen lobbyScreen;
 	org.telrobex.client.ui.screen.MainScreen mainMenuScreen;
 	int screenId;
 	private LoadingScreen loadingScreen;
-	GameScreen gameScreen;
+	MainMenuScreen gameScreen;
 	
 	// Skins.
 	private Skin skin = null;
@@ -144,25 +145,25 @@ public final class TelroBexGame extends Game {
 	
 	public final void setScreenById(int screenId) {
 		Screen uxScreen = null;
-		// 0: lobby, 1: game, 2: main menu.
+		// 0: lobby, 1: main menu, 2: in game.
 		switch(screenId) {
 		case 0:
 			if (this.lobbyScreen == null) {
-				this.lobbyScreen = new LobbyScreen();
+				this.lobbyScreen = new GameScreen();
 			}
 			this.screenId = ScreenId.LOBBY;
 			uxScreen = this.lobbyScreen;
 			break;
 		case 1:
 			if (this.gameScreen == null) {
-				this.gameScreen = new GameScreen();
+				this.gameScreen = new MainMenuScreen();
 				
 				// Start music.
 				try {
 					this.music = assets.assets.get("audio/ui/video_game_soldiers.mp3", Music.class);
 					this.music.setVolume(0.03f);
 					this.music.setLooping(true);
-					if (this.userSession.isMusicEnabled()) {
+					if (this.userSession.isMusic()) {
 						this.music.play();
 					}
 				}
@@ -187,7 +188,7 @@ public final class TelroBexGame extends Game {
 		
 		if (!this.connected) {
 			if (this.steamClient != null && this.steamClient.callbacks != null) {
-				this.steamId = com.a.a.h.a(this.steamClient.callbacks.b()); 
+				this.steamId = com.codedisaster.steamworks.SteamID.getNativeHandle(this.steamClient.callbacks.getSteamID()); 
 				this.steamTicket = this.steamClient.getAuthTicket(true);
 			}
 			
@@ -257,6 +258,233 @@ public final class TelroBexGame extends Game {
 			this.gameScreen.applyUpdate(commandId, message);
 		}
 	}
+
+	// Server replies that only the lobby shows.
+	final void handleRequeryOpen() {
+		if (this.lobbyScreen != null) {
+			this.lobbyScreen.refreshPanel();
+		}
+	}
+	
+	final void handleJoinGameReply() {
+		if (this.lobbyScreen != null) {
+			this.lobbyScreen.openPanel();
+		}
+	}
+	
+	final void handleQuitGameReply() {
+		if (this.lobbyScreen != null) {
+			this.lobbyScreen.closePanel();
+		}
+	}
+	
+	final void setTopGames(JSONArray games) {
+		if (this.lobbyScreen != null) {
+			this.lobbyScreen.handleArrayRefresh(games);
+		}
+	}
+	
+	final void showSearchGames(JSONArray games) {
+		if (this.lobbyScreen != null) {
+			this.lobbyScreen.handleArrayOpen(games);
+		}
+	}
+	
+	final void handleGetMap(JSONObject map) {
+		if (this.lobbyScreen != null) {
+			this.lobbyScreen.handleJsonOpen(map);
+		}
+	}
+	
+	final void showChatLobby(String message) {
+		if (this.lobbyScreen != null) {
+			this.lobbyScreen.showMessage(message);
+		}
+	}
+	
+	// Server replies that only the main menu shows.
+	final void showCreateAccountReply() {
+		if (this.gameScreen != null) {
+			this.gameScreen.openView();
+		}
+	}
+	
+	final void showRecoverAccountReply() {
+		if (this.gameScreen != null) {
+			this.gameScreen.closeView();
+		}
+	}
+	
+	final void showAccountMessage(String message, String param) {
+		if (this.gameScreen != null) {
+			this.gameScreen.selectItem(message, param);
+		}
+	}
+	
+	final void isAdmin() {
+		if (this.gameScreen != null) {
+			this.gameScreen.advanceView();
+		}
+	}
+	
+	final void setLeaderboardDetail(JSONArray leaderboard) {
+		if (this.gameScreen != null) {
+			this.gameScreen.handleArrayEvent(leaderboard);
+		}
+	}
+	
+	final void setLeaderboards(JSONArray leaderboard) {
+		if (this.gameScreen != null) {
+			this.gameScreen.applyArrayUpdate(leaderboard);
+		}
+	}
+	
+	// Server replies that any screen shows. Their in-game legs and the in-game replies below pair with
+	// MainScreen, and so with DeploymentDialog, as follows: handleGetGame->handleJsonState,
+	// handleUpdateGameReply->handleJsonUpdate, handleDeployReply->handleJsonSelect, handlePlayerUpdate->handleJsonReset,
+	// showCountryUpdate->handleJsonRefresh, showCountryCaptured->handleJsonClose, showAttackReply->handleJsonAlert,
+	// showGetChat->handleJsonNotice, showLogMessage->handleJsonOpen, receiveMessage->handleJsonEvent,
+	// handleGetUserSettingsReply->applyJsonUpdate, showChatDialog->showPanel, showBroadcast->hidePanel,
+	// showMessage (chatNotify)->selectItem, handleReplyChatAccepted->reloadPanels.
+	final void receiveMessage(JSONObject request) {
+		if (this.screenId == ScreenId.LOBBY) {
+			this.lobbyScreen.handleJsonEvent(request);
+		}
+		else if (this.screenId == ScreenId.MAIN) {
+			this.mainMenuScreen.handleJsonEvent(request);
+		}
+		else if (this.screenId == ScreenId.GAME) {
+			this.gameScreen.applyJsonUpdate(request);
+		}
+	}
+	
+	final void showChatDialog(String message) {
+		if (this.screenId == ScreenId.LOBBY) {
+			this.lobbyScreen.selectItem(message);
+		}
+		else if (this.screenId == ScreenId.MAIN) {
+			this.mainMenuScreen.showPanel(message);
+		}
+		else if (this.screenId == ScreenId.GAME) {
+			this.gameScreen.selectUnit(message);
+		}
+	}
+	
+	final void handleReplyChatAccepted() {
+		if (this.screenId == ScreenId.LOBBY) {
+			this.lobbyScreen.resetPanel();
+		}
+		else if (this.screenId == ScreenId.MAIN) {
+			this.mainMenuScreen.reloadPanels();
+		}
+		else if (this.screenId == ScreenId.GAME) {
+			this.gameScreen.pauseView();
+		}
+	}
+	
+	final void showBroadcast(String message) {
+		if (this.screenId == ScreenId.LOBBY) {
+			this.lobbyScreen.selectTarget(message);
+		}
+		else if (this.screenId == ScreenId.MAIN) {
+			this.mainMenuScreen.hidePanel(message);
+		}
+		else if (this.screenId == ScreenId.GAME) {
+			this.gameScreen.selectTarget(message);
+		}
+	}
+	
+	final void handleGetUserSettingsReply(JSONObject user) {
+		if (this.screenId == ScreenId.LOBBY) {
+			this.lobbyScreen.applyJsonUpdate(user);
+		}
+		else if (this.screenId == ScreenId.MAIN) {
+			this.mainMenuScreen.applyJsonUpdate(user);
+		}
+	}
+	
+	final void showMessage(String message) {
+		if (this.screenId == ScreenId.MAIN) {
+			this.mainMenuScreen.selectItem(message);
+		}
+	}
+	
+	// Server replies that only the game shows.
+	final void handleGetGame(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonState(data);
+		}
+	}
+	
+	final void handleUpdateGameReply(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonUpdate(data);
+		}
+	}
+	
+	final void handleDeployReply(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonSelect(data);
+		}
+	}
+	
+	final void handlePlayerUpdate(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonReset(data);
+		}
+	}
+	
+	final void showCountryUpdate(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonRefresh(data);
+		}
+	}
+	
+	final void showCountryCaptured(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonClose(data);
+		}
+	}
+	
+	final void showAttackReply(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonAlert(data);
+		}
+	}
+	
+	final void showGetChat(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonNotice(data);
+		}
+	}
+	
+	final void showLogMessage(JSONObject data) {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.handleJsonOpen(data);
+		}
+	}
+	
+	// A new Steam account logs in at once, as SocketIdListener does on connect.
+	final void setSteamAccount() {
+		try {
+			JSONObject eventObject = new JSONObject();
+			eventObject.put("steamID", String.valueOf(this.steamId));
+			eventObject.put("version", "0.9.63");
+			this.socket.emit("authenticateSteam", eventObject);
+		}
+		catch (Exception e) {
+			Gdx.app.log("setSteamAccount", "Error: " + e.toString());
+		}
+	}
+	
+	// The first connect error tells the current screen it is offline, as a disconnect does.
+	final void setInput() {
+		new DisconnectRunnable(new DisconnectListener(this)).run();
+	}
+	
+	final void disableInput(boolean firstRun) {
+		this.firstRun = firstRun;
+	}
 	
 	@Override
 	public final void create () {
@@ -278,7 +506,7 @@ public final class TelroBexGame extends Game {
 			TelroBexGame.getInstance();
 			
 			// Restore user settings.
-			TelroBexGame.applyDisplaySettings(this.userSession.isFullscreen(), this.userSession.isVsync());
+			TelroBexGame.applyDisplaySettings(this.userSession.isFullScreen(), this.userSession.isVsync());
 			
 		}
 		catch (Exception e) {
@@ -339,7 +567,7 @@ public final class TelroBexGame extends Game {
 				this.socket.disconnect();
 			}
 			
-			org.telrobex.client.ui.sound.SoundManagerHolder.sounds.disposeSounds();
+			org.telrobex.client.ui.sound.SoundManagerHolder.disposeSounds();
 		}
 		catch (Exception e) {
 			Gdx.app.log("Error TelroBex.dispose", "Error: " + e.toString());

@@ -18,6 +18,7 @@ import org.telrobex.client.SettingsStore;
  */
 public final class ResourceManager {
 	public final AssetManager assets = new AssetManager();
+	public final AssetManager manager = assets;
 	public I18NBundle bundle;
 	
 	public String uiSkinPath = "skins/ui.json";
@@ -54,7 +55,7 @@ public final class ResourceManager {
 	};
 	private Locale locale;
 	
-	public final Locale getLocale() {
+	public final Locale getCurrentLocale() {
 		return this.locale;
 	}
 	
@@ -68,7 +69,7 @@ public final class ResourceManager {
 	
 	public final void loadDefaults(SettingsStore store) {
 		try {
-			if (TelroBexGame.getInstance().getUserSession().shouldUseDefaultLanguage()) {
+			if (TelroBexGame.getInstance().getUserSession().isFirstInstall()) {
 				// Takes the first two characters, so "de_DE" gives "de"; a shorter locale string
 				// throws and is logged below.
 				String defaultLanguage = Locale.getDefault().toString().substring(0, 2);
@@ -93,7 +94,7 @@ public final class ResourceManager {
 		assets.load("skins/flags.atlas", TextureAtlas.class);
 	}
 	
-	public final void setLocale(String languageCode) {
+	public final void loadLanguage(String languageCode) {
 		this.locale = new Locale(languageCode, "");
 	}
 	
@@ -120,19 +121,54 @@ public final class ResourceManager {
 		return this.assets.get("skins/ui.atlas", TextureAtlas.class);
 	}
 	
+	public final TextureAtlas getPixelAtlas() {
+		return this.getUiAtlas();
+	}
+	
 	public final TextureAtlas getSgxUiAtlas() {
 		return this.assets.get("skins/sgx-ui.atlas", TextureAtlas.class);
 	}
 	
-	public final TextureAtlas getMapsAtlas() {
+	public final TextureAtlas getMapAtlas() {
 		return this.assets.get("skins/maps.atlas", TextureAtlas.class);
 	}
 	
-	public final TextureAtlas getGameAtlas() {
+	public final TextureAtlas getThumbnailAtlas() {
+		return this.getMapAtlas();
+	}
+	
+	/**
+	 * Icons, ranks, units, markers, statuses and full map images all come from the game atlas.
+	 */
+	public final TextureAtlas getAtlas() {
 		return this.assets.get("skins/game.atlas", TextureAtlas.class);
 	}
 	
-	public final TextureAtlas getFlagsAtlas() {
+	public final TextureAtlas getUnitAtlas() {
+		return this.getAtlas();
+	}
+	
+	public final TextureAtlas getArmyAtlas() {
+		return this.getAtlas();
+	}
+	
+	public final TextureAtlas getMarkerAtlas() {
+		return this.getAtlas();
+	}
+	
+	public final TextureAtlas getRankAtlas() {
+		return this.getAtlas();
+	}
+	
+	public final TextureAtlas getStatusAtlas() {
+		return this.getAtlas();
+	}
+	
+	public final TextureAtlas getIconAtlas() {
+		return this.getAtlas();
+	}
+	
+	public final TextureAtlas getFlagAtlas() {
 		return this.assets.get("skins/flags.atlas", TextureAtlas.class);
 	}
 }

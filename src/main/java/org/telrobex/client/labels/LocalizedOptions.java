@@ -326,7 +326,7 @@ public final class LocalizedOptions
    * This and the ordinal methods below follow mapOrdinal: they return -1 when the label is not
    * found and the highest ordinal when labels are duplicated.
    */
-  public final int connectionOrdinal(String label)
+  public final int fortificationOrdinal(String label)
   {
     int ordinal = -1;
 
@@ -357,7 +357,7 @@ public final class LocalizedOptions
     return ordinal;
   }
 
-  public final int timeLimitOrdinal(String label)
+  public final int turnDurationOrdinal(String label)
   {
     int ordinal = -1;
 
@@ -372,7 +372,7 @@ public final class LocalizedOptions
     return ordinal;
   }
 
-  public final int playerCountOrdinal(String label)
+  public final int teamOrdinal(String label)
   {
     int ordinal = -1;
 
@@ -402,7 +402,7 @@ public final class LocalizedOptions
     return ordinal;
   }
 
-  public final int cardOrdinal(String label)
+  public final int cardsOrdinal(String label)
   {
     int ordinal = -1;
 
@@ -417,7 +417,7 @@ public final class LocalizedOptions
     return ordinal;
   }
 
-  public final int victoryOrdinal(String label)
+  public final int scoringOrdinal(String label)
   {
     int ordinal = -1;
 

@@ -15,11 +15,11 @@ public final class Settings {
 	private Properties properties;
 	
     public static final Boolean disabledFlag = false;
-	public static final Boolean firstEnabledFlag = true;
-	public static final Boolean secondEnabledFlag = true;
-	public static final Boolean thirdEnabledFlag = true;
-	public static final Boolean fourthEnabledFlag = true;
-	public static final Boolean fifthEnabledFlag = true;
+	public static final Boolean defaultSoundEnabled = true;
+	public static final Boolean defaultGlobalChatSoundEnabled = true;
+	public static final Boolean defaultVsync = true;
+	public static final Boolean defaultMusicEnabled = true;
+	public static final Boolean defaultInstallMessage = true;
 
 	/**
 	 * synchronized so that two threads arriving first cannot each create an instance.

@@ -1,10 +1,14 @@
 package org.telrobex.client.steam;
 
-import com.a.a.d;
-import com.a.a.e;
-import com.a.a.f;
-import com.a.a.m;
-import com.a.a.o;
+import com.codedisaster.steamworks.SteamAPI;
+import com.codedisaster.steamworks.SteamAuthTicket;
+import com.codedisaster.steamworks.SteamException;
+import com.codedisaster.steamworks.SteamUser;
+import com.codedisaster.steamworks.SteamUserCallback;
+import com.codedisaster.steamworks.SteamUserStats;
+import com.codedisaster.steamworks.SteamUserStatsCallback;
+import com.codedisaster.steamworks.SteamUtils;
+import com.codedisaster.steamworks.SteamUtilsCallback;
 import com.badlogic.gdx.Gdx;
 
 import java.nio.ByteBuffer;
@@ -14,11 +18,11 @@ import java.nio.ByteBuffer;
  */
 public final class SteamClient implements Runnable {
 	
-	private o callbackPump;
-	public m callbacks;
-	private e statsHandler;
+	private SteamUtils callbackPump;
+	public SteamUser callbacks;
+	private SteamUserStats statsHandler;
 	private byte[] authTicket;
-	private com.a.a.b authTicketHandle;
+	private SteamAuthTicket authTicketHandle;
 	private Thread runner;
 	private Thread gameThread;
 	private boolean initialized;
@@ -27,65 +31,65 @@ public final class SteamClient implements Runnable {
 		try {
 			// If this returns false the constructor returns early, creating no handlers and
 			// starting no thread.
-			if (!com.a.a.a_2.a()) {
+			if (!SteamAPI.init()) {
 			    Gdx.app.log("SteamClient", "Could not initialize the Steam Client API.");
 			    return;
 			} else {
 				this.gameThread = gameThread;
 			
-			    f listenerAuth = new SteamAuthListener(this);
-				callbacks = new m(listenerAuth);
+			    SteamUserCallback listenerAuth = new SteamAuthListener(this);
+				callbacks = new SteamUser(listenerAuth);
 			
-			    f listenerStats = new SteamStatsListener(this);
-				statsHandler = new e(listenerStats);
+			    SteamUserStatsCallback listenerStats = new SteamStatsListener(this);
+				statsHandler = new SteamUserStats(listenerStats);
 				
-			    f listenerPump = new SteamPumpListener(this);
+			    SteamUtilsCallback listenerPump = new SteamPumpListener(this);
 				
 				runner = new Thread(this);
 				// The thread is started before callbackPump is assigned.
 				runner.start();
 			
-	            callbackPump = new o(listenerPump);
+	            callbackPump = new SteamUtils(listenerPump);
 	            
 	            initialized = false;
 			}
-		} catch (d e) {
+		} catch (SteamException e) {
 	        Gdx.app.log("SteamClient", "Error: " + e.toString());
 		}
 	}
 	
 	public final void dispose() {
 		try {
-			if (false) throw (d) null;
+			if (false) throw (SteamException) null;
 
             // Cleanup Steam Callbacks
-            if ((authTicketHandle != null) && authTicketHandle.a()) {
+            if ((authTicketHandle != null) && authTicketHandle.isValid()) {
                 // The handle goes back to callbacks before both references are cleared.
-                callbacks.a(authTicketHandle);
+                callbacks.cancelAuthTicket(authTicketHandle);
                 authTicketHandle = null;
                 authTicket = null;
             }
             
-            callbackPump.a();
-            callbacks.a();
-            statsHandler.a();
+            callbackPump.dispose();
+            callbacks.dispose();
+            statsHandler.dispose();
 		    // Disconnect from Steam API
-		    com.a.a.a_2.b();
-		} catch (d e) {
+		    SteamAPI.shutdown();
+		} catch (SteamException e) {
 			Gdx.app.log("SteamClient: could not dispose", "Error: " + e.toString());
 		}
 	}
 	
 	/**
-	 * Returns the ticket bytes, or null when creation fails or d is thrown; the buffer holds at
+	 * Returns the ticket bytes, or null when creation fails or SteamException is thrown; the buffer holds at
 	 * most 256 bytes.
 	 */
 	public final byte[] getAuthTicket(boolean sameThread) {
 		try {
 	        ByteBuffer authTicketBuffer = ByteBuffer.allocateDirect(256);
 	        int[] authTicketLength = new int[1];
-	        authTicketHandle = callbacks.a(authTicketBuffer, authTicketLength);
-	        if (authTicketHandle.a()) {
+	        authTicketHandle = callbacks.getAuthSessionTicket(authTicketBuffer, authTicketLength);
+	        if (authTicketHandle.isValid()) {
 	            // Copies the remaining bytes out of the direct buffer into a plain array.
 	            authTicket = new byte[authTicketBuffer.remaining()];
 	            authTicketBuffer.get(authTicket, 0, authTicket.length);
@@ -95,7 +99,7 @@ public final class SteamClient implements Runnable {
 	        else {
 	        	Gdx.app.log("SteamClient: Failed to create auth ticket", "");
 	        }
-		} catch (d e) {
+		} catch (SteamException e) {
 			Gdx.app.log("SteamClient: could not get auth ticket", "Error: " + e.toString());
 		}
         
@@ -104,9 +108,9 @@ public final class SteamClient implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Stops once the game thread dies or a_2.c() returns false.
-		while (runner.isAlive() && gameThread.isAlive() && com.a.a.a_2.c()) {
-			com.a.a.a_2.d();
+		// Stops once the game thread dies or Steam stops running.
+		while (runner.isAlive() && gameThread.isAlive() && SteamAPI.isSteamRunning()) {
+			SteamAPI.runCallbacks();
 	
 	        try {
 	            // 66 ms between iterations gives about 15 per second (1000 / 66 ≈ 15).

@@ -1,11 +1,11 @@
 package org.telrobex.client.steam;
 
-import com.a.a.f;
+import com.codedisaster.steamworks.SteamUtilsCallback;
 
 /**
  * Keeps the SteamClient that created it and declares no methods of its own.
  */
-final class SteamPumpListener implements f {
+final class SteamPumpListener implements SteamUtilsCallback {
 	private SteamClient owner;
 
 	SteamPumpListener(SteamClient owner) {

@@ -1,11 +1,11 @@
 package org.telrobex.client.steam;
 
-import com.a.a.f;
+import com.codedisaster.steamworks.SteamUserStatsCallback;
 
 /**
  * Keeps the SteamClient that created it and declares no methods of its own.
  */
-final class SteamStatsListener implements f {
+final class SteamStatsListener implements SteamUserStatsCallback {
 	private SteamClient owner;
 	
 	SteamStatsListener(SteamClient owner) {

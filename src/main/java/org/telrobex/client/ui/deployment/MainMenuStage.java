@@ -28,7 +28,7 @@ import org.telrobex.client.ui.panels.MainMenuPanel;
 import org.telrobex.client.ui.panels.NewsPanel;
 import org.telrobex.client.ui.panels.SettingsPanel;
 import org.telrobex.client.ui.dialogs.AccountDialog;
-import org.telrobex.client.ui.dialogs.LoginDialog;
+import org.telrobex.client.ui.dialogs.AccountDialog2;
 import org.telrobex.client.ui.dialogs.AdminDialog;
 import org.telrobex.client.ui.dialogs.ChatDialog;
 import org.telrobex.client.ui.dialogs.LeaderboardDialog;
@@ -73,7 +73,7 @@ public final class MainMenuStage extends Stage {
 	
 	private Dialog disconnectDialog;
 	private AccountDialog statusDialog;
-	private LoginDialog loginDialog;
+	private AccountDialog2 loginDialog;
 	private SteamAccountDialog registerDialog;
 	private RecoverAccountDialog recoverDialog;
 	private PremiumUpgradeDialog optionsDialog;
@@ -336,7 +336,7 @@ public final class MainMenuStage extends Stage {
 		statusDialog.hide();
 
 		if (loginDialog == null) {
-			loginDialog = new LoginDialog(this, "", skin, bundle);
+			loginDialog = new AccountDialog2(this, "", skin, bundle);
 		}
 		loginDialog.show(this);
 	}
@@ -397,19 +397,19 @@ public final class MainMenuStage extends Stage {
 	}
 
 	/**
-	 * Registration dialog is checked first; if neither dialog is visible, nothing is stored or
+	 * Registration dialog is checked first; if neither dialog is on the stage, nothing is stored or
 	 * shown. Only the login path also stores the password.
 	 */
 	public final void onAccountCreated() {
 
-		if (registerDialog != null && registerDialog.isVisible()) {
+		if (registerDialog != null && registerDialog.hasParent()) {
 			TelroBexGame.getInstance().getUserSession().setUsername(registerDialog.getUsername());
 			registerDialog.hide();
 			WrappedTextDialog success = new WrappedTextDialog("", skin, bundle);
 			success.addWrappedText(bundle.get("successCreateAccount"), 500f);
 			success.button(bundle.get("close"), true).padBottom(10f);
 			success.show(this);
-		} else if (loginDialog != null && loginDialog.isVisible()) {
+		} else if (loginDialog != null && loginDialog.hasParent()) {
 			TelroBexGame.getInstance().getUserSession().setUsername(loginDialog.getUsername());
 			TelroBexGame.getInstance().getUserSession().setPassword(loginDialog.getPassword());
 			loginDialog.hide();
@@ -422,7 +422,7 @@ public final class MainMenuStage extends Stage {
 
 	public final void onRecoverSuccess() {
 
-		if (recoverDialog != null && recoverDialog.isVisible()) {
+		if (recoverDialog != null && recoverDialog.hasParent()) {
 			recoverDialog.hide();
 			WrappedTextDialog success = new WrappedTextDialog("", skin, bundle);
 			success.addWrappedText(bundle.get("successRecoverAccount"), 700f);
@@ -495,17 +495,17 @@ public final class MainMenuStage extends Stage {
 	}
 
 	/**
-	 * Passes a message key to the visible account dialog.
+	 * Passes a message key to the account dialog on the stage.
 	 *
 	 * @param key		Message key to translate
 	 */
 	public final void forwardText(final String key) {
 
-		if (registerDialog != null && registerDialog.isVisible()) {
+		if (registerDialog != null && registerDialog.hasParent()) {
 			registerDialog.showError(key);
-		} else if (loginDialog != null && loginDialog.isVisible()) {
+		} else if (loginDialog != null && loginDialog.hasParent()) {
 			loginDialog.showError(key);
-		} else if (recoverDialog != null && recoverDialog.isVisible()) {
+		} else if (recoverDialog != null && recoverDialog.hasParent()) {
 			recoverDialog.showMessage(key);
 		}
 	}

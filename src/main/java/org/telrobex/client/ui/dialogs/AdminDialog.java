@@ -29,13 +29,13 @@ public final class AdminDialog extends Dialog
   class ChatHostListener extends ClickListener
   {
     /**
-     * This is an inner class so it can call the enclosing dialog's private setOnline. The other
+     * This is an inner class so it can call the enclosing dialog's onChatHostButton (set online). The other
      * numbered listeners work the same way.
      */
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      setOnline();
+      onChatHostButton();
     }
   }
 
@@ -71,7 +71,7 @@ public final class AdminDialog extends Dialog
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      setOffline();
+      onChatHostButton2();
     }
   }
 
@@ -84,7 +84,7 @@ public final class AdminDialog extends Dialog
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      enableProcessors();
+      onChatHostButton3();
     }
   }
 
@@ -97,7 +97,7 @@ public final class AdminDialog extends Dialog
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      disableProcessors();
+      onChatHostButton4();
     }
   }
 
@@ -110,7 +110,7 @@ public final class AdminDialog extends Dialog
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      sendShutdownWarning();
+      onChatHostButton5();
     }
   }
 
@@ -217,7 +217,7 @@ public final class AdminDialog extends Dialog
    * connected. When disconnected, the click does nothing and no message is shown. Any exception is
    * printed to standard output and the dialog stays open.
    */
-  private void setOnline()
+  void onChatHostButton()
   {
     JSONObject object = new JSONObject();
     try
@@ -233,7 +233,7 @@ public final class AdminDialog extends Dialog
     }
   }
 
-  private void setOffline()
+  void onChatHostButton2()
   {
     JSONObject object = new JSONObject();
     try
@@ -249,7 +249,7 @@ public final class AdminDialog extends Dialog
     }
   }
 
-  private void enableProcessors()
+  void onChatHostButton3()
   {
     JSONObject object = new JSONObject();
     try
@@ -265,7 +265,7 @@ public final class AdminDialog extends Dialog
     }
   }
 
-  private void disableProcessors()
+  void onChatHostButton4()
   {
     JSONObject object = new JSONObject();
     try
@@ -281,7 +281,7 @@ public final class AdminDialog extends Dialog
     }
   }
 
-  private void sendShutdownWarning()
+  void onChatHostButton5()
   {
     JSONObject object = new JSONObject();
     try

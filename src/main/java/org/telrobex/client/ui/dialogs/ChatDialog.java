@@ -118,7 +118,7 @@ public final class ChatDialog extends Dialog {
 			String content = message + "\n";
 	    	
     		// Play an audio cue to notify the user that a chat has been received
-			if (TelroBexGame.getInstance().getUserSession().isChatSoundEnabled()) {
+			if (TelroBexGame.getInstance().getUserSession().isGlobalChatSound()) {
 				SoundManagerHolder.uiSounds.playSound(SoundManagerHolder.uiSounds.notificationSound, 0.2f);
 			}
 	    	

@@ -126,7 +126,7 @@ public final class ViewUserDialog extends Dialog {
 	        Table rankEtcTable = new Table();
 	        
 	        // +++ RANK
-	        String rankId = Util.getInstance().getRankId(obj.getInt("games_completed"), obj.getInt("score"));
+	        String rankId = Util.getRankName(Util.getRank(obj.getInt("games_completed"), obj.getInt("score")));
 	        
 	        Image rankImage = new Image(TelroBexGame.assets.getAtlas().findRegion(rankId));
 	        

@@ -19,12 +19,12 @@ import java.util.List;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.labels.LocalizedOptions;
-import org.telrobex.client.rules.RankUtil;
-import org.telrobex.client.types.CardsType;
+import org.telrobex.client.labels.Util;
+import org.telrobex.client.model.CardMode;
 import org.telrobex.client.model.MapType;
-import org.telrobex.client.types.ScoringType;
-import org.telrobex.client.types.TeamType;
-import org.telrobex.client.types.TurnDuration;
+import org.telrobex.client.model.VictoryMode;
+import org.telrobex.client.model.AiPlayers;
+import org.telrobex.client.model.TurnTimer;
 import org.telrobex.client.model.TurnLimit;
 import org.telrobex.client.model.TurnOrder;
 import org.telrobex.client.model.YesNo;
@@ -85,7 +85,7 @@ public final class CreateGamePanel extends Table {
 	 * Uses only the first entry of "filenameThumbnail". Returns null for a null map, an empty name
 	 * or any lookup error, so callers must handle null.
 	 */
-	private static Image getMapImage(JSONObject map) {
+	static Image getMapImage(JSONObject map) {
 		String filenameThumbnail = "";
 		try {
 			JSONArray jsonArray = map.getJSONArray("filenameThumbnail");
@@ -107,7 +107,7 @@ public final class CreateGamePanel extends Table {
 	 * overwrites an earlier one. Returns null when nothing matches or when any entry lacks the
 	 * expected fields.
 	 */
-	private static JSONObject getMapById(int id) {
+	static JSONObject getMapById(int id) {
 		JSONObject map = null;
 
 		try {
@@ -194,7 +194,7 @@ public final class CreateGamePanel extends Table {
 	 * "createGame" on the socket only when all are valid. It must run after buildLayout, since
 	 * every widget is read without a null check; any exception is logged and nothing is sent.
 	 */
-	private void createGame() {
+	void createGame() {
 		JSONObject params = new JSONObject();
 		
 		try {
@@ -228,21 +228,21 @@ public final class CreateGamePanel extends Table {
 			if (scenario) {
 				try {
 					if (!selectedMap.getJSONArray("isScenario").getBoolean(0)) {
-						owner.showError("errorCreateScenario", null);
+						owner.showDialog("errorCreateScenario", null);
 						valid = false;
 					}
 					if (!randomDeploy) {
-						owner.showError("errorCreateScenarioPreset", null);
+						owner.showDialog("errorCreateScenarioPreset", null);
 						valid = false;
 					}
 					
 					int scenarioPlayers = selectedMap.getJSONArray("scenarioNumberPlayers").getInt(0);
 					if (valid && scenarioPlayers != totalPlayers) {
-						owner.showError("errorScenarioNumberOfPlayers", Integer.valueOf(scenarioPlayers).toString());
+						owner.showDialog("errorScenarioNumberOfPlayers", Integer.valueOf(scenarioPlayers).toString());
 						valid = false;
 					}
-					if (valid && team != TeamType.NONE.ordinal()) {
-						owner.showError("errorScenarioTeam", null);
+					if (valid && team != AiPlayers.NONE.ordinal()) {
+						owner.showDialog("errorScenarioTeam", null);
 						valid = false;
 					}
 				} catch (Exception e) {
@@ -256,64 +256,64 @@ public final class CreateGamePanel extends Table {
 			int scoring = LocalizedOptions.getInstance().scoringOrdinal((String) scoringSelect.getSelected());
 			
 			// More than 4 players are rejected with the 5, 7 and 15 minute turn durations.
-			if (totalPlayers > 4 && (turnDuration == TurnDuration.MINUTES5.ordinal()
-					|| turnDuration == TurnDuration.MINUTES7.ordinal()
-					|| turnDuration == TurnDuration.MINUTES15.ordinal())) {
-				owner.showError("errorRealTimeLimit", null);
+			if (totalPlayers > 4 && (turnDuration == TurnTimer.MINUTES5.ordinal()
+					|| turnDuration == TurnTimer.MINUTES7.ordinal()
+					|| turnDuration == TurnTimer.MINUTES15.ordinal())) {
+				owner.showDialog("errorRealTimeLimit", null);
 				valid = false;
 			}
 			if (totalPlayers == 2 && turnOrder == TurnOrder.SIMULTANEOUS.ordinal()) {
-				owner.showError("errorTwoPlayerSimul", null);
+				owner.showDialog("errorTwoPlayerSimul", null);
 				valid = false;
 			}
 			// Elimination scoring is rejected for team games and, below, for games with a turn
 			// limit.
-			if (team != TeamType.NONE.ordinal() && scoring == ScoringType.ELIMINATION.ordinal()) {
-				owner.showError("errorTeamWinnerTakesAll", null);
+			if (team != AiPlayers.NONE.ordinal() && scoring == VictoryMode.ELIMINATION.ordinal()) {
+				owner.showDialog("errorTeamWinnerTakesAll", null);
 				valid = false;
 			}
-			if (turnLimit != TurnLimit.NONE.ordinal() && scoring == ScoringType.ELIMINATION.ordinal()) {
-				owner.showError("errorTurnLimitTakesAll", null);
+			if (turnLimit != TurnLimit.NONE.ordinal() && scoring == VictoryMode.ELIMINATION.ordinal()) {
+				owner.showDialog("errorTurnLimitTakesAll", null);
 				valid = false;
 			}
 			// With the spinner range 2..10, three-player teams pass only for 6 or 9 players.
-			if (team == TeamType.THREE_PLAYERS.ordinal()
+			if (team == AiPlayers.THREE_PLAYERS.ordinal()
 					&& (totalPlayers == 2 || totalPlayers == 3 || totalPlayers == 4 || totalPlayers == 5
 							|| totalPlayers == 7 || totalPlayers == 8 || totalPlayers == 10)) {
-				owner.showError("errorGameThreePlayers", null);
+				owner.showDialog("errorGameThreePlayers", null);
 				valid = false;
 			}
 			// Two-player teams pass only for an even count of at least 4: 4, 6, 8 or 10.
-			if (team == TeamType.TWO_PLAYERS.ordinal()
+			if (team == AiPlayers.TWO_PLAYERS.ordinal()
 					&& (totalPlayers == 2 || totalPlayers == 3 || totalPlayers == 5 || totalPlayers == 7 || totalPlayers == 9)) {
-				owner.showError("errorGameTwoPlayers", null);
+				owner.showDialog("errorGameTwoPlayers", null);
 				valid = false;
 			}
 			// Alternating turn order is only allowed in team games.
-			if (team == TeamType.NONE.ordinal() && turnOrder == TurnOrder.ALTERNATING.ordinal()) {
-				owner.showError("errorGameOrder", null);
+			if (team == AiPlayers.NONE.ordinal() && turnOrder == TurnOrder.ALTERNATING.ordinal()) {
+				owner.showDialog("errorGameOrder", null);
 				valid = false;
 			}
 			
 			// The rank check is skipped when either user value is missing. A non-numeric value
 			// throws NumberFormatException, which reaches the outer catch, so the game is not
 			// created.
-			String gamesCompleted = TelroBexGame.getInstance().getUserValue("games_completed");
-			String score = TelroBexGame.getInstance().getUserValue("score");
+			String gamesCompleted = TelroBexGame.getInstance().getUserSetting("games_completed");
+			String score = TelroBexGame.getInstance().getUserSetting("score");
 			if (gamesCompleted != null && score != null) {
-				if (minimumRank > RankUtil.getInstance().rankFor(Integer.valueOf(gamesCompleted).intValue(),
+				if (minimumRank > Util.getRank(Integer.valueOf(gamesCompleted).intValue(),
 						Integer.valueOf(score).intValue())) {
-					owner.showError("errorCreateRank", null);
+					owner.showDialog("errorCreateRank", null);
 					valid = false;
 				}
 			}
 			// Special units need bonus cards to be enabled, and interdiction below needs capitals.
-			if (specialUnits && cards == CardsType.NO_CARDS.ordinal()) {
-				owner.showError("errorSpecialUnitsCards", null);
+			if (specialUnits && cards == CardMode.NO_CARDS.ordinal()) {
+				owner.showDialog("errorSpecialUnitsCards", null);
 				valid = false;
 			}
 			if (interdiction && !capitals) {
-				owner.showError("errorCapitalInterdiction", null);
+				owner.showDialog("errorCapitalInterdiction", null);
 				valid = false;
 			}
 			
@@ -602,7 +602,7 @@ public final class CreateGamePanel extends Table {
 			advancedSettings.row();
 		
 		minimumRankSelect = new MinimumRankSelectBox(this, skin, "default");
-		// The selected index must line up with the ranks returned by rankFor for the comparison in
+		// The selected index must line up with the ranks returned by Util.getRank for the comparison in
 		// createGame to hold.
 		minimumRankSelect.setItems(new String[] { bundle.get("recruit"), bundle.get("apprentice"), bundle.get("cadet"), bundle.get("private") });
 

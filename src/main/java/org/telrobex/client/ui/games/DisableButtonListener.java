@@ -11,12 +11,12 @@ final class DisableButtonListener extends ChangeListener {
     }
 
     /**
-     * Any change disables the create button, then resets the dialog's selections.
+     * Any change disables the create button, then creates the game from the dialog's selections.
      */
     public final void changed(ChangeEvent event, Actor actor) {
 
         this.dialog.createButton.setDisabled(true);
-        this.dialog.resetSelections();
+        this.dialog.createGame();
 
     }
 }

@@ -33,6 +33,7 @@ import org.telrobex.client.ui.components.GameRow;
 import org.telrobex.client.ui.components.ScrollContainer;
 import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
+import org.telrobex.client.ui.dialogs.WrappedTextDialog;
 import org.telrobex.client.ui.sound.SoundManagerHolder;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -352,15 +353,15 @@ public final class GameLobbyPanel extends Table
 
         try
         {
-            String gamesCompleted = TelroBexGame.getInstance().getStoredValue("games_completed");
-            String score = TelroBexGame.getInstance().getStoredValue("score");
+            String gamesCompleted = TelroBexGame.getInstance().getUserSetting("games_completed");
+            String score = TelroBexGame.getInstance().getUserSetting("score");
             // Stays -1 when the stored stats are missing, so every game with minimum_rank 0 or
             // higher is refused. A non-numeric stored value throws, the outer catch logs it, and
             // nothing is sent.
             int userRank = -1;
 
             if (gamesCompleted != null && score != null)
-                userRank = Util.getInstance().calculateRank(Integer.valueOf(gamesCompleted).intValue(), Integer.valueOf(score).intValue());
+                userRank = Util.getRank(Integer.valueOf(gamesCompleted).intValue(), Integer.valueOf(score).intValue());
 
             // Rank too low for the selected game?
             for (int i=0; i<this.openGames.length(); i++)
@@ -370,7 +371,7 @@ public final class GameLobbyPanel extends Table
                     if (!this.openGames.getJSONObject(i).isNull("id") && this.openGames.getJSONObject(i).getInt("id") == this.selectedGameId
                             && this.openGames.getJSONObject(i).getInt("minimum_rank") > userRank)
                     {
-                        this.screen.showErrorDialog("errorJoinRank", null);
+                        this.screen.showDialog("errorJoinRank", null);
                         return;
                     }
                 }

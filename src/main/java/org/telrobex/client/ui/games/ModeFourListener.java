@@ -18,8 +18,8 @@ final class ModeFourListener extends ChangeListener {
     
     @Override
     public final void changed (ChangeEvent event, Actor actor) {
-        owner.reset();
-        owner.selectedTab = HelpPanel.Tab.SHORTCUTS;
+        HelpPanel.resetButtonStyles(owner);
+        owner.selectedTab = HelpPanel.Tab.SHORTCUTS - 1;
         owner.shortcutsButton.setStyle((Button.ButtonStyle) owner.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         owner.populateContent();
     }

@@ -18,8 +18,8 @@ final class ModeThreeListener extends ChangeListener {
     
     @Override
     public final void changed (ChangeEvent event, Actor actor) {
-        owner.reset();
-        owner.selectedTab = HelpPanel.Tab.SCORING;
+        HelpPanel.resetButtonStyles(owner);
+        owner.selectedTab = HelpPanel.Tab.SCORING - 1;
         owner.scoringButton.setStyle((Button.ButtonStyle) owner.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         owner.populateContent();
     }

@@ -18,8 +18,8 @@ final class ModeTwoListener extends ChangeListener {
     
     @Override
     public final void changed (ChangeEvent event, Actor actor) {
-        owner.reset();
-        owner.selectedTab = HelpPanel.Tab.OPTIONS;
+        HelpPanel.resetButtonStyles(owner);
+        owner.selectedTab = HelpPanel.Tab.OPTIONS - 1;
         owner.gameOptionsButton.setStyle((Button.ButtonStyle) owner.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         owner.populateContent();
     }

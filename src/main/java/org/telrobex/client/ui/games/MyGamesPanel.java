@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -275,6 +276,29 @@ public final class MyGamesPanel extends Table {
         }
     }
 
+    /**
+     * Opens the selected game, or explains that a game must be selected first.
+     */
+    void openSelectedGame() {
+        JSONObject selGame = new JSONObject();
+        try {
+            // No row selected, so a dialog is shown on the parent screen and nothing is sent.
+            if (selectedGameId == 0) {
+                Dialog dialog = new Dialog("", skin, "default");
+                dialog.text(bundle.get("errorSelectGame"));
+                dialog.getContentTable().pad(10f);
+                dialog.button(bundle.get("close"), true).padBottom(10f);
+                dialog.show(parentScreen);
+            } else {
+                // The game is only requested here. No reply is awaited.
+                selGame.put("game_id", selectedGameId);
+                TelroBexGame.getInstance().socket.emit("getGame", selGame);
+            }
+        } catch (Exception e) {
+            Gdx.app.log("viewSelectedGame", "Error: " + e.toString());
+        }
+    }
+
     // removes the selection mark from every row of the game list
     void clearSelection() {
         Array<Cell> cells = gameTable.getCells();
@@ -317,11 +341,11 @@ public final class MyGamesPanel extends Table {
     }
 
     /**
-     * Plays a notification sound only while connected, then flashes the chat icon.
+     * Plays a notification sound if the global chat sound is on, then flashes the chat icon.
      */
     public final void showChatLobby() {
         try{
-            if(TelroBexGame.getInstance().getUserSession().isConnected()) {
+            if(TelroBexGame.getInstance().getUserSession().isGlobalChatSound()) {
                 UiSounds.playSound(SoundManagerHolder.uiSounds.notificationSound, 0.2f);
             }
             // chatIcon is the grey image stacked on top of the blue one. Alpha 0 followed by

@@ -13,12 +13,12 @@ final class OptionOneListener extends ChangeListener {
     }
 
     /**
-     * Clears the current content, records TURNS as the selected tab and highlights its button, and
+     * Resets the button styles, records TURNS as the selected tab and highlights its button, and
      * only then repopulates the content.
      */
     public final void changed(ChangeEvent event, Actor actor) {
-        this.screen.clearContents();
-        this.screen.selectedTab = HelpPanel.Tab.TURNS;
+        HelpPanel.resetButtonStyles(this.screen);
+        this.screen.selectedTab = HelpPanel.Tab.TURNS - 1;
         this.screen.takingATurnButton.setStyle((Button.ButtonStyle)this.screen.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         this.screen.populateContent();
     }

@@ -13,12 +13,12 @@ final class OptionZeroListener extends ChangeListener {
     }
 
     /**
-     * Clears the current content, records OVERVIEW as the selected tab and highlights its button,
+     * Resets the button styles, records OVERVIEW as the selected tab and highlights its button,
      * and only then repopulates the content.
      */
     public final void changed(ChangeEvent event, Actor actor) {
-        this.screen.clearContents();
-        this.screen.selectedTab = HelpPanel.Tab.OVERVIEW;
+        HelpPanel.resetButtonStyles(this.screen);
+        this.screen.selectedTab = HelpPanel.Tab.OVERVIEW - 1;
         this.screen.overviewButton.setStyle((Button.ButtonStyle)this.screen.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         this.screen.populateContent();
     }

@@ -28,7 +28,7 @@ final class RowSelectListener extends ClickListener
    public final void clicked(InputEvent event, float x, float y)
    {
       //Remove any selected rows from being selected
-      this.screen.clearRowSelection();
+      this.screen.clearSelection();
 
       // Turn the row selected
       Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);

@@ -38,7 +38,7 @@ public final class KeyboardShortcutHandler extends InputAdapter {
     }
   }
 
-  public void refreshMousePosition() {
+  public void update() {
     updateMousePosition();
   }
 

@@ -47,9 +47,9 @@ public final class GamesMenu extends Table {
         searchButton = new StyledButton(bundle.get("search"), skin, "default");
         searchButton.addListener(new SearchListener(this));
         t.add(searchButton).left().row();
-        // The campaigns button is created but not added to the table.
         campaignsButton = new StyledButton(bundle.get("campaigns"), skin, "default");
         campaignsButton.addListener(new CampaignsListener(this));
+        t.add(campaignsButton).left().row();
         topGamesButton = new StyledButton(bundle.get("topGames"), skin, "default");
         topGamesButton.addListener(new TopGamesListener(this));
         t.add(topGamesButton).left().row();

@@ -36,7 +36,7 @@ final class SettingsApplyListener extends ChangeListener {
                 panel.fullScreenBox.isChecked(), panel.vsyncBox.isChecked());
 
         if (TelroBexGame.getInstance().authenticated) {
-            panel.showLoadingIcon();
+            panel.updateUserSettings();
 
             JSONObject obj = new JSONObject();
             try {

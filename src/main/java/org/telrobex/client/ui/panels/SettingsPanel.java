@@ -208,7 +208,7 @@ public final class SettingsPanel extends Table {
         // On failure the box stays empty and the panel is still built. The error is only logged.
         try {
             //Set select box items.
-            String[] items = TelroBexGame.Assets.getCountries();
+            String[] items = TelroBexGame.Assets.getCountryNames();
             countryBox.setItems(items);
         } catch (Exception e) {
             Gdx.app.log("createCountrySelectBox", "Error: " + e.toString());
@@ -226,7 +226,7 @@ public final class SettingsPanel extends Table {
         fullScreenBox.setChecked(TelroBexGame.getInstance().getUserSession().isFullScreen());
         vsyncBox.setChecked(TelroBexGame.getInstance().getUserSession().isVsync());
         musicBox.setChecked(TelroBexGame.getInstance().getUserSession().isMusic());
-        soundEffectsBox.setChecked(TelroBexGame.getInstance().getUserSession().isSoundEffects());
+        soundEffectsBox.setChecked(TelroBexGame.getInstance().getUserSession().isSoundEnabled());
         globalChatSoundBox.setChecked(TelroBexGame.getInstance().getUserSession().isGlobalChatSound());
         // When not connected, the widgets below keep whatever they held before.
         if (TelroBexGame.getInstance().connected) {

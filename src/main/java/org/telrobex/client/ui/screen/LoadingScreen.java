@@ -21,10 +21,10 @@ public final class LoadingScreen implements Screen {
 
 	public LoadingScreen() {
 		// Runs synchronously: finishLoading blocks until the initial assets are in memory, and
-		// only then does loadDefaults run.
-		TelroBexGame.assets.loadInitialAssets(TelroBexGame.getInstance().getUserSession());
+		// only then does setLanguage run.
+		TelroBexGame.assets.loadDefaults(TelroBexGame.getInstance().getUserSession());
 		TelroBexGame.assets.assets.finishLoading();
-		TelroBexGame.assets.loadDefaults(TelroBexGame.getInstance().getUserSession().getSettings());
+		TelroBexGame.assets.setLanguage(TelroBexGame.getInstance().getUserSession().getLanguage());
 		Gdx.app.log("LoadingScreen", "loadInitialAssets");
 	}
 
@@ -55,7 +55,7 @@ public final class LoadingScreen implements Screen {
 					// skin file's name.
 					TelroBexGame.assets.assets.load(TelroBexGame.assets.uiSkinPath, Skin.class,
 							new SkinLoader.SkinParameter("skins/ui.atlas"));
-					TelroBexGame.assets.assets.load(TelroBexGame.assets.sgxSkinPath, Skin.class,
+					TelroBexGame.assets.assets.load(TelroBexGame.assets.gameSkinPath, Skin.class,
 							new SkinLoader.SkinParameter("skins/sgx-ui.atlas"));
 					break;
 				case 1:

@@ -33,7 +33,7 @@ public final class MainMenuScreen implements Screen {
 	}
 
 	public final void applyArrayUpdate(JSONArray serverList) {
-		this.stage.showServerList(serverList);
+		this.stage.showLeaderboard(serverList);
 	}
 
 	public final void applyJsonUpdate(JSONObject announcement) {
@@ -91,7 +91,7 @@ public final class MainMenuScreen implements Screen {
 	}
 
 	public final void advanceView() {
-		this.stage.showNewsDialog();
+		this.stage.showEmailDialog();
 	}
 
 	public final void pauseView() {

@@ -5,6 +5,7 @@ public final class SoundManagerHolder {
 	 * Touching this class loads every UI sound, so Gdx.audio must already be set.
 	 */
 	public static final UiSounds sounds = new UiSounds();
+	public static final UiSounds soundManager = sounds, uiSounds = sounds, instance = sounds;
 
 	public static void disposeSounds() {
 		sounds.disposeAll();

@@ -1,0 +1,25 @@
+package org.telrobex.client.ui.games;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import org.telrobex.client.ui.components.SelectBox;
+
+final class TurnLimitSelectBox extends SelectBox {
+    private CreateGamePanel dialog;
+
+    TurnLimitSelectBox(CreateGamePanel dialog, Skin skin, String styleName) {
+
+        super(skin, styleName);
+        this.dialog = dialog;
+
+    }
+
+    public final float getMinWidth() {
+        return 200;
+    }
+
+    public final float getPrefHeight() {
+        float height = super.getPrefHeight();
+
+        return height + 15;
+    }
+}

@@ -1,0 +1,295 @@
+package org.telrobex.client.ui.games;
+
+import static org.junit.Assert.*;
+import static org.telrobex.client.GdxTestHarness.*;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import io.socket.client.Manager;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.telrobex.client.TelroBexGame;
+import org.telrobex.client.ui.components.GameRow;
+import org.telrobex.client.ui.deployment.GameStage;
+import org.telrobex.client.ui.deployment.MainMenuStage;
+import org.telrobex.client.ui.dialogs.AccountDialog;
+import org.telrobex.client.ui.dialogs.AccountDialog2;
+import org.telrobex.client.ui.dialogs.AdminDialog;
+import org.telrobex.client.ui.dialogs.RecoverAccountDialog;
+import org.telrobex.client.ui.dialogs.ViewUserDialog;
+import org.telrobex.client.ui.mainmenu.GamesMenu;
+import org.telrobex.client.ui.panels.SettingsPanel;
+
+/** The jobs of the main menu and the lobby, run as a user runs them. */
+public class MenuJobsTest {
+	private static final String MY_GAME = "{id:5,map_title:'classic',total_players:2,team:0,is_started:false,is_paused:false,"
+			+ "date_round_started:'2025-01-01T12:00:00.000Z',date_round_ending:'2025-01-02T12:00:00.000Z',"
+			+ "player:[{user_id:9,username:'Bob',userrank:0,is_online:false}]}";
+
+	private static String text(String key) {
+		return TelroBexGame.assets.bundle.get(key);
+	}
+
+	/** Shows the lobby (0) or the main menu (1) and returns its stage. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Stage> T screen(int id) throws Exception {
+		start();
+		return onGdx(() -> {
+			TelroBexGame game = TelroBexGame.getInstance();
+			game.setScreenById(id);
+			Field stage = game.getScreen().getClass().getDeclaredField("stage");
+			stage.setAccessible(true);
+			return (T) stage.get(game.getScreen());
+		});
+	}
+
+	/** The first actor under root that passes the test, depth first. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Actor> T find(Group root, Predicate<Actor> test) {
+		for (Actor actor : root.getChildren()) {
+			if (test.test(actor)) return (T) actor;
+			T found = actor instanceof Group ? find((Group) actor, test) : null;
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	private static Predicate<Actor> labelled(String shown) {
+		return a -> a instanceof Label && ((Label) a).textEquals(shown);
+	}
+
+	/** Presses and releases the pointer on the actor, as a mouse click does. */
+	private static void click(Actor actor) {
+		Vector2 at = actor.localToStageCoordinates(new Vector2(1, 1));
+		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+			InputEvent event = new InputEvent();
+			event.setType(type);
+			event.setStageX(at.x);
+			event.setStageY(at.y);
+			actor.fire(event);
+		}
+	}
+
+	/** Runs the job on the libGDX thread with a connected socket that keeps what the program sends. */
+	private static Map<String, JSONObject> record(Callable<?> job) throws Exception {
+		Map<String, JSONObject> sent = new LinkedHashMap<>();
+		TelroBexGame game = TelroBexGame.getInstance();
+		Socket real = game.socket;
+		game.socket = new Socket(new Manager(), "/", new Manager.Options()) {
+			@Override
+			public boolean connected() {
+				return true;
+			}
+
+			@Override
+			public Emitter emit(String event, Object... args) {
+				sent.put(event, (JSONObject) args[0]);
+				return this;
+			}
+		};
+		try {
+			onGdx(job);
+		} finally {
+			game.socket = real;
+		}
+		return sent;
+	}
+
+	@Test
+	public void helpTabsOpenTheirPages() throws Exception {
+		GameStage stage = screen(0);
+		HelpPanel help = onGdx(() -> {
+			stage.showOptionsPanel();
+			return find(stage.getRoot(), HelpPanel.class::isInstance);
+		});
+		Actor[] tabs = {help.overviewButton, help.takingATurnButton, help.gameOptionsButton, help.scoringButton, help.shortcutsButton};
+		String[] titles = {"overview", "turns", "turnOrder", "scoring", "deployPhase"};
+		for (int i = 0; i < tabs.length; i++) {
+			Actor tab = tabs[i];
+			String title = onGdx(() -> {
+				click(tab);
+				Table page = (Table) ((ScrollPane) find(help, ScrollPane.class::isInstance)).getActor();
+				return ((Label) page.getChildren().first()).getText().toString();
+			});
+			assertEquals(text(titles[i]), title);
+		}
+	}
+
+	@Test
+	public void campaignsButtonOpensTheCampaignsPanel() throws Exception {
+		GameStage stage = screen(0);
+		boolean shown = onGdx(() -> {
+			click(find(find(stage.getRoot(), GamesMenu.class::isInstance), labelled(text("campaigns"))));
+			return find(stage.getRoot(), CampaignPanel.class::isInstance).isVisible();
+		});
+		assertTrue(shown);
+		assertEquals(GameStage.Mode.CREATE, stage.mode);
+	}
+
+	@Test
+	public void createSendsTheChosenOptions() throws Exception {
+		GameStage stage = screen(0);
+		JSONObject game = record(() -> {
+			stage.showMapPanel();
+			click(((CreateGamePanel) find(stage.getRoot(), CreateGamePanel.class::isInstance)).createButton);
+			return null;
+		}).get("createGame");
+		String options = "";
+		for (String key : new String[] {"total_players", "turn_order", "fortification", "cards", "team", "turn_duration", "turn_limit",
+				"scoring", "minimum_rank", "is_random_deploy"}) {
+			options += game.get(key) + " ";
+		}
+		assertEquals("4 1 2 1 0 4 0 1 0 true ", options);
+	}
+
+	@Test
+	public void createRefusesTeamsOfTwoForFivePlayers() throws Exception {
+		GameStage stage = screen(0);
+		CreateGamePanel create = onGdx(() -> {
+			stage.showMapPanel();
+			return find(stage.getRoot(), CreateGamePanel.class::isInstance);
+		});
+		Map<String, JSONObject> sent = record(() -> {
+			create.teamsSelect.setSelectedIndex(1);
+			create.playerCount.setValue(5);
+			click(create.createButton);
+			return null;
+		});
+		assertFalse(sent.containsKey("createGame"));
+		assertNotNull(onGdx(() -> find(stage.getRoot(), labelled(text("errorGameTwoPlayers")))));
+		assertFalse(create.createButton.isDisabled());
+	}
+
+	@Test
+	public void joinIsRefusedBelowTheGamesRank() throws Exception {
+		GameStage stage = screen(0);
+		receive("getCurrentUserSettingsReply", new JSONObject("{result:{user_id:7,games_completed:0,score:1000}}"));
+		receive("getOpenGamesReply", new JSONObject("{result:[{id:5,minimum_rank:2,map_title:'classic',total_players:4,team:0,player:[]}]}"));
+		Map<String, JSONObject> sent = record(() -> {
+			GameLobbyPanel lobby = find(stage.getRoot(), GameLobbyPanel.class::isInstance);
+			lobby.selectedGameId = 5;
+			click(lobby.joinButton);
+			return null;
+		});
+		assertFalse(sent.containsKey("joinGame"));
+		assertNotNull(onGdx(() -> find(stage.getRoot(), labelled(text("errorJoinRank")))));
+	}
+
+	private static Group myGamesList() throws Exception {
+		GameStage stage = screen(0);
+		receive("getMyGamesReply", new JSONObject("{result:[" + MY_GAME + "]}"));
+		return onGdx(() -> find(stage.getRoot(), MyGamesPanel.class::isInstance));
+	}
+
+	@Test
+	public void doubleClickOnMyGameRequestsIt() throws Exception {
+		Group list = myGamesList();
+		Map<String, JSONObject> sent = record(() -> {
+			Actor row = find(list, GameRow.class::isInstance);
+			click(row);
+			click(row);
+			return null;
+		});
+		assertEquals(5, sent.get("getGame").getInt("game_id"));
+	}
+
+	@Test
+	public void clickOnPlayerNameRequestsTheProfile() throws Exception {
+		Group list = myGamesList();
+		Map<String, JSONObject> sent = record(() -> {
+			click(find(list, labelled("Bob")));
+			return null;
+		});
+		assertEquals("9", sent.get("getUserSettings").getString("user_id"));
+	}
+
+	@Test
+	public void profileShowsTheRankOfItsGamesAndScore() throws Exception {
+		GameStage stage = screen(0);
+		receive("getUserSettingsReply", new JSONObject("{result:{user:{id:9,username:'Bob',created_at:'2024-05-01T00:00:00.000Z'},"
+				+ "score:1150,games_completed:12,games_won:3,score_team:1000,games_completed_team:0,games_won_team:0,players_killed:1,"
+				+ "armies_killed:2,country:'france',description:'',is_receive_chat_requests:false,is_online:false}}"));
+		Image rank = onGdx(() -> find(find(stage.getRoot(), ViewUserDialog.class::isInstance), Image.class::isInstance));
+		assertEquals("corporal", ((AtlasRegion) ((TextureRegionDrawable) rank.getDrawable()).getRegion()).name);
+	}
+
+	@Test
+	public void accountErrorGoesToTheOpenDialog() throws Exception {
+		MainMenuStage stage = screen(1);
+		onGdx(() -> {
+			stage.showStatusDialog();
+			click(find(find(stage.getRoot(), AccountDialog.class::isInstance), labelled(text("createAccount"))));
+			click(find(find(stage.getRoot(), AccountDialog2.class::isInstance), labelled(text("cancel"))));
+			return null;
+		});
+		Thread.sleep(800);
+		Group recover = onGdx(() -> {
+			stage.showStatusDialog();
+			click(find(find(stage.getRoot(), AccountDialog.class::isInstance), labelled(text("recoverAccount"))));
+			return find(stage.getRoot(), RecoverAccountDialog.class::isInstance);
+		});
+		receive("accountMessageReply", new JSONObject("{message:'errorUnknownEmail',param:''}"));
+		assertTrue(onGdx(() -> find(recover, labelled(text("errorUnknownEmail"))).isVisible()));
+	}
+
+	@Test
+	public void adminButtonsSendTheirCommands() throws Exception {
+		MainMenuStage stage = screen(1);
+		receive("isAdminReply", new JSONObject("{result:true}"));
+		Map<String, JSONObject> sent = record(() -> {
+			Group admin = find(stage.getRoot(), AdminDialog.class::isInstance);
+			for (String button : new String[] {"Set Online", "Set Offline", "Enable Processors", "Disable Processors", "Send Shutdown Warning"}) {
+				click(find(admin, labelled(button)));
+			}
+			return null;
+		});
+		assertEquals("[setOnline, setOffline, enableProcessors, disableProcessors, broadcastShutdown]", sent.keySet().toString());
+	}
+
+	@Test
+	public void settingsApplySendsTheUserSettings() throws Exception {
+		MainMenuStage stage = screen(1);
+		TelroBexGame.getInstance().authenticated = true;
+		try {
+			Map<String, JSONObject> sent = record(() -> {
+				// The headless backend has no display mode, which applying the window settings reads.
+				Graphics headless = Gdx.graphics;
+				Graphics.DisplayMode mode = new Graphics.DisplayMode(1280, 720, 60, 32) {};
+				Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] {Graphics.class},
+						(proxy, method, args) -> method.getName().equals("getDisplayMode") ? mode : method.invoke(headless, args));
+				try {
+					stage.showOptionsPanel();
+					click(find(find(stage.getRoot(), SettingsPanel.class::isInstance), labelled(text("apply"))));
+				} finally {
+					Gdx.graphics = headless;
+				}
+				return null;
+			});
+			assertEquals("[updateUserSettings, getCurrentUserSettings]", sent.keySet().toString());
+		} finally {
+			TelroBexGame.getInstance().authenticated = false;
+		}
+	}
+}
