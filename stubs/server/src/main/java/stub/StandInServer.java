@@ -113,6 +113,7 @@ public final class StandInServer {
 		Configuration config = new Configuration();
 		config.setHostname("127.0.0.1");
 		config.setPort(port);
+		config.getSocketConfig().setReuseAddress(true);
 		server = new SocketIOServer(config);
 		ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
 			Thread t = new Thread(r, "stand-in timer");

@@ -3,6 +3,7 @@ package org.telrobex.client.steam;
 import com.codedisaster.steamworks.SteamAPI;
 import com.codedisaster.steamworks.SteamAuthTicket;
 import com.codedisaster.steamworks.SteamException;
+import com.codedisaster.steamworks.SteamLibraryLoader;
 import com.codedisaster.steamworks.SteamUser;
 import com.codedisaster.steamworks.SteamUserCallback;
 import com.codedisaster.steamworks.SteamUserStats;
@@ -10,6 +11,7 @@ import com.codedisaster.steamworks.SteamUserStatsCallback;
 import com.codedisaster.steamworks.SteamUtils;
 import com.codedisaster.steamworks.SteamUtilsCallback;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
 
 import java.nio.ByteBuffer;
 
@@ -29,6 +31,20 @@ public final class SteamClient implements Runnable {
 	
 	public SteamClient(Thread gameThread) {
 		try {
+			// steamworks4j loads the natives that its jar ships only through a loader.
+			SteamAPI.loadLibraries(new SteamLibraryLoader() {
+				@Override
+				public boolean loadLibrary(String name) {
+					try {
+						String file = System.mapLibraryName(SharedLibraryLoader.isWindows && SharedLibraryLoader.is64Bit ? name + "64" : name);
+						System.load(new SharedLibraryLoader().extractFile(file, null).getAbsolutePath());
+						return true;
+					} catch (Exception | UnsatisfiedLinkError e) {
+						Gdx.app.log("SteamClient", "Error: " + e.toString());
+						return false;
+					}
+				}
+			});
 			// If this returns false the constructor returns early, creating no handlers and
 			// starting no thread.
 			if (!SteamAPI.init()) {

@@ -88,7 +88,7 @@ public final class CardsDialog extends Dialog {
 		getContentTable().clear();
 		Table content = getContentTable();
 		Table contentTable = new Table();
-		addCardLabels(contentTable, this.gameData);
+		addCardLabels(contentTable, this.cardData);
 		content.add(contentTable).pad(20);
 	}
 }

@@ -228,10 +228,11 @@ public class MenuJobsTest {
 	@Test
 	public void profileShowsTheRankOfItsGamesAndScore() throws Exception {
 		GameStage stage = screen(0);
-		receive("getUserSettingsReply", new JSONObject("{result:{user:{id:9,username:'Bob',created_at:'2024-05-01T00:00:00.000Z'},"
+		receive("getUserSettingsReply", new JSONObject("{result:{user:{id:9,username:'Corinna',created_at:'2024-05-01T00:00:00.000Z'},"
 				+ "score:1150,games_completed:12,games_won:3,score_team:1000,games_completed_team:0,games_won_team:0,players_killed:1,"
 				+ "armies_killed:2,country:'france',description:'',is_receive_chat_requests:false,is_online:false}}"));
-		Image rank = onGdx(() -> find(find(stage.getRoot(), ViewUserDialog.class::isInstance), Image.class::isInstance));
+		Image rank = onGdx(() -> find(find(stage.getRoot(), a -> a instanceof ViewUserDialog && find((Group) a, labelled("Corinna")) != null),
+				Image.class::isInstance));
 		assertEquals("corporal", ((AtlasRegion) ((TextureRegionDrawable) rank.getDrawable()).getRegion()).name);
 	}
 
