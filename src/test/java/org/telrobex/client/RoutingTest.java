@@ -29,14 +29,13 @@ public class RoutingTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		game = GdxTestHarness.start();
-		// No server listens, so a connect error reaches the main menu the program starts on.
-		for (int i = 0; i < 200 && game.firstRun; i++) Thread.sleep(50);
-		GdxTestHarness.flush();
 	}
 
 	@Test
 	public void mainMenuReplies() throws Exception {
-		GdxTestHarness.onGdx(() -> { game.setScreenById(1); return null; });
+		// The first connect error, as when no server listens, shows the offline notice once.
+		GdxTestHarness.onGdx(() -> { game.setScreenById(1); game.firstRun = true; return null; });
+		GdxTestHarness.receive("connect_error", new Exception("refused"));
 		assertFalse(game.firstRun);
 		assertTrue(shown(text("errorDisconnect")));
 		MainMenuStage menu = (MainMenuStage) stage();

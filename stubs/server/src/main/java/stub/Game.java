@@ -19,39 +19,46 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Stand-in server: one game, its plain rules and the in-game events. A game starts when its seats fill: the
- * countries of its map (Catalogue) are dealt round the seats, turn order is seat order, round 1 begins.
+ * countries of its map (Catalogue) are dealt round the seats, turn order is seat order, round 1 begins (with
+ * is_random_deploy false, round 1 is the placement round everybody plays at once).
  *
- * In-game events accepted (client → server; every country is its slot index, the country's "id"):
- *   getGame      {game_id}                                  → getGameReply {result: game} to the asker (it now watches the game)
- *   getLog       {game_id}                                  → getLogReply {result: {game_id, text}} (lines joined by "!b", GameLogDialog codes)
- *   getChat      {game_id}                                  → getChatReply {result: {game_id, chat: [{player_id, username, chat}]}}
- *   chatGame     {game_id, user_id, chat}                   → getChatReply to the watchers, chatNotify {result: "name: chat"} to the others
- *   deploy       {game_id, user_id, country, armies}        → deployReply {game_id, player, country, armies}
- *   placeCapital {game_id, user_id, country}                → countryUpdate (games with is_capitals, one capital a player)
- *   placeUnit    {game_id, user_id, country, type}          → countryUpdate + playerUpdate (type: DefenderType ordinal from the pool)
- *   endDeploy    {game_id, user_id}                         → playerUpdate (deploy → attack; in the placement round it ends the player's round)
- *   attack       {game_id, user_id, from, to, until_dead}   → attackReply {result: {game_id, player_id, from, to, attacker_losses,
- *                                                              defender_losses, attack_dice, defend_dice, captured}}, on a capture also
- *                                                              countryCapturedReply {game_id, player_id, from, to, max} (max = armies
- *                                                              that may still advance; the dice count already moved in)
- *   advance      {game_id, user_id, armies}                 → countryUpdate ×2 (more armies into the country just captured)
- *   endAttack    {game_id, user_id}                         → playerUpdate (attack → fortify)
- *   fortify      {game_id, user_id, from, to, armies}       → countryUpdate ×2 (reach by the game's fortification, see canReach)
- *   moveUnit     {game_id, user_id, from, to, type}         → countryUpdate ×2 (fortify phase, a leader or artillery to a neighbour)
- *   endTurn      {game_id, user_id}                         → playerUpdate (card for a capture this turn; next player, team or round)
- *   playCards    {game_id, user_id, cards: [id, id, id]}    → playerUpdate (three of one type or one of each; bonus by card mode)
- *   redeemCard   {game_id, user_id, type, card}             → playerUpdate (special-units games: the card becomes a unit in the pool)
- *   surrender    {game_id, user_id, player_id}              → playerUpdate (the sender surrenders; its countries turn neutral)
- *   togglePause  {game_id, user_id, player_id}              → (pauses or resumes the clock)
+ * In-game events accepted (client → server). A country is named by its slot index, the "id" of game.country[i].
+ * Every move also carries game_id and user_id; a move of a player who may not act now is refused.
+ *   getGame      {game_id}                                → getGameReply {result: game} (the socket now watches this game)
+ *   getLog       {game_id}                                → getLogReply {result: {game_id, text}}: lines joined by "!b", with
+ *                                                            GameLogDialog's codes (!p<i> = game.player[i]; card names plain)
+ *   getChat      {game_id}                                → getChatReply {result: {game_id, chat: [{player_id, username, text}]}}
+ *   chatGame     {chat}                                   → getChatReply to the watchers, chatNotify {result: "name: text"} to the others
+ *   deploy       {country_id, armies}                     → deployReply {game_id, player, country, armies}
+ *   placeCapital {country_id}                             → countryUpdate (is_capitals games, one capital a player)
+ *   placeUnit    {country_id, type}                       → countryUpdate, playerUpdate (type: DefenderType ordinal, from player.unit)
+ *   endDeploy    {}                                       → playerUpdate (deploy → attack; in the placement round: the player is done)
+ *   attack       {from_country_id, to_country_id, armies, mode}
+ *                                                         → attackReply {result: {game_id, player_id, from_country, to_country,
+ *                                                            attacker_losses, defender_losses, attack_dice, defend_dice, captured}};
+ *                                                            armies = how many may be lost, mode 0 = one roll, 1 = until dead; on a
+ *                                                            capture the dice count moves in, and countryCapturedReply {game_id,
+ *                                                            player_id, from_country, to_country, max} follows
+ *   advance      {from_country_id, to_country_id, armies} → countryUpdate ×2 (more armies into the country just taken)
+ *   endAttack    {}                                       → playerUpdate (attack → fortify)
+ *   fortify      {from_country_id, to_country_id, armies} → countryUpdate ×2 (reach by the game's fortification, see canReach)
+ *   moveUnit     {from_country_id, to_country_id, type}   → countryUpdate ×2 (fortify phase; a leader or artillery, same reach)
+ *   endTurn      {}                                       → playerUpdate (a card if it took a country this turn; then the next
+ *                                                            player, team or round)
+ *   playCards    {card: [id, id, id]}                     → playerUpdate (deploy phase; three of a type or one of each: bonus
+ *                                                            reinforcements by card mode, +2 armies on each card's own country)
+ *   redeemCard   {type, card}                             → playerUpdate (special-units games: the card becomes a unit in player.unit)
+ *   surrender    {player_id}                              → playerUpdate (the sender surrenders; its countries turn neutral)
+ *   togglePause  {player_id}                              → (pauses or resumes the game and its clock)
  * After every change updateGameReply {result: game} goes to every socket watching the game; a refused move gets it alone.
  *
- * Objects sent (besides the lobby keys of protocol.md §4.1):
- *   game    + map_type, map_width, map_height, sets_played, capture ({player_id, from, to} or null), player[], country[]
- *   player  {id, user_id, username, userrank, is_online, team, is_turn_started (deploy ended), is_performed_move (attack ended),
- *            is_fortify_completed (turn ended), is_eliminated, phase ("none"|"deploy"|"attack"|"fortify"), armies_left,
- *            card: [{id, type 1-3, name, template_id}], units: [DefenderType ordinals not yet placed]}
- *   country {id, name, x, y (pixels on the map image, y from the top), neighbours: [id], player_id (null = neutral), armies,
- *            units: [DefenderType ordinals], is_capital}
+ * Objects sent, besides the lobby keys of protocol.md §4.1:
+ *   game    + map_type, map_width, map_height, sets_played, player[], country[]
+ *   player  {id, user_id, username, userrank, is_online, team, is_turn_started (deploy ended), is_performed_move (attack
+ *            ended), is_fortify_completed (turn ended), is_eliminated, reinforcements (armies left to deploy),
+ *            card: [{id, type 1-3, name, template_id}], unit: [DefenderType ordinals not placed yet]}
+ *   country {id, name, x, y (pixels on the map image, y from the top), neighbour: [id], player_id (null: neutral), armies,
+ *            unit: [DefenderType ordinals], is_capital}
  */
 final class Game {
 
@@ -89,13 +96,13 @@ final class Game {
 			ObjectNode o = StandInServer.obj().put("id", id).put("user_id", userId).put("username", u.username)
 					.put("userrank", u.rank()).put("is_online", server.isOnline(userId)).put("team", team)
 					.put("is_turn_started", turnStarted).put("is_performed_move", performedMove)
-					.put("is_fortify_completed", fortifyCompleted).put("is_eliminated", eliminated).put("phase", phase())
-					.put("armies_left", armiesLeft);
+					.put("is_fortify_completed", fortifyCompleted).put("is_eliminated", eliminated)
+					.put("reinforcements", armiesLeft);
 			ArrayNode c = o.putArray("card");
 			for (Card card : cards) {
 				c.add(card.toJson());
 			}
-			units.forEach(o.putArray("units")::add);
+			units.forEach(o.putArray("unit")::add);
 			return o;
 		}
 	}
@@ -117,14 +124,14 @@ final class Game {
 
 		ObjectNode toJson() {
 			ObjectNode o = StandInServer.obj().put("id", base.id).put("name", base.name).put("x", base.x).put("y", base.y);
-			base.neighbours.forEach(o.putArray("neighbours")::add);
+			base.neighbours.forEach(o.putArray("neighbour")::add);
 			if (owner == null) {
 				o.putNull("player_id");
 			} else {
 				o.put("player_id", owner.id);
 			}
 			o.put("armies", armies).put("is_capital", capital);
-			units.forEach(o.putArray("units")::add);
+			units.forEach(o.putArray("unit")::add);
 			return o;
 		}
 	}
@@ -509,12 +516,6 @@ final class Game {
 		} else {
 			g.putNull("date_round_started").putNull("date_round_ending");
 		}
-		if (captureTo == null) {
-			g.putNull("capture");
-		} else {
-			g.set("capture", StandInServer.obj().put("player_id", captureTo.owner.id).put("from", captureFrom.base.id)
-					.put("to", captureTo.base.id));
-		}
 		ArrayNode ps = g.putArray("player");
 		for (Player p : players) {
 			ps.add(p.toJson());
@@ -599,7 +600,7 @@ final class Game {
 			Player p = g == null ? null : g.playerOf(d.path("user_id").asInt());
 			if (p != null && !d.path("chat").asText().isBlank()) {
 				String name = s.users.get(p.userId).username, text = d.path("chat").asText();
-				g.chat.addObject().put("player_id", p.id).put("username", name).put("chat", text);
+				g.chat.addObject().put("player_id", p.id).put("username", name).put("text", text);
 				g.push("getChatReply", g.chatReply());
 				for (Map.Entry<UUID, Integer> e : s.watching.entrySet()) {
 					SocketIOClient o = s.server.getClient(e.getKey());
@@ -653,7 +654,7 @@ final class Game {
 			g.update(null);
 		});
 		move(s, "deploy", (g, p, d) -> {
-			Country ct = g.country(d.path("country").asInt(-1));
+			Country ct = g.country(d.path("country_id").asInt(-1));
 			int n = d.path("armies").asInt();
 			if (!p.phase().equals("deploy") || ct == null || ct.owner != p || n < 1 || n > p.armiesLeft) {
 				return false;
@@ -665,7 +666,7 @@ final class Game {
 			return true;
 		});
 		move(s, "placeCapital", (g, p, d) -> {
-			Country ct = g.country(d.path("country").asInt(-1));
+			Country ct = g.country(d.path("country_id").asInt(-1));
 			for (Country o : g.countries) {
 				if (o.capital && o.owner == p) {
 					return false;
@@ -679,7 +680,7 @@ final class Game {
 			return true;
 		});
 		move(s, "placeUnit", (g, p, d) -> {
-			Country ct = g.country(d.path("country").asInt(-1));
+			Country ct = g.country(d.path("country_id").asInt(-1));
 			Integer type = d.path("type").asInt(-1);
 			if (ct == null || ct.owner != p || !p.units.remove(type)) {
 				return false;
@@ -704,17 +705,17 @@ final class Game {
 			return true;
 		});
 		move(s, "attack", (g, p, d) -> {
-			Country from = g.country(d.path("from").asInt(-1)), to = g.country(d.path("to").asInt(-1));
+			Country from = g.country(d.path("from_country_id").asInt(-1)), to = g.country(d.path("to_country_id").asInt(-1));
 			if (!p.phase().equals("attack") || from == null || to == null || from.owner != p || to.owner == p
 					|| to.owner != null && g.team > 0 && to.owner.team == p.team || !from.borders(to) || from.armies < 2) {
 				return false;
 			}
 			g.captureFrom = g.captureTo = null;
 			Player defender = to.owner;
-			int lostA = 0, lostD = 0;
+			int committed = Math.max(1, Math.min(from.armies - 1, d.path("armies").asInt(from.armies - 1))), lostA = 0, lostD = 0;
 			int[] a, b;
 			do {
-				a = g.roll(Math.min(3, from.armies - 1), (from.units.contains(LEADER) ? 1 : 0) + (from.units.contains(ARTILLERY) ? 1 : 0));
+				a = g.roll(Math.min(3, Math.min(from.armies - 1, committed - lostA)), (from.units.contains(LEADER) ? 1 : 0) + (from.units.contains(ARTILLERY) ? 1 : 0));
 				b = g.roll(Math.min(2, to.armies), to.units.contains(LEADER) || to.units.contains(FORTIFICATION) || to.capital ? 1 : 0);
 				for (int i = 0; i < Math.min(a.length, b.length); i++) {
 					if (a[i] > b[i]) {
@@ -725,7 +726,7 @@ final class Game {
 						lostA++;
 					}
 				}
-			} while (d.path("until_dead").asBoolean() && to.armies > 0 && from.armies >= 2);
+			} while (d.path("mode").asInt() == 1 && to.armies > 0 && from.armies >= 2 && lostA < committed);
 			g.server.users.get(p.userId).armiesKilled += lostD;
 			boolean captured = to.armies == 0;
 			g.log.add(p.code() + "!at" + to.base.name + "!fr" + from.base.name + (captured ? "!cf" : "") + " (-" + lostA + "/-" + lostD + ")");
@@ -749,20 +750,21 @@ final class Game {
 			}
 			ObjectNode r = StandInServer.obj().put("game_id", g.id).put("player_id", p.id).put("attacker_losses", lostA)
 					.put("defender_losses", lostD).put("captured", captured);
-			r.set("from", from.toJson());
-			r.set("to", to.toJson());
+			r.set("from_country", from.toJson());
+			r.set("to_country", to.toJson());
 			Arrays.stream(a).forEach(r.putArray("attack_dice")::add);
 			Arrays.stream(b).forEach(r.putArray("defend_dice")::add);
 			g.push("attackReply", StandInServer.obj().set("result", r));
 			if (captured && !g.completed) {
-				ObjectNode cap = g.with("from", from.toJson()).put("player_id", p.id).put("max", from.armies - 1);
-				g.push("countryCapturedReply", cap.set("to", to.toJson()));
+				ObjectNode cap = g.with("from_country", from.toJson()).put("player_id", p.id).put("max", from.armies - 1);
+				g.push("countryCapturedReply", cap.set("to_country", to.toJson()));
 			}
 			return true;
 		});
 		move(s, "advance", (g, p, d) -> {
 			int n = d.path("armies").asInt();
-			if (g.captureTo == null || g.captureTo.owner != p || n < 0 || n > g.captureFrom.armies - 1) {
+			if (g.captureTo == null || g.captureTo.owner != p || n < 0 || n > g.captureFrom.armies - 1
+					|| d.path("to_country_id").asInt(g.captureTo.base.id) != g.captureTo.base.id) {
 				return false;
 			}
 			g.captureFrom.armies -= n;
@@ -781,7 +783,7 @@ final class Game {
 			return true;
 		});
 		move(s, "fortify", (g, p, d) -> {
-			Country from = g.country(d.path("from").asInt(-1)), to = g.country(d.path("to").asInt(-1));
+			Country from = g.country(d.path("from_country_id").asInt(-1)), to = g.country(d.path("to_country_id").asInt(-1));
 			int n = d.path("armies").asInt();
 			boolean oneMove = g.fortification == ADJACENT || g.fortification == CONNECTED;
 			if (!p.phase().equals("fortify") || from == null || to == null || from == to || from.owner != p || to.owner != p
@@ -796,10 +798,10 @@ final class Game {
 			return true;
 		});
 		move(s, "moveUnit", (g, p, d) -> {
-			Country from = g.country(d.path("from").asInt(-1)), to = g.country(d.path("to").asInt(-1));
+			Country from = g.country(d.path("from_country_id").asInt(-1)), to = g.country(d.path("to_country_id").asInt(-1));
 			Integer type = d.path("type").asInt(-1);
 			if (!p.phase().equals("fortify") || from == null || to == null || from.owner != p || to.owner != p
-					|| !from.borders(to) || type == FORTIFICATION || !from.units.remove(type)) {
+					|| !g.canReach(p, from, to) || type == FORTIFICATION || !from.units.remove(type)) {
 				return false;
 			}
 			to.units.add(type);
@@ -817,7 +819,7 @@ final class Game {
 		});
 		move(s, "playCards", (g, p, d) -> {
 			List<Card> set = new ArrayList<>();
-			for (JsonNode id : d.path("cards")) {
+			for (JsonNode id : d.path("card")) {
 				for (Card card : p.cards) {
 					if (card.id == id.asInt() && !set.contains(card)) {
 						set.add(card);

@@ -31,8 +31,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * sends and listens for (../shared/gaps/protocol.md), keeps users, games and chats in memory only, and computes
  * every reply from what the clients sent. Not the real server; for running the client on this machine.
  *
- * Start: mvn -q -f stubs/server/pom.xml compile exec:java -Dexec.args="--port 8765 --admin alice"
- * (--admin may be repeated; those user names get isAdminReply true). Listens on 127.0.0.1 only.
+ * Start: mvn -q -f stubs/server/pom.xml compile exec:java -Dexec.args="8765 alice"
+ * (the port, default 8765, then the user names isAdmin answers true for; "--port 8765 --admin alice" reads the same).
+ * Listens on 127.0.0.1 only.
  *
  * This file: connection, accounts, settings, admin, lobby, chat. Game.java: a game and the in-game events.
  * Catalogue.java: the maps. Message keys sent are keys of the client's bundles.
@@ -95,11 +96,11 @@ public final class StandInServer {
 	public static void main(String[] args) {
 		int port = 8765;
 		Set<String> admins = new HashSet<>();
-		for (int i = 0; i + 1 < args.length; i += 2) {
-			if (args[i].equals("--port")) {
-				port = Integer.parseInt(args[i + 1]);
-			} else if (args[i].equals("--admin")) {
-				admins.add(args[i + 1].toLowerCase());
+		for (String arg : args) {
+			if (arg.matches("\\d+")) {
+				port = Integer.parseInt(arg);
+			} else if (!arg.startsWith("--")) {
+				admins.add(arg.toLowerCase());
 			}
 		}
 		if (!new StandInServer(port, admins).server.startAsync().awaitUninterruptibly().isSuccess()) {

@@ -51,21 +51,23 @@ import org.json.JSONObject;
  * 302-wide sidebar with the header, toolbar, players, the panel of the current phase, cards, slot
  * info and the game chat. Everything is rebuilt from game, which stays null until getGameReply.
  *
- * Events sent; each payload also has game_id:int and user_id:int:
+ * Events sent; each payload also has game_id:int and user_id:int (countries are slot indexes):
  * getGame {game_id}, getLog {}, getChat {}, chatGame {chat}, deploy {country_id, armies},
  * placeCapital {country_id}, placeUnit {country_id, type}, moveUnit {from_country_id,
- * to_country_id, type}, attack {from_country_id, to_country_id, armies, mode (0 one, 1 until
- * dead)}, advance {from_country_id, to_country_id, armies}, fortify {from_country_id,
- * to_country_id, armies}, endAttack {}, endTurn {}, playCards {card:[card ids]}; getUserSettings
- * {user_id:str} without game_id. The dialogs send endDeploy, surrender, togglePause, redeemCard.
+ * to_country_id, type}, attack {from_country_id, to_country_id, armies (the most it may lose),
+ * mode (0 one roll, 1 until dead)}, advance {from_country_id, to_country_id, armies}, fortify
+ * {from_country_id, to_country_id, armies}, endAttack {}, endTurn {}, playCards {card:[card
+ * ids]}; getUserSettings {user_id:str} without game_id. The dialogs send endDeploy, surrender,
+ * togglePause and redeemCard.
  *
- * Read: game.country[] {id (the slot index), name, player_id|null, armies, x, y (map pixels from
- * the top left), neighbour:[ids], unit:[DefenderType ordinals], is_capital}; player.reinforcements
- * (armies to deploy), player.unit[] (units not yet placed), player.card[] {id, name, type,
- * template_id}. Pushes: deployReply {game_id, country, player}, playerUpdate {game_id, player},
- * countryUpdate {game_id, country}, countryCapturedReply {game_id, from_country, to_country},
- * attackReply {result:{game_id, from_country, to_country}}, getChatReply {result:{game_id,
- * chat:[{username, text}]}}, getLogReply {result:{text}}, updateGameReply {result:game}.
+ * Read: game.map_width/map_height; game.country[] {id (the slot index), name, player_id|null,
+ * armies, x, y (map pixels, y from the top), neighbour:[ids], unit:[DefenderType ordinals],
+ * is_capital}; player.reinforcements (armies to deploy), player.unit[] (units not yet placed),
+ * player.card[] {id, name, type, template_id}. Pushes: deployReply {game_id, country, player},
+ * playerUpdate {game_id, player}, countryUpdate {game_id, country}, countryCapturedReply
+ * {game_id, from_country, to_country, max (armies that may advance)}, attackReply {result:
+ * {game_id, from_country, to_country}}, getChatReply {result:{game_id, chat:[{username,
+ * text}]}}, getLogReply {result:{text}}, updateGameReply {result:game}.
  * The phase follows the player's flags: red status none, !is_turn_started deploy,
  * !is_performed_move attack, else fortify (MOVE).
  */
@@ -151,13 +153,14 @@ public final class DeploymentDialog extends Stage {
 		playerActions.add(button("pause", new ConditionalSecondFleetActionListener(this))).pad(2);
 
 		Table toolbar = new Table();
-		toolbar.add(button("cards", new SecondActionClickListener(this))).pad(2);
-		toolbar.add(button("gameLog", new ThirdActionClickListener(this))).pad(2);
-		toolbar.add(button("gameStats", new FourthActionClickListener(this))).pad(2).row();
-		toolbar.add(button("gameOptions", new FifthActionClickListener(this))).pad(2);
-		toolbar.add(button("attackSettings", new ScaleEffectListener(this))).pad(2);
-		toolbar.add(refreshButton).pad(2).row();
-		toolbar.add(button("myGames", new RefreshListener(this))).colspan(3).pad(2);
+		toolbar.defaults().pad(2).fillX().uniformX();
+		toolbar.add(button("cards", new SecondActionClickListener(this)));
+		toolbar.add(button("gameLog", new ThirdActionClickListener(this))).row();
+		toolbar.add(button("gameStats", new FourthActionClickListener(this)));
+		toolbar.add(button("gameOptions", new FifthActionClickListener(this))).row();
+		toolbar.add(button("attackSettings", new ScaleEffectListener(this)));
+		toolbar.add(refreshButton).row();
+		toolbar.add(button("myGames", new RefreshListener(this)));
 
 		TextField chatField = new TextField("", skin);
 		chatField.setMaxLength(200);
@@ -284,8 +287,8 @@ public final class DeploymentDialog extends Stage {
 		JSONObject to = data.optJSONObject("to_country");
 		putCountry(from);
 		putCountry(to);
-		if (from != null && to != null && isOwn(to) && from.optInt("armies") > 1) {
-			int armies = from.optInt("armies") - 1;
+		int armies = data.optInt("max");
+		if (from != null && to != null && isOwn(to) && armies > 0) {
 			if (TelroBexGame.getInstance().getUserSession().getAdvanceMode() == 1) {
 				advance(from.optInt("id"), to.optInt("id"), armies);
 			} else {
@@ -458,7 +461,8 @@ public final class DeploymentDialog extends Stage {
 			own.add(selectedSlot);
 		}
 		for (int i = 0, left = armiesLeft(); left > 0 && !own.isEmpty(); i++, left--) {
-			addToPlan(own.get(i % own.size()), 1);
+			int slot = own.get(i % own.size());
+			plan.put(slot, (plan.containsKey(slot) ? plan.get(slot) : 0) + 1);
 		}
 		cancelDeployment();
 	}
@@ -906,7 +910,7 @@ public final class DeploymentDialog extends Stage {
 		if (Util.isFortifyAdjacent(game) || Util.isFortifyBordering(game)) {
 			return isNeighbour(getCountry(from), to);
 		}
-		if (Util.isFortifyConnected(game)) {
+		if (Util.isFortifyConnected(game) || Util.isFortifyUnlimited(game)) {
 			// Search through own countries only.
 			HashSet<Integer> seen = new HashSet<Integer>();
 			ArrayList<Integer> open = new ArrayList<Integer>();
@@ -924,9 +928,8 @@ public final class DeploymentDialog extends Stage {
 					}
 				}
 			}
-			return false;
 		}
-		return Util.isFortifyUnlimited(game);
+		return false;
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -984,17 +987,8 @@ public final class DeploymentDialog extends Stage {
 		board.clearChildren();
 		String title = game.optString("map_title");
 		TextureAtlas.AtlasRegion region = TelroBexGame.assets.getAtlas().findRegion(title);
-		float width = region == null ? 0 : region.getRegionWidth();
-		float height = region == null ? 0 : region.getRegionHeight();
-		// The map catalogue gives the size the country positions are measured in.
-		JSONArray maps = TelroBexGame.getInstance().gamesOpen;
-		for (int i = 0; maps != null && i < maps.length(); i++) {
-			JSONObject map = maps.optJSONObject(i).optJSONObject("map");
-			if (map != null && map.optJSONArray("title") != null && title.equals(map.optJSONArray("title").optString(0)) && map.optJSONArray("width") != null) {
-				width = map.optJSONArray("width").optInt(0);
-				height = map.optJSONArray("height").optInt(0);
-			}
-		}
+		float width = game.optInt("map_width", region == null ? 0 : region.getRegionWidth());
+		float height = game.optInt("map_height", region == null ? 0 : region.getRegionHeight());
 		board.setSize(width, height);
 		if (region != null) {
 			Image mapImage = new Image(region);
