@@ -287,7 +287,7 @@ public final class DeploymentDialog extends Stage {
 		JSONObject to = data.optJSONObject("to_country");
 		putCountry(from);
 		putCountry(to);
-		int armies = data.optInt("max");
+		int armies = from == null ? 0 : data.optInt("max", from.optInt("armies") - 1);
 		if (from != null && to != null && isOwn(to) && armies > 0) {
 			if (TelroBexGame.getInstance().getUserSession().getAdvanceMode() == 1) {
 				advance(from.optInt("id"), to.optInt("id"), armies);

@@ -51,6 +51,10 @@ public class DeploymentJobsTest {
 
 	private static DeploymentDialog open(String flags, String extra) throws Exception {
 		start();
+		// No server listens: the first connect error shows its notice before the game opens, not over the board.
+		Field firstRun = TelroBexGame.class.getDeclaredField("firstRun");
+		firstRun.setAccessible(true);
+		for (int i = 0; i < 200 && firstRun.getBoolean(TelroBexGame.getInstance()); i++) Thread.sleep(50);
 		receive("getCurrentUserSettingsReply", new JSONObject("{result:{user_id:7}}"));
 		receive("getGameReply", new JSONObject("{result:" + game(flags, extra) + "}"));
 		return onGdx(() -> (DeploymentDialog) field("topPanel"));
@@ -109,21 +113,18 @@ public class DeploymentJobsTest {
 			SlotButton to = slot(stage, target);
 			at[0] = actor.localToStageCoordinates(new Vector2(1, 1));
 			at[1] = to.localToStageCoordinates(new Vector2(to.getWidth() / 2, to.getHeight() / 2));
-			System.out.println("DBG source " + actor.getClass().getSimpleName() + " parent " + actor.getParent() + " at " + at[0] + " to " + at[1] + " hit " + stage.hit(at[1].x, at[1].y, true) + " sel " + stage.selectedSlot + " mode " + stage.selectionMode + " phase " + stage.phase);
 			fire(actor, InputEvent.Type.touchDown, at[0]);
 			fire(actor, InputEvent.Type.touchDragged, at[1]);
 			fire(actor, InputEvent.Type.touchDragged, at[1]);
-			java.lang.reflect.Field f = DeploymentDialog.class.getDeclaredField("dragAndDrop"); f.setAccessible(true);
-			com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop dnd = (com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop) f.get(stage);
-			System.out.println("DBG dragging " + dnd.isDragging() + " src " + dnd.getDragSource() + " target? " + dnd.getDragActor());
 			return actor;
 		});
 		Thread.sleep(300);
-		return record(() -> { fire(from, InputEvent.Type.touchUp, at[1]); System.out.println("DBG after sel " + stage.selectedSlot); return null; });
+		return record(() -> { fire(from, InputEvent.Type.touchUp, at[1]); return null; });
 	}
 
-	private static void key(int keycode, boolean up) throws Exception {
-		onGdx(() -> up ? ((InputMultiplexer) field("inputMultiplexer")).keyUp(keycode) : ((InputMultiplexer) field("inputMultiplexer")).keyDown(keycode));
+	/** A key pressed on the game screen: its stage first, then the shortcut handler. */
+	private static void key(int keycode) throws Exception {
+		onGdx(() -> ((InputMultiplexer) field("inputMultiplexer")).keyDown(keycode));
 	}
 
 	/** Runs the job on the libGDX thread with a socket that keeps what the program sends. */
@@ -174,7 +175,7 @@ public class DeploymentJobsTest {
 	public void deployPlansArmiesAndSendsThem() throws Exception {
 		DeploymentDialog stage = open(DEPLOY, "");
 		onGdx(() -> { click(slot(stage, 0)); return null; });
-		key(Input.Keys.NUM_2, false);
+		key(Input.Keys.NUM_2);
 		onGdx(() -> { click(find(stage.getRoot(), labelled(text("apply")))); return null; });
 		assertNotNull(find(stage.board, labelled("4 +2")));
 		JSONObject deploy = record(() -> { click(find(stage.getRoot(), labelled(text("deploy")))); return null; }).get("deploy");
@@ -190,12 +191,12 @@ public class DeploymentJobsTest {
 		assertNotNull(find(stage.getRoot(), labelled("Bob: hello")));
 		TextField chat = find(stage.getRoot(), TextField.class::isInstance);
 		onGdx(() -> { stage.setKeyboardFocus(chat); chat.setText("ga"); return null; });
-		key(Input.Keys.A, false);
+		key(Input.Keys.A);
 		assertNull(find(stage.board, a -> a instanceof Label && ((Label) a).getText().toString().contains("+")));
 		Map<String, JSONObject> sent = record(() -> ((InputMultiplexer) field("inputMultiplexer")).keyUp(Input.Keys.ENTER));
 		assertEquals("ga", sent.get("chatGame").getString("chat"));
 		onGdx(() -> { stage.setKeyboardFocus(null); return null; });
-		key(Input.Keys.A, false);
+		key(Input.Keys.A);
 		assertNotNull(find(stage.board, labelled("4 +3")));
 	}
 
@@ -216,7 +217,7 @@ public class DeploymentJobsTest {
 	public void fortifyDragsArmiesToAReachableCountry() throws Exception {
 		DeploymentDialog stage = open(FORTIFY, "");
 		onGdx(() -> { click(slot(stage, 0)); return null; });
-		key(Input.Keys.NUM_2, false);
+		key(Input.Keys.NUM_2);
 		JSONObject fortify = drag(stage, a -> a.getParent() == stage.selectionTable, 2).get("fortify");
 		assertEquals("0 2 2", fortify.getInt("from_country_id") + " " + fortify.getInt("to_country_id") + " " + fortify.getInt("armies"));
 		receive("countryUpdate", new JSONObject("{game_id:1,country:{id:2,name:'Cora',player_id:1,armies:3,x:100,y:200}}"));
