@@ -76,7 +76,7 @@ final class Catalogue {
 		ObjectNode m = StandInServer.obj().put("id", mapType);
 		m.putArray("enabled").add(true);
 		m.putArray("title").add(KEYS[mapType]);
-		m.putArray("filenameThumbnail").add("");
+		m.putArray("filenameThumbnail").add(KEYS[mapType] + ".thumbnail");
 		m.putArray("isScenario").add(false);
 		m.putArray("scenarioNumberPlayers").add(0);
 		m.putArray("width").add(WIDTH);

@@ -39,7 +39,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  *                                                            armies = how many may be lost, mode 0 = one roll, 1 = until dead; on a
  *                                                            capture the dice count moves in, and countryCapturedReply {game_id,
  *                                                            player_id, from_country, to_country, max} follows
- *   advance      {from_country_id, to_country_id, armies} → countryUpdate ×2 (more armies into the country just taken)
+ *   advance      {from_country_id, to_country_id, armies} → countryUpdate ×2 (more armies into the country just taken; logged)
  *   endAttack    {}                                       → playerUpdate (attack → fortify)
  *   fortify      {from_country_id, to_country_id, armies} → countryUpdate ×2 (reach by the game's fortification, see canReach)
  *   moveUnit     {from_country_id, to_country_id, type}   → countryUpdate ×2 (fortify phase; a leader or artillery, same reach)
@@ -48,7 +48,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  *   playCards    {card: [id, id, id]}                     → playerUpdate (deploy phase; three of a type or one of each: bonus
  *                                                            reinforcements by card mode, +2 armies on each card's own country)
  *   redeemCard   {type, card}                             → playerUpdate (special-units games: the card becomes a unit in player.unit)
- *   surrender    {player_id}                              → playerUpdate (the sender surrenders; its countries turn neutral)
+ *   surrender    {player_id}                              → playerUpdate (the sender's own player surrenders; its countries turn neutral)
  *   togglePause  {player_id}                              → (pauses or resumes the game and its clock)
  * After every change updateGameReply {result: game} goes to every socket watching the game; a refused move gets it alone.
  *
@@ -613,7 +613,7 @@ final class Game {
 		s.on("surrender", (c, d) -> {
 			Game g = s.games.get(d.path("game_id").asInt());
 			Player p = g == null ? null : g.playerOf(d.path("user_id").asInt());
-			if (p == null || !g.started || g.completed || p.eliminated) {
+			if (p == null || !g.started || g.completed || p.eliminated || d.path("player_id").asInt(p.id) != p.id) {
 				return;
 			}
 			boolean wasActing = g.acting(p);
@@ -769,6 +769,9 @@ final class Game {
 			}
 			g.captureFrom.armies -= n;
 			g.captureTo.armies += n;
+			if (n > 0) {
+				g.log.add(p.code() + " advanced " + n + " !as!fr" + g.captureFrom.base.name + " - " + g.captureTo.base.name);
+			}
 			g.countryUpdate(g.captureFrom, g.captureTo);
 			g.captureFrom = g.captureTo = null;
 			return true;

@@ -19,12 +19,18 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.messages.PacketsMessage;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelPipeline;
 
 /**
  * A stand-in for the game's server, which this project does not have. It speaks the socket.io events the client
@@ -121,10 +127,28 @@ public final class StandInServer {
 			t.setDaemon(true);
 			return t;
 		});
-		// An event sent from inside the connect listener reaches socket.io-client 2.1.0 garbled, so socketID goes out
-		// just after the connect.
-		server.addConnectListener(c -> timer.schedule(() -> c.sendEvent("socketID",
-				obj().put("id", c.getSessionId().toString()).put("latestVersion", LATEST_VERSION)), 200, TimeUnit.MILLISECONDS));
+		// socket.io-client 2.1.0 garbles an event that reaches it before the answer to its namespace connect ("40"), and
+		// netty-socketio runs connect listeners at the handshake, before that answer. So socketID goes out just after the
+		// server has answered the client's "40".
+		server.setPipelineFactory(new SocketIOChannelInitializer() {
+			@Override
+			protected void addSocketioHandlers(ChannelPipeline pipeline) {
+				super.addSocketioHandlers(pipeline);
+				pipeline.addBefore(PACKET_HANDLER, "socketID", new ChannelInboundHandlerAdapter() {
+					@Override
+					public void channelRead(ChannelHandlerContext ctx, Object msg) {
+						UUID id = msg instanceof PacketsMessage && ((PacketsMessage) msg).getContent()
+								.toString(StandardCharsets.UTF_8).matches("(?s)(.*\u001e)?40(\u001e.*)?")
+										? ((PacketsMessage) msg).getClient().getSessionId() : null;
+						ctx.fireChannelRead(msg);
+						SocketIOClient c = id == null ? null : server.getClient(id);
+						if (c != null) {
+							c.sendEvent("socketID", obj().put("id", id.toString()).put("latestVersion", LATEST_VERSION));
+						}
+					}
+				});
+			}
+		});
 		server.addDisconnectListener(c -> {
 			synchronized (this) {
 				sessions.remove(c.getSessionId());
@@ -150,13 +174,13 @@ public final class StandInServer {
 		on("getCurrentUserSettings", this::getCurrentUserSettings);
 		on("updateUserSettings", this::updateUserSettings);
 		on("getUserSettings", this::getUserSettings);
-		on("upgradePremium", (c, d) -> log("upgradePremium from user " + d.path("user_id").asInt() + ": nothing granted"));
+		on("upgradePremium", (c, d) -> c.sendEvent("messageReply", message("errorUpgradePremium", "")));
 		on("isAdmin", (c, d) -> c.sendEvent("isAdminReply", obj().put("result", isAdmin(c))));
 		on("setOnline", (c, d) -> admin(c, () -> online = true));
 		on("setOffline", (c, d) -> admin(c, () -> online = false));
 		on("enableProcessors", (c, d) -> admin(c, () -> processors = true));
 		on("disableProcessors", (c, d) -> admin(c, () -> processors = false));
-		on("broadcastShutdown", (c, d) -> admin(c, () -> server.getBroadcastOperations().sendEvent("broadcastShutdown", "errorDisconnect")));
+		on("broadcastShutdown", (c, d) -> admin(c, () -> server.getBroadcastOperations().sendEvent("broadcastShutdown", "shutdownWarning")));
 		on("getMaps", this::getMaps);
 		on("getMap", this::getMap);
 		on("createGame", this::createGame);
@@ -291,7 +315,7 @@ public final class StandInServer {
 		if (!name.matches("[A-Za-z0-9]{3,20}")) {
 			return "usernameAlpha";
 		}
-		return userNamed(name) != null ? "invalidLogin" : null;
+		return userNamed(name) != null ? "errorUsernameTaken" : null;
 	}
 
 	User addUser(String name) {
@@ -341,7 +365,7 @@ public final class StandInServer {
 				return;
 			}
 		}
-		c.sendEvent("accountMessageReply", message("invalidEmail", ""));
+		c.sendEvent("accountMessageReply", message("errorUnknownEmail", ""));
 	}
 
 	void getCurrentUserSettings(SocketIOClient c, JsonNode d) {
@@ -431,7 +455,7 @@ public final class StandInServer {
 		Game g = new Game(this, nextGameId++, d);
 		games.put(g.id, g);
 		g.seat(u);
-		c.sendEvent("createGameReply", obj().put("message", "gameInitialized"));
+		c.sendEvent("createGameReply", obj().put("message", "successCreateGame"));
 		sendToOthers(c, "requeryOpen", obj());
 	}
 
@@ -459,9 +483,11 @@ public final class StandInServer {
 	void joinGame(SocketIOClient c, JsonNode d) {
 		User u = users.get(d.path("user_id").asInt());
 		Game g = games.get(d.path("game_id").asInt());
-		if (u == null || g == null || g.started || g.players.size() >= g.totalPlayers || g.playerOf(u.id) != null
-				|| !g.password.equals(d.path("password").asText(""))) {
-			c.sendEvent("messageReply", message("errorSelectGame", ""));
+		String refusal = u == null || g == null ? "errorGameNotFound" : g.playerOf(u.id) != null ? "errorAlreadyJoined"
+				: g.started || g.players.size() >= g.totalPlayers ? "errorGameFull"
+				: !g.password.equals(d.path("password").asText("")) ? "errorSelectGame" : null;
+		if (refusal != null) {
+			c.sendEvent("messageReply", message(refusal, ""));
 			return;
 		}
 		if (g.minimumRank > u.rank()) {
@@ -477,7 +503,7 @@ public final class StandInServer {
 		Game g = games.get(d.path("game_id").asInt());
 		Game.Player p = g == null ? null : g.playerOf(d.path("user_id").asInt());
 		if (p == null || g.started) {
-			c.sendEvent("messageReply", message("errorSelectGame", ""));
+			c.sendEvent("messageReply", message(p == null ? "errorGameNotFound" : "gameStarted", ""));
 			return;
 		}
 		g.players.remove(p);

@@ -99,7 +99,7 @@ public final class DeploymentDialog extends Stage {
 	Spinner maxSlider = new Spinner(0, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
 	StyledButton buttonC, buttonD, buttonE, buttonF, buttonG, refreshButton, endDeployButton;
 
-	private StyledButton confirmButton, cancelButton, playButton, maxAmountButton, maxFirstButton, maxSecondButton, maxAdvanceButton;
+	private StyledButton confirmButton, cancelButton, playButton, maxAmountButton, maxFirstButton, maxSecondButton, maxAdvanceButton, surrenderButton;
 	private Table playerActions = new Table();
 	private Table playersTable = new Table();
 	private Table phaseTable = new Table();
@@ -149,7 +149,7 @@ public final class DeploymentDialog extends Stage {
 		playButton = button("play", new ApplyChangeListener(this));
 		refreshButton = button("refresh", new DisableAndRefreshListener(this));
 		playerActions.add(button("view", new ConditionalPlayerActionListener(this))).pad(2);
-		playerActions.add(button("surrender", new ConditionalFleetActionListener(this))).pad(2);
+		playerActions.add(surrenderButton = button("surrender", new ConditionalFleetActionListener(this))).pad(2);
 		playerActions.add(button("pause", new ConditionalSecondFleetActionListener(this))).pad(2);
 
 		Table toolbar = new Table();
@@ -214,7 +214,7 @@ public final class DeploymentDialog extends Stage {
 		}
 		String time = "--:--:--";
 		try {
-			if (!game.optBoolean("is_paused")) {
+			if (!game.optBoolean("is_paused") && !game.optBoolean("is_completed")) {
 				time = Util.getTimeRemaining(game.optString("date_round_started"), game.optString("date_round_ending"));
 			}
 		} catch (Exception e) {
@@ -1059,6 +1059,8 @@ public final class DeploymentDialog extends Stage {
 			playersTable.add(row).fillX().left().row();
 		}
 		if (selectedPlayerId != -1) {
+			// A player surrenders only for himself.
+			surrenderButton.setVisible(me != null && selectedPlayerId == me.optInt("id"));
 			playersTable.add(playerActions).left().row();
 		}
 	}

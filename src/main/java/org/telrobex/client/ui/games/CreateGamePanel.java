@@ -92,7 +92,7 @@ public final class CreateGamePanel extends Table {
 			filenameThumbnail = jsonArray.getString(0);
 			
 			if (filenameThumbnail.length() > 0) {		
-				Image image = new Image(TelroBexGame.Assets.getAtlas().findRegion(filenameThumbnail));
+				Image image = new Image(TelroBexGame.Assets.getThumbnailAtlas().findRegion(filenameThumbnail));
 				return image;
 			}
 		} catch (Exception e) {

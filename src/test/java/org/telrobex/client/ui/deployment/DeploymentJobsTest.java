@@ -249,9 +249,9 @@ public class DeploymentJobsTest {
 		assertTrue(find(stage.getRoot(), GameLogDialog.class::isInstance) != null);
 		onGdx(() -> { click(find(stage.getRoot(), labelled(text("gameStats")))); return null; });
 		assertNotNull(find(stage.getRoot(), GameStatsDialog.class::isInstance));
-		onGdx(() -> { click(find(stage.getRoot(), labelled("Bob"))); click(find(stage.getRoot(), labelled(text("surrender")))); return null; });
+		onGdx(() -> { click(find(stage.getRoot(), labelled("Ann"))); click(find(stage.getRoot(), labelled(text("surrender")))); return null; });
 		JSONObject surrender = record(() -> { click(find(stage.getRoot(), labelled(text("yes")))); return null; }).get("surrender");
-		assertEquals(2, surrender.getInt("player_id"));
+		assertEquals(1, surrender.getInt("player_id"));
 		assertTrue(record(() -> { click(find(stage.getRoot(), labelled(text("refresh")))); return null; }).containsKey("getGame"));
 		onGdx(() -> { click(find(stage.getRoot(), labelled(text("myGames")))); return null; });
 		Thread.sleep(500);
