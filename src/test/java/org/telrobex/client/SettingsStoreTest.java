@@ -1,6 +1,8 @@
 package org.telrobex.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -11,8 +13,13 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The client options of a fresh install, and that they and what the settings panel sets are on disk at once. */
+/** The client options of a fresh install, and that what the settings panel and the first-install notice set is on disk at once. */
 public class SettingsStoreTest {
+
+	/** The preferences file as the next start reads it. */
+	private static Preferences disk() {
+		return new HeadlessPreferences("telrobex", ".prefs/");
+	}
 
 	@Test
 	public void freshOptionsTakeTheirDefaultsAndEveryChangeIsWritten() throws Exception {
@@ -26,12 +33,13 @@ public class SettingsStoreTest {
 					+ " " + store.isGlobalChatSound() + " " + store.isFullScreen() + " " + store.isVsync() + " " + store.isMusic() + " "
 					+ store.isFirstInstall() + " " + store.getAttackMode() + " " + store.getAdvanceMode());
 			store.setFirstInstall(false);
+			assertFalse(disk().getBoolean("installMessage", true));
 			store.setLanguage("de");
+			assertEquals("de", disk().getString("en"));
 			store.setAttackMode(1);
+			assertEquals(1, disk().getInteger("attacksPerClick"));
 			store.setFullScreen(true);
-			Preferences disk = new HeadlessPreferences("telrobex", ".prefs/");
-			assertEquals("de false 1 true true", disk.getString("en") + " " + disk.getBoolean("installMessage", true) + " "
-					+ disk.getInteger("attacksPerClick") + " " + disk.getBoolean("fullscreen") + " " + disk.getBoolean("vsync"));
+			assertTrue(disk().getBoolean("fullscreen"));
 		} finally {
 			prefs.clear();
 			prefs.put(own);

@@ -249,6 +249,8 @@ public class DeploymentJobsTest {
 		assertTrue(find(stage.getRoot(), GameLogDialog.class::isInstance) != null);
 		onGdx(() -> { click(find(stage.getRoot(), labelled(text("gameStats")))); return null; });
 		assertNotNull(find(stage.getRoot(), GameStatsDialog.class::isInstance));
+		onGdx(() -> { click(find(stage.getRoot(), labelled("Bob"))); return null; });
+		assertFalse(find(stage.getRoot(), labelled(text("surrender"))).getParent().isVisible());
 		onGdx(() -> { click(find(stage.getRoot(), labelled("Ann"))); click(find(stage.getRoot(), labelled(text("surrender")))); return null; });
 		JSONObject surrender = record(() -> { click(find(stage.getRoot(), labelled(text("yes")))); return null; }).get("surrender");
 		assertEquals(1, surrender.getInt("player_id"));

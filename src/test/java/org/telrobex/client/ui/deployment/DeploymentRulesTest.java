@@ -96,7 +96,6 @@ public class DeploymentRulesTest {
 			stage.autoDeploy();
 			DeploymentDialog.access$3100(stage, 4);
 			assertEquals(DeploymentDialog.SelectionMode.NONE, stage.selectionMode);
-			stage.autoDeploy();
 			stage.submitDeployment();
 			return null;
 		});

@@ -183,6 +183,19 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void createShowsTheMapsThumbnail() throws Exception {
+		GameStage stage = screen(0);
+		receive("getMapsReply", new JSONObject("{maps:[{map:{id:2,enabled:[true],title:['germany'],filenameThumbnail:['germany.thumbnail'],"
+				+ "isScenario:[false],scenarioNumberPlayers:[0]}}]}"));
+		AtlasRegion shown = onGdx(() -> {
+			stage.showMapPanel();
+			CreateGamePanel create = find(stage.getRoot(), CreateGamePanel.class::isInstance);
+			return (AtlasRegion) ((TextureRegionDrawable) create.mapPreview.getBackground()).getRegion();
+		});
+		assertEquals("germany.thumbnail", shown.name);
+	}
+
+	@Test
 	public void joinIsRefusedBelowTheGamesRank() throws Exception {
 		GameStage stage = screen(0);
 		receive("getCurrentUserSettingsReply", new JSONObject("{result:{user_id:7,games_completed:0,score:1000}}"));
