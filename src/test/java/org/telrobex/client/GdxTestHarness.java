@@ -2,6 +2,11 @@ package org.telrobex.client;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 
@@ -9,11 +14,18 @@ import java.io.FileWriter;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.IntBuffer;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
+import io.socket.client.Manager;
+import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
+
+import org.json.JSONObject;
 
 /**
  * Runs the program once per test JVM as a user starts it, on libGDX's headless backend with a GL20
@@ -83,5 +95,65 @@ public final class GdxTestHarness {
 			listener.call(args);
 		}
 		flush();
+	}
+
+	/** The text the program's bundle gives the key. */
+	public static String text(String key) {
+		return TelroBexGame.assets.bundle.get(key);
+	}
+
+	/** The first actor under root that passes the test, depth first. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Actor> T find(Group root, Predicate<Actor> test) {
+		for (Actor actor : root.getChildren()) {
+			if (test.test(actor)) return (T) actor;
+			T found = actor instanceof Group ? find((Group) actor, test) : null;
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	public static Predicate<Actor> labelled(String shown) {
+		return a -> a instanceof Label && ((Label) a).textEquals(shown);
+	}
+
+	public static void fire(Actor actor, InputEvent.Type type, Vector2 at) {
+		InputEvent event = new InputEvent();
+		event.setType(type);
+		event.setStageX(at.x);
+		event.setStageY(at.y);
+		actor.fire(event);
+	}
+
+	/** Presses and releases the pointer on the actor, as a mouse click does. */
+	public static void click(Actor actor) {
+		Vector2 at = actor.localToStageCoordinates(new Vector2(1, 1));
+		fire(actor, InputEvent.Type.touchDown, at);
+		fire(actor, InputEvent.Type.touchUp, at);
+	}
+
+	/** Runs the job on the libGDX thread with a connected socket that keeps what the program sends. */
+	public static Map<String, JSONObject> record(Callable<?> job) throws Exception {
+		Map<String, JSONObject> sent = new LinkedHashMap<>();
+		TelroBexGame game = TelroBexGame.getInstance();
+		Socket real = game.socket;
+		game.socket = new Socket(new Manager(), "/", new Manager.Options()) {
+			@Override
+			public boolean connected() {
+				return true;
+			}
+
+			@Override
+			public Emitter emit(String event, Object... args) {
+				sent.put(event, (JSONObject) args[0]);
+				return this;
+			}
+		};
+		try {
+			onGdx(job);
+		} finally {
+			game.socket = real;
+		}
+		return sent;
 	}
 }

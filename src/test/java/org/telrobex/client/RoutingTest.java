@@ -3,6 +3,7 @@ package org.telrobex.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.telrobex.client.GdxTestHarness.text;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -100,10 +101,6 @@ public class RoutingTest {
 		assertTrue(shown(text("chatSessionAccepted")));
 		GdxTestHarness.receive("chatDialogReply", json("{result:'" + name + ": hi'}"));
 		assertTrue(shown(name + ": hi"));
-	}
-
-	private static String text(String key) {
-		return TelroBexGame.assets.bundle.get(key);
 	}
 
 	private static JSONObject json(String source) throws Exception {

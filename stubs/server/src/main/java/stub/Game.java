@@ -1,3 +1,4 @@
+// Stand-in for the game's server, which this project does not have (see README.md).
 package stub;
 
 import java.util.ArrayDeque;

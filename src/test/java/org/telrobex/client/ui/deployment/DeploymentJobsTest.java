@@ -7,7 +7,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -15,14 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
-import io.socket.client.Manager;
-import io.socket.client.Socket;
-import io.socket.emitter.Emitter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -66,41 +60,8 @@ public class DeploymentJobsTest {
 		return field.get(TelroBexGame.getInstance().getScreen());
 	}
 
-	private static String text(String key) {
-		return TelroBexGame.assets.bundle.get(key);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Actor> T find(Group root, Predicate<Actor> test) {
-		for (Actor actor : root.getChildren()) {
-			if (test.test(actor)) return (T) actor;
-			T found = actor instanceof Group ? find((Group) actor, test) : null;
-			if (found != null) return found;
-		}
-		return null;
-	}
-
-	private static Predicate<Actor> labelled(String shown) {
-		return a -> a instanceof Label && ((Label) a).textEquals(shown);
-	}
-
 	private static SlotButton slot(DeploymentDialog stage, int index) {
 		return find(stage.board, a -> a instanceof SlotButton && ((SlotButton) a).getSlotIndex() == index);
-	}
-
-	private static void fire(Actor actor, InputEvent.Type type, Vector2 at) {
-		InputEvent event = new InputEvent();
-		event.setType(type);
-		event.setStageX(at.x);
-		event.setStageY(at.y);
-		actor.fire(event);
-	}
-
-	/** Presses and releases the pointer on the actor, as a mouse click does. */
-	private static void click(Actor actor) {
-		Vector2 at = actor.localToStageCoordinates(new Vector2(1, 1));
-		fire(actor, InputEvent.Type.touchDown, at);
-		fire(actor, InputEvent.Type.touchUp, at);
 	}
 
 	/** Drags the actor onto the target and drops it once DragAndDrop accepts drops (after its drag time). */
@@ -125,26 +86,6 @@ public class DeploymentJobsTest {
 	/** A key pressed on the game screen: its stage first, then the shortcut handler. */
 	private static void key(int keycode) throws Exception {
 		onGdx(() -> ((InputMultiplexer) field("inputMultiplexer")).keyDown(keycode));
-	}
-
-	/** Runs the job on the libGDX thread with a socket that keeps what the program sends. */
-	private static Map<String, JSONObject> record(Callable<?> job) throws Exception {
-		Map<String, JSONObject> sent = new LinkedHashMap<>();
-		TelroBexGame game = TelroBexGame.getInstance();
-		Socket real = game.socket;
-		game.socket = new Socket(new Manager(), "/", new Manager.Options()) {
-			@Override
-			public Emitter emit(String event, Object... args) {
-				sent.put(event, (JSONObject) args[0]);
-				return this;
-			}
-		};
-		try {
-			onGdx(job);
-		} finally {
-			game.socket = real;
-		}
-		return sent;
 	}
 
 	@Test

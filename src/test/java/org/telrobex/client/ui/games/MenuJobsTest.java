@@ -6,10 +6,8 @@ import static org.telrobex.client.GdxTestHarness.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -19,14 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
-import io.socket.client.Manager;
-import io.socket.client.Socket;
-import io.socket.emitter.Emitter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,10 +40,6 @@ public class MenuJobsTest {
 			+ "date_round_started:'2025-01-01T12:00:00.000Z',date_round_ending:'2025-01-02T12:00:00.000Z',"
 			+ "player:[{user_id:9,username:'Bob',userrank:0,is_online:false}]}";
 
-	private static String text(String key) {
-		return TelroBexGame.assets.bundle.get(key);
-	}
-
 	/** Shows the lobby (0) or the main menu (1) and returns its stage. */
 	@SuppressWarnings("unchecked")
 	private static <T extends Stage> T screen(int id) throws Exception {
@@ -63,58 +51,6 @@ public class MenuJobsTest {
 			stage.setAccessible(true);
 			return (T) stage.get(game.getScreen());
 		});
-	}
-
-	/** The first actor under root that passes the test, depth first. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Actor> T find(Group root, Predicate<Actor> test) {
-		for (Actor actor : root.getChildren()) {
-			if (test.test(actor)) return (T) actor;
-			T found = actor instanceof Group ? find((Group) actor, test) : null;
-			if (found != null) return found;
-		}
-		return null;
-	}
-
-	private static Predicate<Actor> labelled(String shown) {
-		return a -> a instanceof Label && ((Label) a).textEquals(shown);
-	}
-
-	/** Presses and releases the pointer on the actor, as a mouse click does. */
-	private static void click(Actor actor) {
-		Vector2 at = actor.localToStageCoordinates(new Vector2(1, 1));
-		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-			InputEvent event = new InputEvent();
-			event.setType(type);
-			event.setStageX(at.x);
-			event.setStageY(at.y);
-			actor.fire(event);
-		}
-	}
-
-	/** Runs the job on the libGDX thread with a connected socket that keeps what the program sends. */
-	private static Map<String, JSONObject> record(Callable<?> job) throws Exception {
-		Map<String, JSONObject> sent = new LinkedHashMap<>();
-		TelroBexGame game = TelroBexGame.getInstance();
-		Socket real = game.socket;
-		game.socket = new Socket(new Manager(), "/", new Manager.Options()) {
-			@Override
-			public boolean connected() {
-				return true;
-			}
-
-			@Override
-			public Emitter emit(String event, Object... args) {
-				sent.put(event, (JSONObject) args[0]);
-				return this;
-			}
-		};
-		try {
-			onGdx(job);
-		} finally {
-			game.socket = real;
-		}
-		return sent;
 	}
 
 	@Test
