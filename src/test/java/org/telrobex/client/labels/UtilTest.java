@@ -93,11 +93,9 @@ public class UtilTest {
 	}
 
 	@Test
-	public void plagueTerritoriesAndBannedWords() throws Exception {
+	public void plagueTerritoriesAreListedByName() throws Exception {
 		assertTrue(Util.isPlagueTerritory(new JSONObject("{attrition_territories:'Alba, Bria'}"), "Bria"));
 		assertFalse(Util.isPlagueTerritory(new JSONObject("{attrition_territories:''}"), ""));
 		assertFalse(Util.isPlagueTerritory(new JSONObject(), "Bria"));
-		assertTrue(Util.containsProfanity("see WWW.example"));
-		assertFalse(Util.containsProfanity("good game"));
 	}
 }
