@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -981,7 +982,8 @@ public final class DeploymentDialog extends Stage {
 		}
 		if (board == null) {
 			board = new Group();
-			boardPane.setActor(board);
+			// The pane stretches what it holds to its own size; the container keeps the map at the top left.
+			boardPane.setActor(new Container<Group>(board).top().left());
 			setScrollFocus(boardPane);
 		}
 		board.clearChildren();
@@ -990,6 +992,7 @@ public final class DeploymentDialog extends Stage {
 		float width = game.optInt("map_width", region == null ? 0 : region.getRegionWidth());
 		float height = game.optInt("map_height", region == null ? 0 : region.getRegionHeight());
 		board.setSize(width, height);
+		((Container<?>) board.getParent()).invalidateHierarchy();
 		if (region != null) {
 			Image mapImage = new Image(region);
 			mapImage.setSize(width, height);
