@@ -98,22 +98,31 @@ public final class StandInServer {
 	/** Socket → the game it opened last (getGame); in-game pushes go to these. Cleared when it asks for lobby lists. */
 	final Map<UUID, Integer> watching = new HashMap<>();
 	boolean online = true, processors = true;
+	/** Lowest client version let in (--min-version=, by default this client's own). */
+	String minVersion = "0.9.63";
 	int nextUserId = 1, nextGameId = 1, nextPlayerId = 1, nextCardId = 1;
 
 	public static void main(String[] args) {
 		int port = 8765;
 		Set<String> admins = new HashSet<>();
+		String minVersion = null;
 		for (String arg : args) {
-			if (arg.matches("\\d+")) {
+			if (arg.startsWith("--min-version=")) {
+				minVersion = arg.substring("--min-version=".length());
+			} else if (arg.matches("\\d+")) {
 				port = Integer.parseInt(arg);
 			} else if (!arg.startsWith("--")) {
 				admins.add(arg.toLowerCase());
 			}
 		}
-		if (!new StandInServer(port, admins).server.startAsync().awaitUninterruptibly().isSuccess()) {
+		StandInServer standIn = new StandInServer(port, admins);
+		if (minVersion != null) {
+			standIn.minVersion = minVersion;
+		}
+		if (!standIn.server.startAsync().awaitUninterruptibly().isSuccess()) {
 			System.exit(1);
 		}
-		System.out.println("Stand-in game server on 127.0.0.1:" + port + ", admins " + admins);
+		System.out.println("Stand-in game server on 127.0.0.1:" + port + ", admins " + admins + ", clients from " + standIn.minVersion);
 	}
 
 	StandInServer(int port, Set<String> admins) {
@@ -278,7 +287,28 @@ public final class StandInServer {
 		c.sendEvent("authenticationReply", obj().put("result", true).put("username", u.username));
 	}
 
+	/** Refuses a client older than minVersion, comparing the dotted numbers one by one. */
+	boolean tooOld(SocketIOClient c, JsonNode d) {
+		String[] has = d.path("version").asText().split("\\."), least = minVersion.split("\\.");
+		for (int i = 0; i < Math.max(has.length, least.length); i++) {
+			int a = i < has.length && has[i].matches("\\d+") ? Integer.parseInt(has[i]) : 0;
+			int b = i < least.length && least[i].matches("\\d+") ? Integer.parseInt(least[i]) : 0;
+			if (a != b) {
+				if (a > b) {
+					return false;
+				}
+				c.sendEvent("authenticationReply", obj().put("result", false).putNull("username")
+						.put("minVersionError", minVersion).put("message", "errorMinVersion"));
+				return true;
+			}
+		}
+		return false;
+	}
+
 	void authenticate(SocketIOClient c, JsonNode d) {
+		if (tooOld(c, d)) {
+			return;
+		}
 		User u = userNamed(d.path("username").asText());
 		if (u != null && u.password != null && (online || admins.contains(u.username.toLowerCase()))
 				&& u.password.equals(decode(d.path("password").asText()).trim())) {
@@ -297,6 +327,9 @@ public final class StandInServer {
 	}
 
 	void authenticateSteam(SocketIOClient c, JsonNode d) {
+		if (tooOld(c, d)) {
+			return;
+		}
 		String steamId = d.path("steamID").asText();
 		for (User u : users.values()) {
 			if (steamId.equals(u.steamId)) {

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.telrobex.client.GdxTestHarness;
 import org.telrobex.client.SettingsStore;
 import org.telrobex.client.TelroBexGame;
 
-/** The language a first install takes from the machine's locale, and the locale the settings panel shows. */
+/**
+ * The language a first install takes from the machine's locale, and the locale the settings panel shows;
+ * the skins' fonts draw every letter of every language offered.
+ */
 public class ResourceManagerTest {
 
 	/** The language whose strings loadDefaults queues, on a fresh install or a later start, in the locale. */
@@ -50,6 +56,24 @@ public class ResourceManagerTest {
 			prefs.clear();
 			prefs.put(own);
 			prefs.flush();
+		}
+	}
+
+	@Test
+	public void skinFontsHaveAGlyphForEveryLetterOfEveryBundle() throws Exception {
+		GdxTestHarness.start();
+		for (String path : new String[] {TelroBexGame.assets.uiSkinPath, TelroBexGame.assets.gameSkinPath}) {
+			for (BitmapFont font : TelroBexGame.assets.assets.get(path, Skin.class).getAll(BitmapFont.class).values()) {
+				for (Locale locale : TelroBexGame.assets.getLocales()) {
+					Properties bundle = new Properties();
+					bundle.load(Gdx.files.internal("i18n/strings_" + locale.getLanguage() + ".properties").reader("UTF-8"));
+					for (Object text : bundle.values()) {
+						for (char c : text.toString().toCharArray()) {
+							if (c >= ' ') assertTrue(path + " " + locale + " '" + c + "'", font.getData().getGlyph(c) != null);
+						}
+					}
+				}
+			}
 		}
 	}
 }

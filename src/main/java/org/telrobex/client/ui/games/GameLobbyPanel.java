@@ -287,7 +287,7 @@ public final class GameLobbyPanel extends Table
             if (Util.getInstance().isTurnLimit(item))
             {
                 str = Util.getInstance().getTurnLimitWithLabel(item);
-                mainCol2.add(new Label(str, this.skin, "small")).top().left();
+                mainCol2.add(new Label(str, this.skin, "small")).top().left().row();
             }
 
             if (Util.getInstance().isCapitals(item))

@@ -228,9 +228,7 @@ public final class MyGamesPanel extends Table {
             }
             Util.getInstance();
             if(Util.isTurnLimit(game)) {
-                // There is no row() here, so a capitals, interdiction or stack-limit label that
-                // follows lands in the same table row.
-                gameOptions.add(new Label(Util.getInstance().getTurnLimitWithLabel(game), skin, "small")).top().left();
+                gameOptions.add(new Label(Util.getInstance().getTurnLimitWithLabel(game), skin, "small")).top().left().row();
             }
             Util.getInstance();
             if(Util.isCapitals(game)) {

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.lang.reflect.Field;
@@ -22,8 +23,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.telrobex.client.SettingsStore;
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.ui.components.GameRow;
+import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 import org.telrobex.client.ui.dialogs.AccountDialog;
@@ -32,6 +35,7 @@ import org.telrobex.client.ui.dialogs.AdminDialog;
 import org.telrobex.client.ui.dialogs.RecoverAccountDialog;
 import org.telrobex.client.ui.dialogs.ViewUserDialog;
 import org.telrobex.client.ui.mainmenu.GamesMenu;
+import org.telrobex.client.ui.panels.LoginPanel;
 import org.telrobex.client.ui.panels.SettingsPanel;
 
 /** The jobs of the main menu and the lobby, run as a user runs them. */
@@ -164,6 +168,23 @@ public class MenuJobsTest {
 		assertEquals(5, sent.get("getGame").getInt("game_id"));
 	}
 
+	/** The table row of the label in the list whose text starts with the key's text. */
+	private static int rowOf(Group list, String key) {
+		Label label = find(list, a -> a instanceof Label && ((Label) a).getText().toString().startsWith(text(key)));
+		return ((Table) label.getParent()).getCell(label).getRow();
+	}
+
+	@Test
+	public void turnLimitAndCapitalsStandOnTheirOwnLines() throws Exception {
+		GameStage stage = screen(0);
+		String game = MY_GAME.replace("{id:5,", "{id:5,turn_limit:1,is_capitals:true,minimum_rank:0,");
+		for (Class<?> list : new Class<?>[] {MyGamesPanel.class, GameLobbyPanel.class}) {
+			receive(list == MyGamesPanel.class ? "getMyGamesReply" : "getOpenGamesReply", new JSONObject("{result:[" + game + "]}"));
+			Group panel = onGdx(() -> find(stage.getRoot(), list::isInstance));
+			assertEquals(rowOf(panel, "turnLimitLabel") + 1, rowOf(panel, "capitalsLabel"));
+		}
+	}
+
 	@Test
 	public void clickOnPlayerNameRequestsTheProfile() throws Exception {
 		Group list = myGamesList();
@@ -202,6 +223,29 @@ public class MenuJobsTest {
 		});
 		receive("accountMessageReply", new JSONObject("{message:'errorUnknownEmail',param:''}"));
 		assertTrue(onGdx(() -> find(recover, labelled(text("errorUnknownEmail"))).isVisible()));
+	}
+
+	@Test
+	public void loginSendsTheVersionAndAnOldClientIsToldToUpdate() throws Exception {
+		MainMenuStage stage = screen(1);
+		SettingsStore session = TelroBexGame.getInstance().getUserSession();
+		String username = session.getUsername(), password = session.getPassword();
+		try {
+			Map<String, JSONObject> sent = record(() -> {
+				stage.showAccountPanel();
+				Group login = find(stage.getRoot(), LoginPanel.class::isInstance);
+				((TextField) find(login, TextField.class::isInstance)).setText("Olga");
+				((TextField) find(login, a -> a instanceof TextField && ((TextField) a).isPasswordMode())).setText("secret");
+				click(find(login, a -> a instanceof StyledButton && find((Group) a, labelled(text("login"))) != null));
+				return null;
+			});
+			assertEquals("0.9.63", sent.get("authenticate").getString("version"));
+		} finally {
+			session.setUsername(username);
+			session.setPassword(password);
+		}
+		receive("authenticationReply", new JSONObject("{result:false,username:null,minVersionError:'0.9.64',message:'errorMinVersion'}"));
+		assertNotNull(onGdx(() -> find(stage.getRoot(), labelled(text("errorMinVersion")))));
 	}
 
 	@Test
