@@ -69,7 +69,10 @@ public class ResourceManagerTest {
 					bundle.load(Gdx.files.internal("i18n/strings_" + locale.getLanguage() + ".properties").reader("UTF-8"));
 					for (Object text : bundle.values()) {
 						for (char c : text.toString().toCharArray()) {
-							if (c >= ' ') assertTrue(path + " " + locale + " '" + c + "'", font.getData().getGlyph(c) != null);
+							if (c < ' ') continue;
+							BitmapFont.Glyph glyph = font.getData().getGlyph(c);
+							assertTrue(path + " " + locale + " '" + c + "'", glyph != null
+									&& glyph.srcY + glyph.height <= font.getRegion(glyph.page).getRegionHeight());
 						}
 					}
 				}
