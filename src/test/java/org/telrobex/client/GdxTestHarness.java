@@ -59,6 +59,8 @@ public final class GdxTestHarness {
 					});
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = 120;
+			// Apart from the settings of a client the user runs, which would change the language the tests read.
+			config.preferencesDirectory = ".prefs/telrobex-tests/";
 			new HeadlessApplication(TelroBexGame.getInstance(), config);
 			started = true;
 			long end = System.currentTimeMillis() + 60000;

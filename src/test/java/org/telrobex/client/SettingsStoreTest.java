@@ -18,7 +18,7 @@ public class SettingsStoreTest {
 
 	/** The preferences file as the next start reads it. */
 	private static Preferences disk() {
-		return new HeadlessPreferences("telrobex", ".prefs/");
+		return new HeadlessPreferences("telrobex", ".prefs/telrobex-tests/");
 	}
 
 	@Test
