@@ -62,11 +62,11 @@ public class ResourceManagerTest {
 	@Test
 	public void skinFontsHaveAGlyphForEveryLetterOfEveryBundle() throws Exception {
 		GdxTestHarness.start();
-		for (String path : new String[] {TelroBexGame.assets.uiSkinPath, TelroBexGame.assets.gameSkinPath}) {
-			for (BitmapFont font : TelroBexGame.assets.assets.get(path, Skin.class).getAll(BitmapFont.class).values()) {
-				for (Locale locale : TelroBexGame.assets.getLocales()) {
-					Properties bundle = new Properties();
-					bundle.load(Gdx.files.internal("i18n/strings_" + locale.getLanguage() + ".properties").reader("UTF-8"));
+		for (Locale locale : TelroBexGame.assets.getLocales()) {
+			Properties bundle = new Properties();
+			bundle.load(Gdx.files.internal("i18n/strings_" + locale.getLanguage() + ".properties").reader("UTF-8"));
+			for (String path : new String[] {TelroBexGame.assets.uiSkinPath, TelroBexGame.assets.gameSkinPath}) {
+				for (BitmapFont font : TelroBexGame.assets.assets.get(path, Skin.class).getAll(BitmapFont.class).values()) {
 					for (Object text : bundle.values()) {
 						for (char c : text.toString().toCharArray()) {
 							if (c < ' ') continue;
