@@ -143,7 +143,7 @@ public final class SettingsStore {
     }
 
     public final void setFirstInstall(boolean installMessage) {
-        getPreferences().putBoolean("installMessage", false);
+        getPreferences().putBoolean("installMessage", installMessage);
         getPreferences().flush();
     }
 

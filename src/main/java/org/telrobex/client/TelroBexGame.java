@@ -194,13 +194,14 @@ public final class TelroBexGame extends Game {
 			
 			String soURL;
 			try {
-				soURL = "http://" + Settings.getInstance().getSetting("server") + ":" + Settings.getInstance().getSetting("serverPort");
+				soURL = "https://" + Settings.getInstance().getSetting("server") + ":" + Settings.getInstance().getSetting("serverPort");
 				Gdx.app.log("TelroBex connectSocket URL", soURL);
 				this.socket = IO.socket(soURL);
 				this.socket.connect();
 			}
 			catch (Exception e) {
 				Gdx.app.log("connectSocket", "Error: " + e.toString());
+				return;
 			}
 			
 			this.socket

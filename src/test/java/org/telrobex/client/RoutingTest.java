@@ -12,12 +12,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.telrobex.client.model.Settings;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 
@@ -30,6 +35,27 @@ public class RoutingTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		game = GdxTestHarness.start();
+	}
+
+	@Test
+	public void theSocketOpensWithATlsHandshake() throws Exception {
+		// The password goes out on this connection, so its first byte is a TLS handshake record, not a plain HTTP request.
+		Path file = Paths.get("settings.properties");
+		String settings = new String(Files.readAllBytes(file), "UTF-8");
+		io.socket.client.Socket before = game.socket;
+		try (ServerSocket server = new ServerSocket(0)) {
+			server.setSoTimeout(20000);
+			Files.write(file, settings.replaceAll("serverPort=\\d+", "serverPort=" + server.getLocalPort()).getBytes("UTF-8"));
+			GdxTestHarness.onGdx(() -> { Settings.getInstance().loadSettings(); game.setScreenById(1); return null; });
+			try (java.net.Socket client = server.accept()) {
+				assertEquals(0x16, client.getInputStream().read());
+			}
+		} finally {
+			game.socket.close();
+			game.socket = before;
+			Files.write(file, settings.getBytes("UTF-8"));
+			GdxTestHarness.onGdx(() -> { Settings.getInstance().loadSettings(); return null; });
+		}
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public class SettingsStoreTest {
 					+ store.isFirstInstall() + " " + store.getAttackMode() + " " + store.getAdvanceMode());
 			store.setFirstInstall(false);
 			assertFalse(disk().getBoolean("installMessage", true));
+			store.setFirstInstall(true);
+			assertTrue(disk().getBoolean("installMessage", false));
 			store.setLanguage("de");
 			assertEquals("de", disk().getString("en"));
 			store.setAttackMode(1);

@@ -44,6 +44,9 @@ public class SteamClientTest {
 				return null;
 			});
 			assertNull(game.steamClient.callbacks);
+			// Without the API there is no ticket to give and nothing to release.
+			assertNull(game.steamClient.getAuthTicket(true));
+			game.steamClient.dispose();
 			GdxTestHarness.receive("socketID", new JSONObject().put("id", "s1").put("latestVersion", "0.9.63"));
 			String expected = TelroBexGame.assets.bundle.get("errorSteamClient");
 			assertTrue(GdxTestHarness.onGdx(() -> ComponentsTest.find(stageOf(game.getScreen()).getRoot(), Label.class).stream()

@@ -1,7 +1,12 @@
 // Stand-in for the game's server, which this project does not have (see README.md).
 package stub;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -102,7 +107,7 @@ public final class StandInServer {
 	String minVersion = "0.9.63";
 	int nextUserId = 1, nextGameId = 1, nextPlayerId = 1, nextCardId = 1;
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 		int port = 8765;
 		Set<String> admins = new HashSet<>();
 		String minVersion = null;
@@ -125,11 +130,14 @@ public final class StandInServer {
 		System.out.println("Stand-in game server on 127.0.0.1:" + port + ", admins " + admins + ", clients from " + standIn.minVersion);
 	}
 
-	StandInServer(int port, Set<String> admins) {
+	StandInServer(int port, Set<String> admins) throws Exception {
 		this.admins.addAll(admins);
 		Configuration config = new Configuration();
 		config.setHostname("127.0.0.1");
 		config.setPort(port);
+		config.setKeyStore(new FileInputStream(keys()));
+		config.setKeyStorePassword("standin");
+		config.setKeyStoreFormat("PKCS12");
 		config.getSocketConfig().setReuseAddress(true);
 		server = new SocketIOServer(config);
 		ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -285,6 +293,29 @@ public final class StandInServer {
 	void loggedIn(SocketIOClient c, User u) {
 		sessions.put(c.getSessionId(), u.id);
 		c.sendEvent("authenticationReply", obj().put("result", true).put("username", u.username));
+	}
+
+	/**
+	 * The client connects over https. keytool makes a key for 127.0.0.1 once, in target/, beside a trust store of the
+	 * JDK's authorities and that key's certificate, which the client's start in README names.
+	 */
+	static File keys() throws Exception {
+		File target = new File(StandInServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+		File keys = new File(target, "standin-keys.p12"), trust = new File(target, "standin-trust.p12");
+		if (!trust.exists()) {
+			keys.delete();
+			if (new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair", "-alias", "standin",
+					"-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "3650", "-storetype", "PKCS12",
+					"-keystore", keys.getPath(), "-storepass", "standin").inheritIO().start().waitFor() != 0) {
+				throw new IOException("keytool could not make " + keys);
+			}
+			KeyStore store = KeyStore.getInstance(new File(System.getProperty("java.home"), "lib/security/cacerts"), "changeit".toCharArray());
+			store.setCertificateEntry("standin", KeyStore.getInstance(keys, "standin".toCharArray()).getCertificate("standin"));
+			try (FileOutputStream out = new FileOutputStream(trust)) {
+				store.store(out, "standin".toCharArray());
+			}
+		}
+		return keys;
 	}
 
 	/** Refuses a client older than minVersion, comparing the dotted numbers one by one. */

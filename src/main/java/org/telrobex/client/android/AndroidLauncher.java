@@ -19,7 +19,12 @@ public class AndroidLauncher extends AndroidApplication {
     @Override
     public void onResume() {
         super.onResume();
-        // Blocks on resume until every queued asset has finished loading.
-        TelroBexGame.assets.assets.finishLoading();
+        // Every queued asset finishes loading on the render thread, which holds the GL context.
+        postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                TelroBexGame.assets.assets.finishLoading();
+            }
+        });
     }
 }

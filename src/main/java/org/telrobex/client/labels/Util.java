@@ -339,10 +339,10 @@ public final class Util {
             } else if (gamePlayers.length() >= 8 &&
                     (playerName.equals(gamePlayers.getJSONObject(7).getString("username")))) {
                 playerNameFont = "small-green";
-            } else if (gamePlayers.length() >= 8 &&
+            } else if (gamePlayers.length() >= 9 &&
                     (playerName.equals(gamePlayers.getJSONObject(8).getString("username")))) {
                 playerNameFont = "small-brown";
-            } else if (gamePlayers.length() >= 9 &&
+            } else if (gamePlayers.length() >= 10 &&
                     (playerName.equals(gamePlayers.getJSONObject(9).getString("username")))) {
                 playerNameFont = "small-ocean";
             }
@@ -701,7 +701,7 @@ public final class Util {
 
         try {
             if (game.getInt("turn_limit") == TurnLimit.NONE.ordinal()) {
-                turnLimit = bundle.get("turnLimitLabel") + " None";
+                turnLimit = bundle.get("turnLimitLabel") + " " + bundle.get("none");
             } else if (game.getInt("turn_limit") == TurnLimit.TURNS10.ordinal()) {
                 turnLimit = bundle.get("turnLimitLabel") + " 10 " + bundle.get("turns");
             } else if (game.getInt("turn_limit") == TurnLimit.TURNS20.ordinal()) {

@@ -5,6 +5,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Properties;
 
 /**
@@ -64,7 +66,9 @@ public final class Settings {
 		    	if (f.exists()) {
 			        properties = new Properties();
 					final FileHandle inputFile = Gdx.files.local("settings.properties");
-			        properties.load(inputFile.read());
+			        try (InputStream in = inputFile.read()) {
+			        	properties.load(in);
+			        }
 			        
 			        // Defaults for absent keys are set in memory only; this branch does not
 			        // rewrite the file.
@@ -86,7 +90,9 @@ public final class Settings {
 			        properties.setProperty("server", "game-server.example");
 		        	properties.setProperty("serverPort", "443");
 					final FileHandle outputFile = Gdx.files.local("settings.properties");
-		            properties.store(outputFile.write(false), null);
+		            try (OutputStream out = outputFile.write(false)) {
+		            	properties.store(out, null);
+		            }
 		    	}
 		    }
 		} catch (Exception e) {
@@ -100,7 +106,9 @@ public final class Settings {
 		    if (Gdx.files.isLocalStorageAvailable()) {
                 try {
 					final FileHandle outputFile = Gdx.files.local("settings.properties");
-                    properties.store(outputFile.write(false), null);
+                    try (OutputStream out = outputFile.write(false)) {
+                    	properties.store(out, null);
+                    }
                 } catch (IOException ioe) {
                 	ioe.printStackTrace();
                 }

@@ -77,6 +77,10 @@ public final class SteamClient implements Runnable {
 	public final void dispose() {
 		try {
 			if (false) throw (SteamException) null;
+			// Nothing was started when init failed.
+			if (callbacks == null) {
+				return;
+			}
 
             // Cleanup Steam Callbacks
             if ((authTicketHandle != null) && authTicketHandle.isValid()) {
@@ -104,6 +108,13 @@ public final class SteamClient implements Runnable {
 		try {
 	        ByteBuffer authTicketBuffer = ByteBuffer.allocateDirect(256);
 	        int[] authTicketLength = new int[1];
+	        if (callbacks == null) {
+	        	return null;
+	        }
+	        // The previous ticket is no longer needed once a new one replaces it.
+	        if ((authTicketHandle != null) && authTicketHandle.isValid()) {
+	        	callbacks.cancelAuthTicket(authTicketHandle);
+	        }
 	        authTicketHandle = callbacks.getAuthSessionTicket(authTicketBuffer, authTicketLength);
 	        if (authTicketHandle.isValid()) {
 	            // Copies the remaining bytes out of the direct buffer into a plain array.

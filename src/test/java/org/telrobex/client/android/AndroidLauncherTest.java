@@ -21,7 +21,7 @@ import org.telrobex.client.TelroBexGame;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 	@Test
-	public void launcherHandsTheGameToTheBackendAndFinishesQueuedLoadsOnResume() {
+	public void launcherHandsTheGameToTheBackendAndFinishesQueuedLoadsOnTheRenderThreadOnResume() {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("org.telrobex.client");
 		assertEquals(AndroidLauncher.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(main, 0).activityInfo.name);
@@ -32,6 +32,11 @@ public class AndroidLauncherTest {
 		TelroBexGame.assets.assets.load("i18n/strings_en", I18NBundle.class);
 		assertFalse(TelroBexGame.assets.assets.isLoaded("i18n/strings_en"));
 		launcher.resume();
+		// Not on the UI thread, which has no GL context: the render thread runs what the launcher posted.
+		assertFalse(TelroBexGame.assets.assets.isLoaded("i18n/strings_en"));
+		for (Runnable posted : launcher.get().getRunnables()) {
+			posted.run();
+		}
 		assertTrue(TelroBexGame.assets.assets.isLoaded("i18n/strings_en"));
 		launcher.pause().stop().destroy();
 	}
