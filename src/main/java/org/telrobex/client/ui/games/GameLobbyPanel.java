@@ -71,6 +71,11 @@ public final class GameLobbyPanel extends Table
     private float widthScale;
     private float heightScale;
 
+    /** Textures of the list's divider lines; rebuild disposes them when it replaces the list. */
+    private final Array<Texture> dividerTextures = new Array<>();
+    /** Texture of the selected row's background; the next row click disposes it. */
+    Texture selectionTexture;
+
     /**
      * Plain int constants. Any listType other than PUBLIC is queried as private.
      */
@@ -624,6 +629,9 @@ public final class GameLobbyPanel extends Table
     {
         this.clear();
         this.clearChildren();
+        for (Texture texture : this.dividerTextures)
+            texture.dispose();
+        this.dividerTextures.clear();
 
         Table mainPanel;
 
@@ -699,10 +707,12 @@ public final class GameLobbyPanel extends Table
                             Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);
                             pixmap.setColor(Color.DARK_GRAY);
                             pixmap.fill();
+                            this.dividerTextures.add(new Texture(pixmap));
+                            pixmap.dispose();
 
                             // gray background
                             Table line = new Table();
-                            line.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+                            line.setBackground(new TextureRegionDrawable(new TextureRegion(this.dividerTextures.peek())));
                             this.gameListTable.add(line).top().center().expand().padBottom(5).fillX().row();
                         }
                     }

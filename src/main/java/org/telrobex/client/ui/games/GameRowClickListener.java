@@ -36,7 +36,12 @@ final class GameRowClickListener extends ClickListener {
         // The id is set before the double-click check, so the second click opens this row and not
         // the previous one.
         this.menu.selectedGameId = this.row.getGameId();
-        this.row.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+        if (this.menu.selectionTexture != null) {
+            this.menu.selectionTexture.dispose();
+        }
+        this.menu.selectionTexture = new Texture(pixmap);
+        pixmap.dispose();
+        this.row.setBackground(new TextureRegionDrawable(new TextureRegion(this.menu.selectionTexture)));
         this.row.setName("selectedRow");
         // Double click opens the game
         if (this.getTapCount() == 2) {

@@ -51,7 +51,12 @@ final class GameRowClickListener2 extends ClickListener {
     // selectedGameId is set before the double-tap check, so viewSelectedGame requests the row just
     // clicked.
     owner.selectedGameId = row.getGameId();
-    row.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+    if (owner.selectionTexture != null) {
+      owner.selectionTexture.dispose();
+    }
+    owner.selectionTexture = new Texture(pixmap);
+    pixmap.dispose();
+    row.setBackground(new TextureRegionDrawable(new TextureRegion(owner.selectionTexture)));
     row.setName("selectedRow");
 
     // A second tap within ClickListener's tap interval opens the game.

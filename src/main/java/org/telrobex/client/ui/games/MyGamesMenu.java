@@ -61,6 +61,15 @@ public final class MyGamesMenu extends Table {
      */
     private float columnScale = 1f;
     private float labelScale = 1f;
+    /**
+     * Textures of the list's separator lines; showSearchGames disposes them when it replaces the
+     * list.
+     */
+    private final Array<Texture> dividerTextures = new Array<>();
+    /**
+     * Texture of the selected row's background; the next row click disposes it.
+     */
+    Texture selectionTexture;
 
     public MyGamesMenu(GameStage parentScreen) {
         this.parentScreen = parentScreen;
@@ -367,6 +376,10 @@ public final class MyGamesMenu extends Table {
     public final void showSearchGames() {
         this.clear();
         this.clearChildren();
+        for (Texture texture : dividerTextures) {
+            texture.dispose();
+        }
+        dividerTextures.clear();
 
         Table container = new Table();
 
@@ -427,8 +440,10 @@ public final class MyGamesMenu extends Table {
                             Pixmap linePixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);
                             linePixmap.setColor(Color.DARK_GRAY);
                             linePixmap.fill();
+                            dividerTextures.add(new Texture(linePixmap));
+                            linePixmap.dispose();
                             Table divider = new Table();
-                            divider.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(linePixmap))));
+                            divider.setBackground(new TextureRegionDrawable(new TextureRegion(dividerTextures.peek())));
                             gameListTable.add(divider).top().center().expand().padBottom(5.0F).fillX().row();
                         }
                     }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextTooltip;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
@@ -61,6 +62,14 @@ public final class MyGamesMenu2 extends Table {
    */
   private float widthScale = 1.0f;
   private float thumbScale = 1.0f;
+  /**
+   * Textures of the list's separators; rebuild disposes them when it replaces the list.
+   */
+  private final Array<Texture> separatorTextures = new Array<>();
+  /**
+   * Texture of the selected row's background; the next row click disposes it.
+   */
+  Texture selectionTexture;
 
   Skin skin;
   I18NBundle bundle;
@@ -366,6 +375,10 @@ public final class MyGamesMenu2 extends Table {
     // label is shown.
     clear();
     clearChildren();
+    for (Texture texture : separatorTextures) {
+      texture.dispose();
+    }
+    separatorTextures.clear();
 
     // View button
     StyledButton vTopGamesButton = new StyledButton("   " + bundle.get("view") + "   ", skin,
@@ -417,10 +430,12 @@ public final class MyGamesMenu2 extends Table {
               Pixmap presetPixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);
               presetPixmap.setColor(Color.DARK_GRAY);
               presetPixmap.fill();
+              separatorTextures.add(new Texture(presetPixmap));
+              presetPixmap.dispose();
 
               Table separatorBox = new Table();
               separatorBox.setBackground(new TextureRegionDrawable(new TextureRegion(
-                      new Texture(presetPixmap))));
+                      separatorTextures.peek())));
 
               gameList.add(separatorBox).top().center().expand().padBottom(5).fillX().row();
             }

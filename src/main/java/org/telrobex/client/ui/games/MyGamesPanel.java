@@ -47,6 +47,14 @@ public final class MyGamesPanel extends Table {
     private float columnScale=1f;
     private float textScale=1f;
     /**
+     * Textures of the list's separator lines; buildLayout disposes them when it replaces the list.
+     */
+    private final Array<Texture> separatorTextures = new Array<>();
+    /**
+     * Texture of the selected row's background; the next row click disposes it.
+     */
+    Texture selectionTexture;
+    /**
      * 0 means no game is selected. The view and quit listeners show an error dialog instead of
      * sending a request while it is 0.
      */
@@ -403,6 +411,10 @@ public final class MyGamesPanel extends Table {
     public final void buildLayout() {
         this.clear();
         clearChildren();
+        for (Texture texture : separatorTextures) {
+            texture.dispose();
+        }
+        separatorTextures.clear();
         if(games != null) {
             Table mainTable = new Table();
 
@@ -517,8 +529,10 @@ public final class MyGamesPanel extends Table {
                         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);
                         pixmap.setColor(Color.DARK_GRAY);
                         pixmap.fill();
+                        separatorTextures.add(new Texture(pixmap));
+                        pixmap.dispose();
                         Table separator = new Table();
-                        separator.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+                        separator.setBackground(new TextureRegionDrawable(new TextureRegion(separatorTextures.peek())));
                         gameTable.add(separator).top().center().expand()
                                 .padBottom(5f).fillX().row();
                     }

@@ -33,7 +33,11 @@ final class RowSelectClickListener extends ClickListener {
         pixmap.setColor(new Color(.169f, .169f, .169f, 1));
         pixmap.fill();
         menu.selectedGameId = this.row.getGameId();
-        this.row.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+        if (menu.selectionTexture != null)
+            menu.selectionTexture.dispose();
+        menu.selectionTexture = new Texture(pixmap);
+        pixmap.dispose();
+        this.row.setBackground(new TextureRegionDrawable(new TextureRegion(menu.selectionTexture)));
         this.row.setName("selectedRow");
     }
 }

@@ -36,7 +36,13 @@ final class RowSelectListener extends ClickListener
       pixmap.setColor(new Color(0.169f, 0.169f, 0.169f, 1));
       pixmap.fill();
       this.screen.selectedGameId = this.row.getGameId();
-      row.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+      if (this.screen.selectionTexture != null)
+      {
+         this.screen.selectionTexture.dispose();
+      }
+      this.screen.selectionTexture = new Texture(pixmap);
+      pixmap.dispose();
+      row.setBackground(new TextureRegionDrawable(new TextureRegion(this.screen.selectionTexture)));
       row.setName("selectedRow");
       // The row is highlighted and selectedGameId is set before this check, so a double tap opens
       // the game that was just selected.

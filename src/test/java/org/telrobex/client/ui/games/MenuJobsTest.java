@@ -5,6 +5,8 @@ import static org.telrobex.client.GdxTestHarness.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -183,6 +185,45 @@ public class MenuJobsTest {
 			Group panel = onGdx(() -> find(stage.getRoot(), list::isInstance));
 			assertEquals(rowOf(panel, "turnLimitLabel") + 1, rowOf(panel, "capitalsLabel"));
 		}
+	}
+
+	/** Lists the game twice in the panel by the reply and returns the texture of each list's divider line. */
+	private static Texture[] dividersOfTwoLists(Class<?> panel, String reply) throws Exception {
+		GameStage stage = screen(0);
+		Texture[] dividers = new Texture[2];
+		for (int i = 0; i < dividers.length; i++) {
+			receive(reply, new JSONObject("{result:[" + MY_GAME.replace("{id:5,", "{id:5,minimum_rank:0,") + "]}"));
+			Table line = onGdx(() -> find(find(stage.getRoot(), panel::isInstance),
+					a -> a instanceof Table && ((Table) a).getBackground() instanceof TextureRegionDrawable));
+			dividers[i] = ((TextureRegionDrawable) line.getBackground()).getRegion().getTexture();
+		}
+		return dividers;
+	}
+
+	private static void assertOnlyTheReplacedDividerIsDisposed(Texture[] dividers) {
+		assertEquals(0, dividers[0].getTextureObjectHandle());
+		assertNotEquals(0, dividers[1].getTextureObjectHandle());
+		assertTrue(((PixmapTextureData) dividers[1].getTextureData()).consumePixmap().isDisposed());
+	}
+
+	@Test
+	public void lobbyDisposesTheDividersItReplaces() throws Exception {
+		assertOnlyTheReplacedDividerIsDisposed(dividersOfTwoLists(GameLobbyPanel.class, "getOpenGamesReply"));
+	}
+
+	@Test
+	public void myGamesDisposeTheDividersTheyReplace() throws Exception {
+		assertOnlyTheReplacedDividerIsDisposed(dividersOfTwoLists(MyGamesPanel.class, "getMyGamesReply"));
+	}
+
+	@Test
+	public void searchDisposesTheDividersItReplaces() throws Exception {
+		assertOnlyTheReplacedDividerIsDisposed(dividersOfTwoLists(MyGamesMenu.class, "searchGamesReply"));
+	}
+
+	@Test
+	public void topGamesDisposeTheDividersTheyReplace() throws Exception {
+		assertOnlyTheReplacedDividerIsDisposed(dividersOfTwoLists(MyGamesMenu2.class, "getTopGamesReply"));
 	}
 
 	@Test
