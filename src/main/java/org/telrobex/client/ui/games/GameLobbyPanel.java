@@ -448,7 +448,7 @@ public final class GameLobbyPanel extends Table
         if (publicButton.getPrefWidth() > privateButton.getPrefWidth())
             buttonWidth = publicButton.getPrefWidth();
 
-        if (this.joinButton.getPrefWidth() > publicButton.getPrefWidth())
+        if (this.joinButton.getPrefWidth() > buttonWidth)
             buttonWidth = this.joinButton.getPrefWidth();
 
         Table tabRow = new Table();

@@ -138,9 +138,9 @@ public final class HelpPanel extends Table {
 		float maxButtonWidth = takingATurnButton.getPrefWidth();
 		if (takingATurnButton.getPrefWidth() > overviewButton.getPrefWidth()) maxButtonWidth = takingATurnButton.getPrefWidth();
 		if (overviewButton.getPrefWidth() > takingATurnButton.getPrefWidth()) maxButtonWidth = overviewButton.getPrefWidth();
-		if (gameOptionsButton.getPrefWidth() > overviewButton.getPrefWidth()) maxButtonWidth = gameOptionsButton.getPrefWidth();
-		if (scoringButton.getPrefWidth() > gameOptionsButton.getPrefWidth()) maxButtonWidth = scoringButton.getPrefWidth();
-		if (shortcutsButton.getPrefWidth() > scoringButton.getPrefWidth()) maxButtonWidth = shortcutsButton.getPrefWidth();
+		if (gameOptionsButton.getPrefWidth() > maxButtonWidth) maxButtonWidth = gameOptionsButton.getPrefWidth();
+		if (scoringButton.getPrefWidth() > maxButtonWidth) maxButtonWidth = scoringButton.getPrefWidth();
+		if (shortcutsButton.getPrefWidth() > maxButtonWidth) maxButtonWidth = shortcutsButton.getPrefWidth();
 		
 		Table buttons = new Table();
 		buttons.add(overviewButton).padLeft(10).minWidth(maxButtonWidth).top().left();

@@ -440,13 +440,13 @@ public final class MyGamesPanel extends Table {
             if(activeButton.getPrefWidth() > inactiveButton.getPrefWidth()) {
                 largeW = activeButton.getPrefWidth();
             }
-            if(completedButton.getPrefWidth() > activeButton.getPrefWidth()) {
+            if(completedButton.getPrefWidth() > largeW) {
                 largeW = completedButton.getPrefWidth();
             }
-            if(viewButton.getPrefWidth() > completedButton.getPrefWidth()) {
+            if(viewButton.getPrefWidth() > largeW) {
                 largeW = viewButton.getPrefWidth();
             }
-            if(quitButton.getPrefWidth() > viewButton.getPrefWidth()) {
+            if(quitButton.getPrefWidth() > largeW) {
                 largeW = quitButton.getPrefWidth();
             }
             Table tabTable = new Table();
