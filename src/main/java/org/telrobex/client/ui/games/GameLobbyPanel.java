@@ -369,7 +369,7 @@ public final class GameLobbyPanel extends Table
                 userRank = Util.getRank(Integer.valueOf(gamesCompleted).intValue(), Integer.valueOf(score).intValue());
 
             // Rank too low for the selected game?
-            for (int i=0; i<this.openGames.length(); i++)
+            for (int i=0; this.openGames != null && i<this.openGames.length(); i++)
             {
                 try
                 {
