@@ -246,7 +246,9 @@ public final class CreateGamePanel extends Table {
 						valid = false;
 					}
 				} catch (Exception e) {
-					// incomplete scenario data skips the remaining scenario checks
+					// A map that was not found or lacks its scenario data has no scenario.
+					owner.showDialog("errorCreateScenario", null);
+					valid = false;
 				}
 			}
 			
