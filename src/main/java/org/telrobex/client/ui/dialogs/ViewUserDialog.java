@@ -111,7 +111,7 @@ public final class ViewUserDialog extends Dialog {
      */
     private Table createContentTable(final JSONObject obj) {
     	// If a key is missing or the date does not parse, the rows added so far are kept and the
-    	// rest, including the button bar, are skipped. The error is only logged.
+    	// rest are skipped; the button bar is still added. The error is only logged.
     	Table content = null;
 		try {
     		
@@ -178,11 +178,10 @@ public final class ViewUserDialog extends Dialog {
 	        // Skips the division when no games are completed. An empty cell keeps the row at two
 	        // columns.
 	        if (obj.getInt("games_completed") > 0) {
-		        // The value is rounded to a whole number before formatting, so the decimals are
-		        // always 00. Example: 3 won of 8 gives 37.5, which is shown as "38.00".
+		        // Shown with two decimals. Example: 3 won of 8 gives 37.5, which is shown as "37.50".
 		        double percentage = (obj.getDouble("games_won") / obj.getDouble("games_completed")) * 100;
 		        DecimalFormat df = new DecimalFormat( "####0.00" );
-		        content.add(new Label(df.format(Math.round(percentage)), skin, "small")).fillX().right();
+		        content.add(new Label(df.format(percentage), skin, "small")).fillX().right();
 	        } else {
 	        	content.add(new Label("", skin, "small")).fillX().right();
 	        }
@@ -205,11 +204,11 @@ public final class ViewUserDialog extends Dialog {
 	        // The same label key is used for the team percentage.
 	        content.add(new Label(bundle.get("percentOfWinsLabel"), skin, "small")).left();
 	        
-	        // Same zero guard and rounding as the solo percentage, applied to team games.
+	        // Same zero guard and format as the solo percentage, applied to team games.
 	        if (obj.getInt("games_completed_team") > 0) {
 		        double percentage = (obj.getDouble("games_won_team") / obj.getDouble("games_completed_team")) * 100;
 		        DecimalFormat df = new DecimalFormat( "####0.00" );
-		        content.add(new Label(df.format(Math.round(percentage)), skin, "small")).fillX().right();
+		        content.add(new Label(df.format(percentage), skin, "small")).fillX().right();
 	        } else {
 	        	content.add(new Label("", skin, "small")).fillX().right();
 	        }
@@ -236,12 +235,14 @@ public final class ViewUserDialog extends Dialog {
 	        content.row();
 	        
 	        content.add(new Label("", skin, "small")).row();
-	        
-	        // The button bar is the last row and reads userData rather than obj.
-	        content.add(createButtonBar()).bottom().right().colspan(2).space(0).pad(10).row();
     	} catch (Exception ex) {
     		 Gdx.app.log("ViewUserDialog createContentTable", "Error: " + ex.toString());
     	}
+        
+        // The button bar is the last row, on its own row even after an error, and reads userData
+        // rather than obj.
+        content.row();
+        content.add(createButtonBar()).bottom().right().colspan(2).space(0).pad(10).row();
 
         return content;
     }

@@ -195,15 +195,26 @@ public class MenuJobsTest {
 		assertEquals("9", sent.get("getUserSettings").getString("user_id"));
 	}
 
+	/** Feeds the profile of user 9 (its games and score, then its description if any) and returns the dialog showing it. */
+	private static Group profile(String username, String games) throws Exception {
+		GameStage stage = screen(0);
+		receive("getUserSettingsReply", new JSONObject("{result:{user:{id:9,username:'" + username + "',created_at:'2024-05-01T00:00:00.000Z'},"
+				+ games + ",score_team:1000,games_completed_team:0,games_won_team:0,players_killed:1,"
+				+ "armies_killed:2,country:'france',is_receive_chat_requests:false,is_online:false}}"));
+		return onGdx(() -> find(stage.getRoot(), a -> a instanceof ViewUserDialog && find((Group) a, labelled(username)) != null));
+	}
+
 	@Test
 	public void profileShowsTheRankOfItsGamesAndScore() throws Exception {
-		GameStage stage = screen(0);
-		receive("getUserSettingsReply", new JSONObject("{result:{user:{id:9,username:'Corinna',created_at:'2024-05-01T00:00:00.000Z'},"
-				+ "score:1150,games_completed:12,games_won:3,score_team:1000,games_completed_team:0,games_won_team:0,players_killed:1,"
-				+ "armies_killed:2,country:'france',description:'',is_receive_chat_requests:false,is_online:false}}"));
-		Image rank = onGdx(() -> find(find(stage.getRoot(), a -> a instanceof ViewUserDialog && find((Group) a, labelled("Corinna")) != null),
-				Image.class::isInstance));
+		Group profile = profile("Corinna", "score:1150,games_completed:12,games_won:3,description:''");
+		Image rank = onGdx(() -> find(profile, Image.class::isInstance));
 		assertEquals("corporal", ((AtlasRegion) ((TextureRegionDrawable) rank.getDrawable()).getRegion()).name);
+	}
+
+	@Test
+	public void profileWithoutADescriptionCanBeClosed() throws Exception {
+		Group profile = profile("Dorian", "score:1000,games_completed:0,games_won:0");
+		assertNotNull(onGdx(() -> find(profile, labelled(" " + text("close") + " "))));
 	}
 
 	@Test
