@@ -7,6 +7,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.ui.components.SlotButton;
+import org.telrobex.client.ui.dialogs.CardsDialog;
 import org.telrobex.client.ui.dialogs.GameLogDialog;
 import org.telrobex.client.ui.dialogs.GameStatsDialog;
 import org.telrobex.client.ui.dialogs.RedeemCardsDialog;
@@ -179,6 +181,16 @@ public class DeploymentJobsTest {
 		assertEquals("2 0", place.getInt("country_id") + " " + place.getInt("type"));
 		onGdx(() -> { click(find(stage.getRoot(), labelled(text("cards")))); return null; });
 		assertNotNull(find(stage.getRoot(), RedeemCardsDialog.class::isInstance));
+	}
+
+	@Test
+	public void cardsListsThePlayersCards() throws Exception {
+		DeploymentDialog stage = open(DEPLOY + ",card:[{id:11,type:1,name:'Alba'}]", "");
+		Group cards = onGdx(() -> {
+			click(find(stage.getRoot(), labelled(text("cards"))));
+			return find(stage.getRoot(), CardsDialog.class::isInstance);
+		});
+		assertNotNull(find(cards, labelled("Alba")));
 	}
 
 	@Test
