@@ -57,11 +57,11 @@ public final class AccountDialog extends Dialog {
 		closeBtn.addListener(new DismissDialogListener(this, this));
 
 		float width = 0.0f;
-		if (createBtn.getPrefWidth() > recoverBtn.getPrefWidth())
+		if (createBtn.getPrefWidth() >= recoverBtn.getPrefWidth())
 			width = createBtn.getPrefWidth();
 		if (recoverBtn.getPrefWidth() > createBtn.getPrefWidth())
 			width = recoverBtn.getPrefWidth();
-		if (closeBtn.getPrefWidth() > recoverBtn.getPrefWidth())
+		if (closeBtn.getPrefWidth() > width)
 			width = closeBtn.getPrefWidth();
 
 		Table accountManagementTable = new Table();

@@ -245,7 +245,7 @@ public final class ChatDialog extends Dialog {
 	        	denyButton = new StyledButton(" " + bundle.get("deny") + " ", skin, "default");
 	        	denyButton.addListener(new ChatDenyListener(this, this));
 	
-	        	if (denyButton.getPrefWidth() > acceptButton.getPrefWidth()) {
+	        	if (denyButton.getPrefWidth() >= acceptButton.getPrefWidth()) {
 	        		prefW = denyButton.getPrefWidth();
 	        	}
 	        	
@@ -253,7 +253,7 @@ public final class ChatDialog extends Dialog {
 	        		prefW = acceptButton.getPrefWidth();
 	        	}
 	        	
-	        	if (closeButton.getPrefWidth() > acceptButton.getPrefWidth()) {
+	        	if (closeButton.getPrefWidth() > prefW) {
 	        		prefW = closeButton.getPrefWidth();
 	        	}
 	        	
