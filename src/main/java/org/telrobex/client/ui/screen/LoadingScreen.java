@@ -32,9 +32,13 @@ public final class LoadingScreen implements Screen {
 	public final void dispose() {
 	}
 
+	/**
+	 * The loading screen is never shown again, so its stage is released here, once. dispose(),
+	 * which the game also calls on closing, has nothing left to release.
+	 */
 	@Override
 	public final void hide() {
-		this.dispose();
+		this.stage.dispose();
 	}
 
 	@Override
