@@ -85,10 +85,11 @@ public final class KeyboardShortcutHandler extends InputAdapter {
       case Input.Keys.S:
         gameScreen.submitDeployment();
         break;
+      default:
+        return false;
     }
 
-    // Every key reports as handled, including unmapped ones, so later input processors never
-    // receive key-down events.
+    // Only the keys above report as handled; any other key goes on to later input processors.
     return true;
   }
 
