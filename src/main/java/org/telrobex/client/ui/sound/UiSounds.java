@@ -61,7 +61,7 @@ public final class UiSounds {
 	 */
 	public static void playSound(Sound sound, float volume) {
 		if (TelroBexGame.getInstance().getUserSession().isSoundEnabled()) {
-			sound.play(0.2F);
+			sound.play(volume);
 		}
 	}
 
@@ -70,11 +70,11 @@ public final class UiSounds {
 			// nextInt(3) gives 0 to 2, so i is 1 to 3 and every value picks one march clip.
 			int i = new Random().nextInt(3) + 1;
 			if (i == 1) {
-				this.march1Sound.play(0.2F);
+				this.march1Sound.play(volume);
 			} else if (i == 2) {
-				this.march2Sound.play(0.2F);
+				this.march2Sound.play(volume);
 			} else if (i == 3) {
-				this.march3Sound.play(0.2F);
+				this.march3Sound.play(volume);
 			}
 		}
 	}
@@ -85,17 +85,17 @@ public final class UiSounds {
 			// raising the bound and adding a branch.
 			int i = new Random().nextInt(6) + 1;
 			if (i == 1) {
-				this.explosion1Sound.play(0.2F);
+				this.explosion1Sound.play(volume);
 			} else if (i == 2) {
-				this.explosion2Sound.play(0.2F);
+				this.explosion2Sound.play(volume);
 			} else if (i == 3) {
-				this.explosion3Sound.play(0.2F);
+				this.explosion3Sound.play(volume);
 			} else if (i == 4) {
-				this.explosion4Sound.play(0.2F);
+				this.explosion4Sound.play(volume);
 			} else if (i == 5) {
-				this.explosion5Sound.play(0.2F);
+				this.explosion5Sound.play(volume);
 			} else if (i == 6) {
-				this.explosion6Sound.play(0.2F);
+				this.explosion6Sound.play(volume);
 			}
 		}
 	}
