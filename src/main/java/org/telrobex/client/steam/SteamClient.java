@@ -111,10 +111,6 @@ public final class SteamClient implements Runnable {
 	        if (callbacks == null) {
 	        	return null;
 	        }
-	        // The previous ticket is no longer needed once a new one replaces it.
-	        if ((authTicketHandle != null) && authTicketHandle.isValid()) {
-	        	callbacks.cancelAuthTicket(authTicketHandle);
-	        }
 	        authTicketHandle = callbacks.getAuthSessionTicket(authTicketBuffer, authTicketLength);
 	        if (authTicketHandle.isValid()) {
 	            // Copies the remaining bytes out of the direct buffer into a plain array.
