@@ -106,11 +106,11 @@ public final class SteamClient implements Runnable {
 	 */
 	public final byte[] getAuthTicket(boolean sameThread) {
 		try {
-	        ByteBuffer authTicketBuffer = ByteBuffer.allocateDirect(256);
-	        int[] authTicketLength = new int[1];
 	        if (callbacks == null) {
 	        	return null;
 	        }
+	        ByteBuffer authTicketBuffer = ByteBuffer.allocateDirect(256);
+	        int[] authTicketLength = new int[1];
 	        authTicketHandle = callbacks.getAuthSessionTicket(authTicketBuffer, authTicketLength);
 	        if (authTicketHandle.isValid()) {
 	            // Copies the remaining bytes out of the direct buffer into a plain array.
