@@ -207,22 +207,10 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void lobbyDisposesTheDividersItReplaces() throws Exception {
+	public void listsDisposeTheDividersTheyReplace() throws Exception {
 		assertOnlyTheReplacedDividerIsDisposed(dividersOfTwoLists(GameLobbyPanel.class, "getOpenGamesReply"));
-	}
-
-	@Test
-	public void myGamesDisposeTheDividersTheyReplace() throws Exception {
 		assertOnlyTheReplacedDividerIsDisposed(dividersOfTwoLists(MyGamesPanel.class, "getMyGamesReply"));
-	}
-
-	@Test
-	public void searchDisposesTheDividersItReplaces() throws Exception {
 		assertOnlyTheReplacedDividerIsDisposed(dividersOfTwoLists(MyGamesMenu.class, "searchGamesReply"));
-	}
-
-	@Test
-	public void topGamesDisposeTheDividersTheyReplace() throws Exception {
 		assertOnlyTheReplacedDividerIsDisposed(dividersOfTwoLists(MyGamesMenu2.class, "getTopGamesReply"));
 	}
 
