@@ -8,13 +8,13 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.telrobex.client.ui.components.Spinner;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.components.TabButton;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.telrobex.client.ui.games.HelpPanel;
@@ -52,7 +52,7 @@ public class ComponentsTest {
 			lobby.showMapPanel();
 			lobby.draw();
 			Spinner players = find(lobby.getRoot(), Spinner.class).get(0);
-			List<StyledButton> minusPlus = find(players, StyledButton.class);
+			List<TextButton> minusPlus = find(players, TextButton.class);
 			for (int i = 0; i < 10; i++) click(minusPlus.get(1));
 			assertEquals(10, players.getValue(), 0);
 			for (int i = 0; i < 10; i++) click(minusPlus.get(0));

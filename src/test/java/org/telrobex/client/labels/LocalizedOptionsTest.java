@@ -1,5 +1,7 @@
 package org.telrobex.client.labels;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +16,6 @@ import org.junit.Test;
 import org.telrobex.client.GdxTestHarness;
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.model.YesNo;
-import org.telrobex.client.ui.components.SelectBox;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.telrobex.client.ui.games.CreateGamePanel;
 

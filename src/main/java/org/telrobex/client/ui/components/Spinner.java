@@ -2,6 +2,7 @@ package org.telrobex.client.ui.components;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Align;
 
@@ -24,12 +25,12 @@ public class Spinner extends Table {
 	public Spinner(double value, double increment, boolean round, Orientation orientation, Skin skin) {
 		this.increment = increment;
 		this.round = round;
-		StyledButton minus = new StyledButton("-", skin);
+		TextButton minus = new TextButton("-", skin);
 		minus.addListener(new SpinnerStepListener(this, -1));
 		field = new TextField("", skin);
 		field.setAlignment(Align.center);
 		field.setDisabled(true);
-		StyledButton plus = new StyledButton("+", skin);
+		TextButton plus = new TextButton("+", skin);
 		plus.addListener(new SpinnerStepListener(this, 1));
 		add(minus);
 		add(field).growX().minWidth(0);

@@ -18,8 +18,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop;
 import com.badlogic.gdx.utils.I18NBundle;
@@ -29,10 +31,8 @@ import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.labels.Util;
 import org.telrobex.client.model.DefenderType;
 import org.telrobex.client.model.GamePhase;
-import org.telrobex.client.ui.components.ScrollContainer;
 import org.telrobex.client.ui.components.SlotButton;
 import org.telrobex.client.ui.components.Spinner;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.dialogs.AttackSettingsDialog;
 import org.telrobex.client.ui.dialogs.CardsDialog;
 import org.telrobex.client.ui.dialogs.ChatDialog;
@@ -98,9 +98,9 @@ public final class DeploymentDialog extends Stage {
 	Spinner firstSlider = new Spinner(1, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
 	Spinner secondSlider = new Spinner(1, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
 	Spinner maxSlider = new Spinner(0, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
-	StyledButton buttonC, buttonD, buttonE, buttonF, buttonG, refreshButton, endDeployButton;
+	TextButton buttonC, buttonD, buttonE, buttonF, buttonG, refreshButton, endDeployButton;
 
-	private StyledButton confirmButton, cancelButton, playButton, maxAmountButton, maxFirstButton, maxSecondButton, maxAdvanceButton, surrenderButton;
+	private TextButton confirmButton, cancelButton, playButton, maxAmountButton, maxFirstButton, maxSecondButton, maxAdvanceButton, surrenderButton;
 	private Table playerActions = new Table();
 	private Table playersTable = new Table();
 	private Table phaseTable = new Table();
@@ -110,8 +110,8 @@ public final class DeploymentDialog extends Stage {
 	private Label roundLabel = new Label("", skin, "small");
 	private Label phaseLabel = new Label("", skin, "small-orange");
 	private Label timeLabel = new Label("", skin, "small");
-	private ScrollContainer boardPane = new ScrollContainer(null, skin, "no-bg");
-	private ScrollContainer chatScroll = new ScrollContainer(chatTable, skin, "default");
+	private ScrollPane boardPane = new ScrollPane(null, skin, "no-bg");
+	private ScrollPane chatScroll = new ScrollPane(chatTable, skin, "default");
 
 	/** The player of this user in game; null while game is null. */
 	private JSONObject me;
@@ -187,13 +187,13 @@ public final class DeploymentDialog extends Stage {
 		final Table table = new Table();
 		table.setFillParent(true);
 		table.add(boardPane).expand().fill();
-		table.add(new ScrollContainer(sidebar, skin, "no-bg")).width(302.0f).fillY();
+		table.add(new ScrollPane(sidebar, skin, "no-bg")).width(302.0f).fillY();
 		this.addActor(table);
 		this.render();
 	}
 
-	private StyledButton button(String key, EventListener listener) {
-		StyledButton button = new StyledButton(bundle.get(key), skin, "default");
+	private TextButton button(String key, EventListener listener) {
+		TextButton button = new TextButton(bundle.get(key), skin, "default");
 		button.addListener(listener);
 		return button;
 	}
@@ -1136,7 +1136,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** The amount with its max button, then confirm (if asked) and cancel. */
-	private void addSlider(Spinner slider, StyledButton maxButton, boolean confirm) {
+	private void addSlider(Spinner slider, TextButton maxButton, boolean confirm) {
 		Table row = new Table();
 		row.add(slider).width(150);
 		row.add(maxButton).pad(2);

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.model.Settings;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 
 /**
@@ -44,15 +44,15 @@ public final class AccountDialog extends Dialog {
 
 		// action buttons
 		Table buttonTable = new Table();
-		StyledButton createBtn = new StyledButton(
+		TextButton createBtn = new TextButton(
 				this.bundle.get("createAccount"), this.skin, "default");
 		createBtn.addListener(new CreateAccountListener(this));
 
-		StyledButton recoverBtn = new StyledButton(
+		TextButton recoverBtn = new TextButton(
 				this.bundle.get("recoverAccount"), this.skin, "default");
 		recoverBtn.addListener(new RecoverAccountListener(this));
 
-		StyledButton closeBtn = new StyledButton(this.bundle.get("close"),
+		TextButton closeBtn = new TextButton(this.bundle.get("close"),
 				this.skin, "default");
 		closeBtn.addListener(new DismissDialogListener(this, this));
 

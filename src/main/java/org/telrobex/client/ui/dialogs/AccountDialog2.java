@@ -2,18 +2,18 @@ package org.telrobex.client.ui.dialogs;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.telrobex.client.ui.components.CheckBox2;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 
 /**
@@ -37,10 +37,10 @@ public final class AccountDialog2 extends Dialog {
     TextField confirmPasswordField;
 
     /** The rules and terms checkbox confirmation */
-    CheckBox2 termsCheckbox;
+    CheckBox termsCheckbox;
 
     /** The create account button. For submitting account info. */
-    StyledButton createButton;
+    TextButton createButton;
 
     /** Email address field */
     TextField emailField;
@@ -122,7 +122,7 @@ public final class AccountDialog2 extends Dialog {
 
         // A nested table holding the checkbox and an empty spacer label.
         Table checkboxTable = new Table();
-        termsCheckbox = new CheckBox2("", skin);
+        termsCheckbox = new CheckBox("", skin);
         checkboxTable.add(termsCheckbox).padLeft(20);
         checkboxTable.add(new Label("", skin)).width(300).fillX().right();
 
@@ -137,9 +137,9 @@ public final class AccountDialog2 extends Dialog {
         dialogTable.row();
 
 
-        createButton = new StyledButton(bundle.get("create"), skin, "default");
+        createButton = new TextButton(bundle.get("create"), skin, "default");
         createButton.addListener(new CreateAccountListener2(this));
-        StyledButton cancelButton = new StyledButton(bundle.get("cancel"), skin, "default");
+        TextButton cancelButton = new TextButton(bundle.get("cancel"), skin, "default");
         cancelButton.addListener(new CancelDialogListener2(this, this));
 
         // Both buttons get the larger preferred width as their minimum, so they render the same

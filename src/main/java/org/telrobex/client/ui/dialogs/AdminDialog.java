@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.StyledButton;
 import org.json.JSONObject;
 
 /**
@@ -133,19 +133,19 @@ public final class AdminDialog extends Dialog
     content.add(new Label("Admin", this.skin, "orange")).left().padBottom(20);
     content.row();
 
-    StyledButton onlineBtn = new StyledButton("Set Online", this.skin, "default");
+    TextButton onlineBtn = new TextButton("Set Online", this.skin, "default");
     onlineBtn.addListener(new ChatHostListener());
 
-    StyledButton offlineBtn = new StyledButton("Set Offline", this.skin, "default");
+    TextButton offlineBtn = new TextButton("Set Offline", this.skin, "default");
     offlineBtn.addListener(new ChatHostListener2());
 
-    StyledButton enableBtn = new StyledButton("Enable Processors", this.skin, "default");
+    TextButton enableBtn = new TextButton("Enable Processors", this.skin, "default");
     enableBtn.addListener(new ChatHostListener3());
 
-    StyledButton disableBtn = new StyledButton("Disable Processors", this.skin, "default");
+    TextButton disableBtn = new TextButton("Disable Processors", this.skin, "default");
     disableBtn.addListener(new ChatHostListener4());
 
-    StyledButton warningBtn = new StyledButton("Send Shutdown Warning", this.skin, "default");
+    TextButton warningBtn = new TextButton("Send Shutdown Warning", this.skin, "default");
     warningBtn.addListener(new ChatHostListener5());
 
     // maxSize becomes every button's minimum width below, so the grid columns share one width.
@@ -201,7 +201,7 @@ public final class AdminDialog extends Dialog
 
     // Only this button's text comes from the bundle; the admin labels above are fixed English
     // strings.
-    StyledButton btnCancel = new StyledButton(bundle.get("close"), skin,
+    TextButton btnCancel = new TextButton(bundle.get("close"), skin,
         "default");
     btnCancel.addListener(new ChatCloseListener(this));
     Table tCancel = new Table();

@@ -1,13 +1,13 @@
 package org.telrobex.client.ui.dialogs;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import org.telrobex.client.ui.components.StyledSelectBox;
 
 /**
  * Select box with a 200-pixel minimum width and 15 pixels added to the skin's preferred height.
  */
-final class AdvanceModeSelectBox extends StyledSelectBox {
+final class AdvanceModeSelectBox extends SelectBox<String> {
 
   private AttackSettingsDialog owner;
 

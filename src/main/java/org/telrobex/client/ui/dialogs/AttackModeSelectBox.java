@@ -1,13 +1,13 @@
 package org.telrobex.client.ui.dialogs;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import org.telrobex.client.ui.components.StyledSelectBox;
 
 /**
  * Same sizing as AdvanceModeSelectBox, so both settings rows have the same width and height.
  */
-final class AttackModeSelectBox extends StyledSelectBox {
+final class AttackModeSelectBox extends SelectBox<String> {
 
     private AttackSettingsDialog owner;
 

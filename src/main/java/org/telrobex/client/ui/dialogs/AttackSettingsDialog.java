@@ -6,15 +6,15 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextTooltip;
 import com.badlogic.gdx.scenes.scene2d.ui.TooltipManager;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.StyledSelectBox;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.DeploymentDialog;
 
 /**
@@ -32,10 +32,10 @@ public final class AttackSettingsDialog extends Dialog {
    * label.
    */
   Label errorLabel = null;
-  StyledSelectBox advanceSelect;
-  StyledSelectBox attackSelect;
+  SelectBox<String> advanceSelect;
+  SelectBox<String> attackSelect;
 
-  private StyledButton applyButton;
+  private TextButton applyButton;
 
   public AttackSettingsDialog(DeploymentDialog gameScreen, String title, Skin skin, I18NBundle bundle) {
 
@@ -97,10 +97,10 @@ public final class AttackSettingsDialog extends Dialog {
     table.row();
 
     // buttons
-    applyButton = new StyledButton(this.bundle.get("apply"), this.skin, "default");
+    applyButton = new TextButton(this.bundle.get("apply"), this.skin, "default");
     applyButton.addListener(new ApplySettingsListener(this, this));
 
-    StyledButton cancelButton = new StyledButton(this.bundle.get("cancel"), this.skin, "default");
+    TextButton cancelButton = new TextButton(this.bundle.get("cancel"), this.skin, "default");
     cancelButton.addListener(new CloseDialogListener3(this, this));
 
     // Both buttons get the wider one's preferred width as their minimum so they render at the same

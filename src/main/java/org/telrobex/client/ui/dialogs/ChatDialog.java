@@ -6,12 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.sound.SoundManagerHolder;
 import org.json.JSONObject;
 
@@ -58,8 +57,8 @@ public final class ChatDialog extends Dialog {
 	private int targetUserId;
 	private String targetUsername;
 	
-	private StyledButton acceptButton;
-	private StyledButton denyButton;
+	private TextButton acceptButton;
+	private TextButton denyButton;
 	
 	private Skin skin;
 	I18NBundle bundle;
@@ -181,7 +180,7 @@ public final class ChatDialog extends Dialog {
         	chatBox.add(new Label("", skin, "small")).fillX().right();
         	chatBox.row();
         	
-        	chatScroll = new ScrollContainer(chatBox, skin, "default");
+        	chatScroll = new ScrollPane(chatBox, skin, "default");
 
             topPortion.add(chatScroll).width(600).height(125).expand().row();
             
@@ -230,7 +229,7 @@ public final class ChatDialog extends Dialog {
         	
         	Table bottomPortion = new Table();
 
-        	StyledButton closeButton = new StyledButton(" " + bundle.get("close") + " ", skin, "default");
+        	TextButton closeButton = new TextButton(" " + bundle.get("close") + " ", skin, "default");
         	closeButton.addListener(new ChatDialogCloseListener(this, this));
         	
         	// Give the buttons a common minimum width so they line up.
@@ -239,10 +238,10 @@ public final class ChatDialog extends Dialog {
         	// Example: accept 70, deny 60 and close 80 set prefW to 70 and then 80, so all three
         	// are at least 80 wide. In requester mode prefW stays 0 and Close keeps its own width.
         	if (mode == ChatMode.RECIPIENT) {
-	        	acceptButton = new StyledButton(bundle.get("accept"), skin, "default");
+	        	acceptButton = new TextButton(bundle.get("accept"), skin, "default");
 	        	acceptButton.addListener(new ChatAcceptListener(this));
 	        	
-	        	denyButton = new StyledButton(" " + bundle.get("deny") + " ", skin, "default");
+	        	denyButton = new TextButton(" " + bundle.get("deny") + " ", skin, "default");
 	        	denyButton.addListener(new ChatDenyListener(this, this));
 	
 	        	if (denyButton.getPrefWidth() >= acceptButton.getPrefWidth()) {

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import org.telrobex.client.ui.components.ScrollContainer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -66,7 +65,7 @@ public final class GameLogDialog extends Dialog {
         inner.add(new Label("", skin, "small")).fillX().right();
         inner.row();
 
-        scrollPane = new ScrollContainer(inner, skin, "default");
+        scrollPane = new ScrollPane(inner, skin, "default");
         outer.add(scrollPane).width(700).height(300).expand();
 
         contentTable.add(outer).pad(20f);

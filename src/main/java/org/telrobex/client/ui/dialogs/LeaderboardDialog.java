@@ -6,10 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.labels.Util;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,13 +25,13 @@ public final class LeaderboardDialog extends Dialog {
 		INDIVIDUAL, TEAM
 	}
 
-	private org.telrobex.client.ui.components.StyledButton closeButton;
+	private TextButton closeButton;
 	public boolean open;
 	private I18NBundle bundle;
 	public ScrollPane scrollPane;
 	Skin skin;
-	StyledButton individualButton;
-	StyledButton teamButton;
+	TextButton individualButton;
+	TextButton teamButton;
 	/**
 	 * Starts on the individual tab. LeaderboardCloseListener resets it to this on close, so each
 	 * new opening shows individual scores first.
@@ -109,14 +108,14 @@ public final class LeaderboardDialog extends Dialog {
 		/** individual/team buttons**/
 		String buttonIndividualStyle = (selectedTab == TabIndex.INDIVIDUAL.ordinal() ? "emphasis-colored"
 				: "default");
-		individualButton = new StyledButton(this.bundle.get("individual"),
+		individualButton = new TextButton(this.bundle.get("individual"),
 				this.skin, buttonIndividualStyle);
 		// add click listener to mutate state
 		individualButton.addListener(new IndividualTabListener(this));
 
 		String buttonTeamStyle = (selectedTab == TabIndex.TEAM.ordinal() ? "emphasis-colored"
 				: "default");
-		teamButton = new StyledButton(this.bundle.get("team"), this.skin,
+		teamButton = new TextButton(this.bundle.get("team"), this.skin,
 				buttonTeamStyle);
 		// add click listener to mutate state
 		teamButton.addListener(new TeamTabListener(this));
@@ -161,7 +160,7 @@ public final class LeaderboardDialog extends Dialog {
 			}
 		}
 
-		scrollPane = new ScrollContainer(contentScrollerTable, this.skin,
+		scrollPane = new ScrollPane(contentScrollerTable, this.skin,
 				"default");
 		contentTable.add(scrollPane).width(500).height(420).expand();
 
@@ -182,7 +181,7 @@ public final class LeaderboardDialog extends Dialog {
 
 		// create action buttons
 		Table actionsTable = this.getContentTable();
-		closeButton = new org.telrobex.client.ui.components.StyledButton(
+		closeButton = new TextButton(
 				this.bundle.get("close"), this.skin, "default");
 		// add click listener/event action
 		closeButton.addListener(new LeaderboardCloseListener(this, this));

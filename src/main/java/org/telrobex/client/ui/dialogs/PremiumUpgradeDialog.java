@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class PremiumUpgradeDialog extends Dialog {
 	private MainMenuStage parent;
 	private Skin skin;
 	private I18NBundle bundle;
-	private StyledButton upgradeButton;
+	private TextButton upgradeButton;
 	Label errorLabel = null;
 
 	public PremiumUpgradeDialog(MainMenuStage parent, String title, Skin skin, I18NBundle bundle) {
@@ -62,10 +62,10 @@ public final class PremiumUpgradeDialog extends Dialog {
 		contentTable.row();
 
 		// Upgrade button
-		upgradeButton = new StyledButton(this.bundle.get("upgrade"), this.skin, "default");
+		upgradeButton = new TextButton(this.bundle.get("upgrade"), this.skin, "default");
 		upgradeButton.addListener(new UpgradeClickListener(this));
 		// Cancel button
-		StyledButton cancelButton = new StyledButton(this.bundle.get("cancel"), this.skin, "default");
+		TextButton cancelButton = new TextButton(this.bundle.get("cancel"), this.skin, "default");
 		cancelButton.addListener(new CancelDialogListener(this, this));
 		// Same rule as in RedeemCardsDialog: both buttons take the wider preferred width, and
 		// equal widths leave 0.

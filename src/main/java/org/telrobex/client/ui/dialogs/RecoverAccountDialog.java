@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 
 /**
@@ -22,7 +22,7 @@ public final class RecoverAccountDialog extends Dialog {
 	private Skin skin;
 	private I18NBundle bundle;
 	TextField emailField;
-	StyledButton recoverButton;
+	TextButton recoverButton;
 
 	public RecoverAccountDialog(MainMenuStage actions, String windowTitle,
 			Skin gameSkin, I18NBundle bundle) {
@@ -68,12 +68,12 @@ public final class RecoverAccountDialog extends Dialog {
 		recoverAccountPanel.row();
 
 		// action buttons
-		recoverButton = new StyledButton(this.bundle.get("recover"),
+		recoverButton = new TextButton(this.bundle.get("recover"),
 				this.skin, "default");
 		// add click listener to mutate state
 		recoverButton.addListener(new RecoverListener(this));
 
-		StyledButton cancelButton = new StyledButton(
+		TextButton cancelButton = new TextButton(
 				this.bundle.get("cancel"), this.skin, "default");
 		// add click listener to mutate state
 		cancelButton.addListener(new CancelRecoverListener(this, this));

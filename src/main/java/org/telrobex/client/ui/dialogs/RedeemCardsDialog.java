@@ -7,16 +7,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextTooltip;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.model.DefenderType;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.SelectBox;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.DeploymentDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class RedeemCardsDialog extends Dialog {
 
 	JSONObject cardData, gameData;
-	StyledButton redeemButton;
+	TextButton redeemButton;
 	SelectBox unitTypeBox;
 	Table unitImageTable;
 	Label helpLabel;
@@ -152,7 +152,7 @@ public final class RedeemCardsDialog extends Dialog {
 		Table cards = new Table();
 		Table cardLabels = new Table();
 		addCardRows(cards, cardData);
-		cardLabels.add(new ScrollContainer(cards, skin, "default")).width(250);
+		cardLabels.add(new ScrollPane(cards, skin, "default")).width(250);
 		topTable.add(cardLabels).top().left();
 		Table actions = new Table();
 		// The selected index is passed to getUnitImage as a DefenderType ordinal, picks the help
@@ -182,9 +182,9 @@ public final class RedeemCardsDialog extends Dialog {
 		topTable.add(new Label("", skin, "small")).fillY().expandY();
 		contentTable.add(topTable).width(600).height(250).padLeft(10).top();
 		contentTable.row();
-		redeemButton = new StyledButton(bundle.get("redeem"), skin, "default");
+		redeemButton = new TextButton(bundle.get("redeem"), skin, "default");
 		redeemButton.addListener(new RedeemClickListener(this));
-		StyledButton closeButton = new StyledButton(bundle.get("cancel"), skin,
+		TextButton closeButton = new TextButton(bundle.get("cancel"), skin,
 				"default");
 		closeButton.addListener(new CloseDialogListener(this, this));
 		// Both buttons get the wider preferred width as their minimum so they match, e.g. 80 and

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 
 /**
@@ -30,7 +30,7 @@ public final class SteamAccountDialog extends Dialog {
     /**
      * The create account button. For submitting account info.
      */
-    StyledButton createButton;
+    TextButton createButton;
 
     Label statusLabel = null;
 
@@ -81,7 +81,7 @@ public final class SteamAccountDialog extends Dialog {
         dialogTable.row();
 
 
-        createButton = new StyledButton(bundle.get("create"), skin, "default");
+        createButton = new TextButton(bundle.get("create"), skin, "default");
         createButton.addListener(new SteamCreateListener(this));
 
         Table autoPaddedTable = new Table();

@@ -1,8 +1,8 @@
 package org.telrobex.client.ui.dialogs;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import org.telrobex.client.ui.components.SelectBox;
 
 /**
  * Select box with a fixed minimum width of 200, and 15 added to the style's preferred height for a

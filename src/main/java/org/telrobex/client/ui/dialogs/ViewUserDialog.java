@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import java.text.DecimalFormat;
@@ -15,7 +16,6 @@ import java.util.Date;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.labels.Util;
-import org.telrobex.client.ui.components.StyledButton;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +27,7 @@ public final class ViewUserDialog extends Dialog {
 	 * Recreated on every createButtonBar call; the width matching after the try block reads it to
 	 * size both buttons.
 	 */
-	private StyledButton chatButton;
+	private TextButton chatButton;
     
     /**
      * Whole server response from the latest showUser call. The chat flags come from its top level
@@ -61,7 +61,7 @@ public final class ViewUserDialog extends Dialog {
     		// 1. THE USER IS NOT VIEWING THEMSELVES
     		// 2. THE USER ACCEPTS CHAT REQUESTS AS SET IN THEIR PROFILE
     		// 3. THE USER IS CURRENTLY ONLINE
-	    	chatButton = new StyledButton(bundle.get("chat"), skin, "default");
+	    	chatButton = new TextButton(bundle.get("chat"), skin, "default");
 	        chatButton.addListener(new ViewUserChatListener(this, obj, this));
 	        
 	        // BUTTON VISIBILITY
@@ -77,7 +77,7 @@ public final class ViewUserDialog extends Dialog {
     	}
 	    	
     	// The spaces around the text widen the Close button.
-    	StyledButton closeButton = new StyledButton(" " + bundle.get("close") + " ", skin, "default");
+    	TextButton closeButton = new TextButton(" " + bundle.get("close") + " ", skin, "default");
     	closeButton.addListener(new CloseDialogListener2(this, this));
     	
     	// Give both buttons the same minimum width so they line up.

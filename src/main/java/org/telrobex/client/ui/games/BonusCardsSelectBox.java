@@ -1,7 +1,7 @@
 package org.telrobex.client.ui.games;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import org.telrobex.client.ui.components.SelectBox;
 
 /**
  * Select box whose minimum width is fixed at 200.

@@ -2,12 +2,12 @@ package org.telrobex.client.ui.games;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.ScrollContainer;
 
 /**
  * Shows the campaign notice and a link label in a scroll container. The content is rebuilt with
@@ -44,7 +44,7 @@ public final class CampaignPanel extends Table {
         
         content = new Table();
         buildContent();
-        ScrollContainer container = new ScrollContainer(content, skin, "no-bg");
+        ScrollPane container = new ScrollPane(content, skin, "no-bg");
         containerTable.add(container).colspan(2).top().left().expand().fillX();
         add(containerTable).top().left().expand().fillX();
 

@@ -7,9 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.I18NBundle;
 
@@ -42,13 +44,13 @@ public final class CreateGamePanel extends Table {
 	}
 	
 	private int mode;
-	org.telrobex.client.ui.components.StyledButton basicButton;
-	org.telrobex.client.ui.components.StyledButton advancedButton;
+	TextButton basicButton;
+	TextButton advancedButton;
 	ScrollPane basicPane;
 	private ScrollPane advancedPane;
 	private Stack panes;
 	Skin skin;
-	org.telrobex.client.ui.components.StyledButton createButton;
+	TextButton createButton;
 	
 	int mapType = -1;
 	Table mapPreview;
@@ -57,21 +59,21 @@ public final class CreateGamePanel extends Table {
 	org.telrobex.client.ui.deployment.GameStage owner;
 	
 	Spinner playerCount;
-	org.telrobex.client.ui.components.SelectBox mapSelect;
-	org.telrobex.client.ui.components.SelectBox teamsSelect;
-	org.telrobex.client.ui.components.SelectBox turnOrderSelect;
-	org.telrobex.client.ui.components.SelectBox bonusCardsSelect;
-	org.telrobex.client.ui.components.SelectBox fortificationsSelect;
-	org.telrobex.client.ui.components.SelectBox turnDurationSelect;
-	org.telrobex.client.ui.components.SelectBox turnLimitSelect;
-	org.telrobex.client.ui.components.SelectBox scoringSelect;
-	org.telrobex.client.ui.components.SelectBox minimumRankSelect;
-	org.telrobex.client.ui.components.SelectBox specialUnitsSelect;
-	org.telrobex.client.ui.components.SelectBox plagueSelect;
-	org.telrobex.client.ui.components.SelectBox capitalsSelect;
-	org.telrobex.client.ui.components.SelectBox interdictionSelect;
-	org.telrobex.client.ui.components.SelectBox stackLimitsSelect;
-	org.telrobex.client.ui.components.SelectBox scenarioSelect;
+	SelectBox mapSelect;
+	SelectBox teamsSelect;
+	SelectBox turnOrderSelect;
+	SelectBox bonusCardsSelect;
+	SelectBox fortificationsSelect;
+	SelectBox turnDurationSelect;
+	SelectBox turnLimitSelect;
+	SelectBox scoringSelect;
+	SelectBox minimumRankSelect;
+	SelectBox specialUnitsSelect;
+	SelectBox plagueSelect;
+	SelectBox capitalsSelect;
+	SelectBox interdictionSelect;
+	SelectBox stackLimitsSelect;
+	SelectBox scenarioSelect;
 	ButtonGroup initialArmiesGroup;
 
 	public CreateGamePanel(org.telrobex.client.ui.deployment.GameStage gameStage) {
@@ -164,7 +166,7 @@ public final class CreateGamePanel extends Table {
 	 * sorted, so item order follows the current language rather than the server order. An error
 	 * partway through keeps the titles already collected.
 	 */
-	private org.telrobex.client.ui.components.SelectBox createMapSelect() {	
+	private SelectBox createMapSelect() {	
 		mapSelect = new MapSelectBox(this, skin, "default");
 		JSONArray games = TelroBexGame.getInstance().gamesOpen;
 		List<String> maps = new ArrayList<String>();
@@ -395,9 +397,9 @@ public final class CreateGamePanel extends Table {
 		
 		Table t2 = new Table();
 		
-		basicButton = new org.telrobex.client.ui.components.StyledButton(bundle.get("basic"), skin, mode == Mode.BASIC ? "emphasis-colored" : "default");
+		basicButton = new TextButton(bundle.get("basic"), skin, mode == Mode.BASIC ? "emphasis-colored" : "default");
 		basicButton.addListener(new ModeSwitchListener(this));
-		advancedButton = new org.telrobex.client.ui.components.StyledButton(bundle.get("advanced"), skin, mode == Mode.ADVANCED ? "emphasis-colored" : "default");
+		advancedButton = new TextButton(bundle.get("advanced"), skin, mode == Mode.ADVANCED ? "emphasis-colored" : "default");
 		advancedButton.addListener(new ModeSwitchHideListener(this));
 		
 		// Ends as the larger of the two preferred widths, or the basic width when they are equal,
@@ -614,8 +616,8 @@ public final class CreateGamePanel extends Table {
 			
 			advancedSettings.add(new Label("", skin)).expandY().fillY().row();
 		
-		basicPane = new org.telrobex.client.ui.components.ScrollContainer(t3, skin, "default-subtle");
-		advancedPane = new org.telrobex.client.ui.components.ScrollContainer(advancedSettings, skin, "default-subtle");
+		basicPane = new ScrollPane(t3, skin, "default-subtle");
+		advancedPane = new ScrollPane(advancedSettings, skin, "default-subtle");
 		
 		// Both panes share the stack. hideAllPanels hides them all before one is shown again.
 		panes.add(basicPane);
@@ -623,7 +625,7 @@ public final class CreateGamePanel extends Table {
 			
 		t.add(panes).colspan(3).left().row();
 		
-		createButton = new org.telrobex.client.ui.components.StyledButton(bundle.get("create"), skin, "default");
+		createButton = new TextButton(bundle.get("create"), skin, "default");
 		createButton.addListener(new DisableButtonListener(this));
 		
 		// Must follow the panes being filled; before that the show methods have no pane to reveal.

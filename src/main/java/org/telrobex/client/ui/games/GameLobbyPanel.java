@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextTooltip;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -30,8 +31,6 @@ import org.telrobex.client.labels.Util;
 import org.telrobex.client.model.AiPlayers;
 import org.telrobex.client.model.Rank;
 import org.telrobex.client.ui.components.GameRow;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.telrobex.client.ui.dialogs.WrappedTextDialog;
 import org.telrobex.client.ui.sound.SoundManagerHolder;
@@ -66,7 +65,7 @@ public final class GameLobbyPanel extends Table
     
     Table gameListTable;
     private Label notifierLabel;
-    StyledButton joinButton;
+    TextButton joinButton;
     
     private float widthScale;
     private float heightScale;
@@ -431,13 +430,13 @@ public final class GameLobbyPanel extends Table
 
         // The active tab gets the emphasis style. Buttons are recreated on every build, so a tab
         // switch is restyled only on the next rebuild.
-        StyledButton publicButton = new StyledButton(this.bundle.get("publicGames"), this.skin, (this.listType == GameListType.PUBLIC) ? "emphasis-colored" : "default");
+        TextButton publicButton = new TextButton(this.bundle.get("publicGames"), this.skin, (this.listType == GameListType.PUBLIC) ? "emphasis-colored" : "default");
         publicButton.addListener(new PublicGamesListener(this));
 
-        StyledButton privateButton = new StyledButton(this.bundle.get("privateGames"), this.skin, (this.listType == GameListType.PRIVATE) ? "emphasis-colored" : "default");
+        TextButton privateButton = new TextButton(this.bundle.get("privateGames"), this.skin, (this.listType == GameListType.PRIVATE) ? "emphasis-colored" : "default");
         privateButton.addListener(new PrivateGamesListener(this));
 
-        this.joinButton = new StyledButton(this.bundle.get("join"), this.skin, "default");
+        this.joinButton = new TextButton(this.bundle.get("join"), this.skin, "default");
         this.joinButton.addListener(new DisableOnChangeListener(this));
 
         // All three buttons use buttonWidth as their minimum width.
@@ -510,7 +509,7 @@ public final class GameLobbyPanel extends Table
         this.gameListTable = new Table();
         // A new list table is made on every build. rebuild must call createTabBar before filling
         // the list, and clearSelection acts on the current table.
-        ScrollContainer scroller = new ScrollContainer(this.gameListTable, this.skin, "no-bg");
+        ScrollPane scroller = new ScrollPane(this.gameListTable, this.skin, "no-bg");
         topPanel.add(scroller).colspan(2).top().left().expand().fillX();
         return topPanel;
     }
@@ -649,7 +648,7 @@ public final class GameLobbyPanel extends Table
             chatPanel.add(this.chatLabel).padLeft(5).width(Gdx.graphics.getWidth() - 325 - 10).left();
             chatPanel.add(new Label("", this.skin, "small")).expandX();
             chatPanel.row();
-            this.chatScroll = new ScrollContainer(chatPanel, this.skin, "default");
+            this.chatScroll = new ScrollPane(chatPanel, this.skin, "default");
             mainPanel.add(this.chatScroll).height(130).width(Gdx.graphics.getWidth() - 325).padTop(5).left().expandX().row();
 
             //////////////////

@@ -3,14 +3,13 @@ package org.telrobex.client.ui.games;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 
 /**
@@ -49,7 +48,7 @@ public final class HelpPanel extends Table {
 	/* Zero-based index of the shown tab, one below the matching Tab constant */
 	int selectedTab;
 	
-	StyledButton overviewButton, takingATurnButton, gameOptionsButton, scoringButton, shortcutsButton;
+	TextButton overviewButton, takingATurnButton, gameOptionsButton, scoringButton, shortcutsButton;
 	
 	private float contentWidth;
 			
@@ -109,29 +108,29 @@ public final class HelpPanel extends Table {
 		// "default". The style is fixed at construction, so a tab change only shows after a
 		// rebuild or a resetButtonStyles call.
 		style = selectedTab == Tab.OVERVIEW - 1 ? "emphasis-colored" : "default";
-		overviewButton = new StyledButton(bundle.get("overview"), skin, style);
+		overviewButton = new TextButton(bundle.get("overview"), skin, style);
 		// Each listener receives this panel. The tab switch happens inside the listener classes,
 		// not in this class.
 		optionZeroListener = new OptionZeroListener(this);
 		overviewButton.addListener(optionZeroListener);
 	
 		style = selectedTab == Tab.TURNS - 1 ? "emphasis-colored" : "default";
-		takingATurnButton = new StyledButton(bundle.get("takingATurn"), skin, style);
+		takingATurnButton = new TextButton(bundle.get("takingATurn"), skin, style);
 		optionOneListener = new OptionOneListener(this);
 		takingATurnButton.addListener(optionOneListener);
 
 		style = selectedTab == Tab.OPTIONS - 1 ? "emphasis-colored" : "default";
-		gameOptionsButton = new StyledButton(bundle.get("gameOptions"), skin, style);
+		gameOptionsButton = new TextButton(bundle.get("gameOptions"), skin, style);
 		modeTwoListener = new ModeTwoListener(this);
 		gameOptionsButton.addListener(modeTwoListener);
 		
 		style = selectedTab == Tab.SCORING - 1 ? "emphasis-colored" : "default";
-		scoringButton = new StyledButton(bundle.get("scoring"), skin, style);
+		scoringButton = new TextButton(bundle.get("scoring"), skin, style);
 		modeThreeListener = new ModeThreeListener(this);
 		scoringButton.addListener(modeThreeListener);
 
 		style = selectedTab == Tab.SHORTCUTS - 1 ? "emphasis-colored" : "default";
-		shortcutsButton = new StyledButton(bundle.get("shortcuts"), skin, style);
+		shortcutsButton = new TextButton(bundle.get("shortcuts"), skin, style);
 		modeFourListener = new ModeFourListener(this);
 		shortcutsButton.addListener(modeFourListener);
 		
@@ -158,7 +157,7 @@ public final class HelpPanel extends Table {
 				
 		contents = new Table();
 	
-		ScrollContainer sc = new ScrollContainer(contents, skin, "no-bg");
+		ScrollPane sc = new ScrollPane(contents, skin, "no-bg");
 		// colspan(2) lets the scroll area span both the button column and the spacer column above
 		// it.
 		topLeft.add(sc).colspan(2).padLeft(10).top().left().expand().fillX();

@@ -2,6 +2,7 @@ package org.telrobex.client.ui.games;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -9,7 +10,6 @@ import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.labels.LocalizedOptions;
-import org.telrobex.client.ui.components.ScrollContainer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public final class MapsPanel extends Table {
         Table containerTable = new Table();
         
         content = new Table();
-        ScrollContainer container = new ScrollContainer(content, skin, "no-bg");
+        ScrollPane container = new ScrollPane(content, skin, "no-bg");
         containerTable.add(container).colspan(2).padLeft(10).top().left().expand().fillX();
         add(containerTable).top().left().expand().fillX();
         
@@ -70,7 +70,7 @@ public final class MapsPanel extends Table {
             content.add(new Label("", skin)).fillX().expandX().row();
             
             Table infoTable = createInfoTable();
-            ScrollContainer infoScroller = new ScrollContainer(infoTable, skin, "default");
+            ScrollPane infoScroller = new ScrollPane(infoTable, skin, "default");
             // The info box matches the map width and is fixed at 130 pixels high. It scrolls when
             // the text is longer.
             content.add(infoScroller).width(mapData.getJSONArray("width").getInt(0) * scale).height(130).top().left().padTop(10).row();

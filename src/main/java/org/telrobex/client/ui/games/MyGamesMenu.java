@@ -10,8 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextTooltip;
 import com.badlogic.gdx.scenes.scene2d.ui.TooltipManager;
@@ -25,8 +27,6 @@ import org.telrobex.client.labels.LocalizedOptions;
 import org.telrobex.client.labels.Util;
 import org.telrobex.client.model.AiPlayers;
 import org.telrobex.client.ui.components.GameRow;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -383,10 +383,10 @@ public final class MyGamesMenu extends Table {
 
         Table container = new Table();
 
-        StyledButton viewBtn = new StyledButton(bundle.get("view"), skin, "default");
+        TextButton viewBtn = new TextButton(bundle.get("view"), skin, "default");
         viewBtn.addListener(new ViewSelectedGameListener(this));
 
-        StyledButton searchBtn = new StyledButton(bundle.get("search"), skin, "default");
+        TextButton searchBtn = new TextButton(bundle.get("search"), skin, "default");
         searchBtn.addListener(new SearchButtonListener(this));
 
         float menuBtnWidth = viewBtn.getPrefWidth();
@@ -412,7 +412,7 @@ public final class MyGamesMenu extends Table {
         container.add(searchBar).height(60.0F).padTop(10.0F).top().left().expandX().fill().row();
 
         gameListTable = new Table();
-        container.add(new ScrollContainer(gameListTable, skin, "no-bg")).colspan(2).top().left().expand().fillX();
+        container.add(new ScrollPane(gameListTable, skin, "no-bg")).colspan(2).top().left().expand().fillX();
         this.add(container).top().left().expand().fillX();
 
         // null means no results have been stored yet. Both null and an empty array show the

@@ -9,8 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextTooltip;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -22,8 +24,6 @@ import org.telrobex.client.model.AiPlayers;
 import org.telrobex.client.labels.LocalizedOptions;
 import org.telrobex.client.labels.Util;
 import org.telrobex.client.ui.components.GameRow;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -381,7 +381,7 @@ public final class MyGamesMenu2 extends Table {
     separatorTextures.clear();
 
     // View button
-    StyledButton vTopGamesButton = new StyledButton("   " + bundle.get("view") + "   ", skin,
+    TextButton vTopGamesButton = new TextButton("   " + bundle.get("view") + "   ", skin,
             "default");
     vTopGamesButton.addListener(new ViewSelectedGameListener2(this));
     float maxButtonWidth = vTopGamesButton.getPrefWidth();
@@ -398,7 +398,7 @@ public final class MyGamesMenu2 extends Table {
     column.add(topTable).height(60).padTop(10).top().left().expandX().fill().row();
 
     gameList = new Table();
-    column.add(new ScrollContainer(gameList, skin, "no-bg")).colspan(2).top().left().expand()
+    column.add(new ScrollPane(gameList, skin, "no-bg")).colspan(2).top().left().expand()
             .fillX();
 
     add(column).top().left().expand().fillX();

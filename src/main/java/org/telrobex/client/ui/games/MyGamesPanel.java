@@ -13,9 +13,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextTooltip;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -27,8 +29,6 @@ import org.telrobex.client.labels.LocalizedOptions;
 import org.telrobex.client.labels.Util;
 import org.telrobex.client.model.AiPlayers;
 import org.telrobex.client.ui.components.GameRow;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.telrobex.client.ui.sound.SoundManagerHolder;
 import org.telrobex.client.ui.sound.UiSounds;
@@ -63,7 +63,7 @@ public final class MyGamesPanel extends Table {
     Skin skin = TelroBexGame.getInstance().getSkin();
     private Image chatIcon;
     Table gameTable;
-    StyledButton quitButton;
+    TextButton quitButton;
     GameStage parentScreen;
 
     /**
@@ -418,16 +418,16 @@ public final class MyGamesPanel extends Table {
         if(games != null) {
             Table mainTable = new Table();
 
-            final StyledButton activeButton = new StyledButton(bundle.get("active") , skin,(gameType == GameListType.ACTIVE)?"emphasis-colored":"default");
+            final TextButton activeButton = new TextButton(bundle.get("active") , skin,(gameType == GameListType.ACTIVE)?"emphasis-colored":"default");
             activeButton.addListener(new ActiveTabListener(this));
-            final StyledButton inactiveButton = new StyledButton(bundle.get("inactive"), skin,(gameType == GameListType.INACTIVE)?"emphasis-colored":"default");
+            final TextButton inactiveButton = new TextButton(bundle.get("inactive"), skin,(gameType == GameListType.INACTIVE)?"emphasis-colored":"default");
             inactiveButton.addListener(new InactiveTabListener(this));
-            final StyledButton completedButton = new StyledButton(bundle.get("completed"), skin,(gameType == GameListType.COMPLETED)?"emphasis-colored":"default");
+            final TextButton completedButton = new TextButton(bundle.get("completed"), skin,(gameType == GameListType.COMPLETED)?"emphasis-colored":"default");
             completedButton.addListener(new CompletedTabListener(this));
-            final StyledButton viewButton = new StyledButton(bundle.get("view"), skin,"default");
+            final TextButton viewButton = new TextButton(bundle.get("view"), skin,"default");
             viewButton.addListener(new ViewGameListener(this));
             float largeW = inactiveButton.getPrefWidth();
-            quitButton = new StyledButton(bundle.get("quit"), skin,"default");
+            quitButton = new TextButton(bundle.get("quit"), skin,"default");
             quitButton.addListener(new QuitGameListener(this));
             // Quitting is only offered on the inactive tab.
             if(gameType != GameListType.INACTIVE) {
@@ -495,7 +495,7 @@ public final class MyGamesPanel extends Table {
 
             gameTable = new Table();
             // Nothing is shown here until the loop below fills gameTable.
-            mainTable.add(new ScrollContainer(gameTable, skin, "no-bg")).colspan(2).top().left().expand().fillX();
+            mainTable.add(new ScrollPane(gameTable, skin, "no-bg")).colspan(2).top().left().expand().fillX();
             add(mainTable).top().left().expand().fillX();
 
             gameTable.clear();

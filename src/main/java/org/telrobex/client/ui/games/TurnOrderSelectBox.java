@@ -1,7 +1,7 @@
 package org.telrobex.client.ui.games;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import org.telrobex.client.ui.components.SelectBox;
 
 final class TurnOrderSelectBox extends SelectBox {
     private CreateGamePanel dialog;

@@ -1,6 +1,7 @@
 package org.telrobex.client.ui.mainmenu;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -8,8 +9,6 @@ import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.ui.components.MenuTable;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 
 /**
@@ -25,45 +24,45 @@ public final class GamesMenu extends Table {
     private I18NBundle bundle = TelroBexGame.assets.bundle;
 
     GameStage controller;
-    StyledButton myGamesButton;
-    StyledButton joinGameButton;
-    StyledButton searchButton;
-    StyledButton campaignsButton;
-    StyledButton topGamesButton;
-    StyledButton createGameButton;
-    StyledButton chatButton;
+    TextButton myGamesButton;
+    TextButton joinGameButton;
+    TextButton searchButton;
+    TextButton campaignsButton;
+    TextButton topGamesButton;
+    TextButton createGameButton;
+    TextButton chatButton;
 
     public GamesMenu(GameStage controller) {
         this.controller = controller;
         Table t = new MenuTable();
         t.add(new Label(bundle.get("games"), skin, "orange")).left();
         t.row();
-        myGamesButton = new StyledButton(bundle.get("myGames"), skin, "emphasis-colored");
+        myGamesButton = new TextButton(bundle.get("myGames"), skin, "emphasis-colored");
         myGamesButton.addListener(new MyGamesListener(this));
         t.add(myGamesButton).left().row();
-        joinGameButton = new StyledButton(bundle.get("joinAGame"), skin, "default");
+        joinGameButton = new TextButton(bundle.get("joinAGame"), skin, "default");
         joinGameButton.addListener(new JoinGameListener(this));
         t.add(joinGameButton).left().row();
-        searchButton = new StyledButton(bundle.get("search"), skin, "default");
+        searchButton = new TextButton(bundle.get("search"), skin, "default");
         searchButton.addListener(new SearchListener(this));
         t.add(searchButton).left().row();
-        campaignsButton = new StyledButton(bundle.get("campaigns"), skin, "default");
+        campaignsButton = new TextButton(bundle.get("campaigns"), skin, "default");
         campaignsButton.addListener(new CampaignsListener(this));
         t.add(campaignsButton).left().row();
-        topGamesButton = new StyledButton(bundle.get("topGames"), skin, "default");
+        topGamesButton = new TextButton(bundle.get("topGames"), skin, "default");
         topGamesButton.addListener(new TopGamesListener(this));
         t.add(topGamesButton).left().row();
-        createGameButton = new StyledButton(bundle.get("createAGame"), skin, "default");
+        createGameButton = new TextButton(bundle.get("createAGame"), skin, "default");
         createGameButton.addListener(new CreateGameListener(this));
         t.add(createGameButton).left().row();
         // This empty label expands vertically and pushes the chat button to the bottom of the menu
         // table.
         t.add(new Label("", skin)).fillY().expandY().row();
-        chatButton = new StyledButton(bundle.get("chat"), skin, "default");
+        chatButton = new TextButton(bundle.get("chat"), skin, "default");
         chatButton.setVisible(false);
         chatButton.addListener(new ChatListener(this));
         t.add(chatButton).bottom().left().row();
-        ScrollContainer sc = new ScrollContainer(t, skin);
+        ScrollPane sc = new ScrollPane(t, skin);
         add(sc).top().expand().fill();
     }
 

@@ -1,13 +1,13 @@
 package org.telrobex.client.ui.mainmenu;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.ui.components.MenuTable;
-import org.telrobex.client.ui.components.ScrollContainer;
 import org.telrobex.client.ui.deployment.GameStage;
 
 /**
@@ -24,7 +24,7 @@ public final class HelpMenu extends Table {
         Table t = new MenuTable();
         t.add(new Label(bundle.get("help"), skin, "orange")).left();
         t.row();
-        add(new ScrollContainer(t, skin)).top().expand().fill();
+        add(new ScrollPane(t, skin)).top().expand().fill();
     }
 
     @Override

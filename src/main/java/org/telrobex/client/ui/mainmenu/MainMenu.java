@@ -1,14 +1,14 @@
 package org.telrobex.client.ui.mainmenu;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.ui.components.MenuTable;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 
 /**
@@ -25,9 +25,9 @@ public final class MainMenu extends Table {
 
     public MainMenu(GameStage controller) {
         this.controller = controller;
-        StyledButton returnToMenuButton = new StyledButton(bundle.get("returnToMainMenu"), skin);
+        TextButton returnToMenuButton = new TextButton(bundle.get("returnToMainMenu"), skin);
         returnToMenuButton.addListener(new ReturnToMenuListener(this));
-        StyledButton quitButton = new StyledButton(bundle.get("quitGame"), skin);
+        TextButton quitButton = new TextButton(bundle.get("quitGame"), skin);
         quitButton.addListener(new QuitListener(this));
         Table t = new MenuTable();
         t.add(new Label(bundle.get("menu"), skin, "orange")).left();
@@ -36,6 +36,6 @@ public final class MainMenu extends Table {
         t.row();
         t.add(quitButton);
         t.row();
-        add(new ScrollContainer(t, skin)).top().expand().fill();
+        add(new ScrollPane(t, skin)).top().expand().fill();
     }
 }

@@ -1,10 +1,10 @@
 package org.telrobex.client.ui.mainmenu;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import org.telrobex.client.ui.components.StyledSelectBox;
 
-final class MapSelectBox extends StyledSelectBox {
+final class MapSelectBox extends SelectBox<String> {
 
     private MapsMenu maps;
 

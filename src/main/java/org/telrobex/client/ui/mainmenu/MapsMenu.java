@@ -3,6 +3,8 @@ package org.telrobex.client.ui.mainmenu;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
@@ -16,8 +18,6 @@ import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.labels.LocalizedOptions;
 import org.telrobex.client.model.MapType;
 import org.telrobex.client.ui.components.MenuTable;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledSelectBox;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,14 +28,14 @@ import org.json.JSONObject;
  */
 public final class MapsMenu extends Table {
 
-    private StyledSelectBox mapSelect;
+    private SelectBox<String> mapSelect;
     private Skin skin = TelroBexGame.getInstance().getSkin();
     private I18NBundle bundle = TelroBexGame.assets.bundle;
     private GameStage controller;
 
     public MapsMenu(GameStage controller) {
         this.controller = controller;
-        ScrollContainer sc = new ScrollContainer(buildContent(), skin);
+        ScrollPane sc = new ScrollPane(buildContent(), skin);
         add(sc).top().expand().fill();
     }
 
@@ -65,7 +65,7 @@ public final class MapsMenu extends Table {
      * A JSON error stops reading, but the titles gathered before it are still sorted and set as
      * items.
      */
-    private StyledSelectBox createMapSelectBox() {
+    private SelectBox<String> createMapSelectBox() {
         try {
             mapSelect = new MapSelectBox(this, skin, "default");
             mapSelect.addListener(new MapSelectListener(this));

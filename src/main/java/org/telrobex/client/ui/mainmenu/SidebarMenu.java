@@ -2,13 +2,13 @@ package org.telrobex.client.ui.mainmenu;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.ScrollContainer;
 import org.telrobex.client.ui.components.TabButton;
 import org.telrobex.client.ui.components.TabPanel;
 import org.telrobex.client.ui.deployment.GameStage;
@@ -34,7 +34,7 @@ public final class SidebarMenu extends Table {
         tabs.addTab(new TabButton(TelroBexGame.assets.getAtlas().createSprite("maps"), skin), mapsPanel, bundle.get("maps"));
         tabs.addTab(new TabButton(TelroBexGame.assets.getAtlas().createSprite("system-help-small"), skin), helpPanel, bundle.get("help"));
         tabs.addTab(new TabButton(TelroBexGame.assets.getAtlas().createSprite("home"), skin), menuPanel, bundle.get("mainMenu"));
-        ScrollContainer sc = new ScrollContainer(tabs, skin);
+        ScrollPane sc = new ScrollPane(tabs, skin);
         add(sc).grow();
         pack();
         setVisible(true);

@@ -1,8 +1,8 @@
 package org.telrobex.client.ui.panels;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import org.telrobex.client.ui.components.SelectBox;
 
 final class CountrySelectBox extends SelectBox {
     private SettingsPanel parent;

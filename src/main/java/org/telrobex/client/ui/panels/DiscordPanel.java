@@ -2,14 +2,14 @@ package org.telrobex.client.ui.panels;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 
 /**
@@ -27,7 +27,7 @@ public final class DiscordPanel extends Table {
 
     public DiscordPanel(final MainMenuStage screen) {
         this.screen = screen;
-        this.content = new ScrollContainer(createContent(), skin);
+        this.content = new ScrollPane(createContent(), skin);
         add(content).top();
     }
 
@@ -71,7 +71,7 @@ public final class DiscordPanel extends Table {
     }
 
     private Actor createCloseRow() {
-        StyledButton closeButton = new StyledButton(bundle.get("close"), skin, "default");
+        TextButton closeButton = new TextButton(bundle.get("close"), skin, "default");
         closeButton.addListener(new DiscordCloseListener(this));
 
         Table buttonTable = new Table();
@@ -88,7 +88,7 @@ public final class DiscordPanel extends Table {
 
         clear();
 
-        content = new ScrollContainer(createContent(), skin);
+        content = new ScrollPane(createContent(), skin);
         add(content).top();
 
     }

@@ -1,10 +1,10 @@
 package org.telrobex.client.ui.panels;
 
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import java.util.Locale;
 
-import org.telrobex.client.ui.components.SelectBox;
 
 final class LanguageSelectBox extends SelectBox {
     private SettingsPanel parent;

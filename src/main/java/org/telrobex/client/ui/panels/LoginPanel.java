@@ -2,16 +2,16 @@ package org.telrobex.client.ui.panels;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 import org.json.JSONObject;
 
@@ -69,9 +69,9 @@ public final class LoginPanel extends Table {
         table.row();
 
         // Create the login and cancel buttons.
-        StyledButton optionsButton = new StyledButton(bundle.get("login"), skin, "default");
+        TextButton optionsButton = new TextButton(bundle.get("login"), skin, "default");
         optionsButton.addListener(new LoginSubmitListener(this));
-        StyledButton cancelButton = new StyledButton(bundle.get("cancel"), skin, "default");
+        TextButton cancelButton = new TextButton(bundle.get("cancel"), skin, "default");
         cancelButton.addListener(new LoginCancelListener(this));
 
         float buttonSize = 0;
@@ -91,7 +91,7 @@ public final class LoginPanel extends Table {
 
         table.add(buttonTable).bottom().right().colspan(2).space(0).pad(0).row();
 
-        add(new ScrollContainer(table, skin)).top();
+        add(new ScrollPane(table, skin)).top();
 
         loadCredentials();
     }

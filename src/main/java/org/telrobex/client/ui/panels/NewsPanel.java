@@ -2,15 +2,15 @@ package org.telrobex.client.ui.panels;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.model.Settings;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 
 /**
@@ -34,7 +34,7 @@ public final class NewsPanel extends Table {
         this.menuStage = menuStage;
 
         //Create news container.
-        content = new ScrollContainer(createNewsTable(), skin);
+        content = new ScrollPane(createNewsTable(), skin);
         // This first build is replaced each time setVisible runs.
         add(content).top();
     }
@@ -109,7 +109,7 @@ public final class NewsPanel extends Table {
      * Creates close button.
      */
     private Actor createCloseButton() {
-        StyledButton button = new StyledButton(bundle.get("close"), skin, "default");
+        TextButton button = new TextButton(bundle.get("close"), skin, "default");
         button.addListener(new CloseListener(this));
 
         //Return button.
@@ -130,7 +130,7 @@ public final class NewsPanel extends Table {
 
         //Recreate news table.
         clear();
-        content = new ScrollContainer(createNewsTable(), skin);
+        content = new ScrollPane(createNewsTable(), skin);
         add(content).top();
     }
 }

@@ -4,9 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
@@ -15,10 +18,6 @@ import java.util.Locale;
 
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.labels.Util;
-import org.telrobex.client.ui.components.CheckBox2;
-import org.telrobex.client.ui.components.ScrollContainer;
-import org.telrobex.client.ui.components.SelectBox;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 import org.json.JSONObject;
 
@@ -56,13 +55,13 @@ public final class SettingsPanel extends Table {
         //Create settings.
         languageBox = createLanguageBox();
         countryBox = createCountryBox();
-        fullScreenBox = new CheckBox2("", skin);
-        vsyncBox = new CheckBox2("", skin);
-        musicBox = new CheckBox2("", skin);
-        soundEffectsBox = new CheckBox2("", skin);
-        globalChatSoundBox = new CheckBox2("", skin);
-        chatRequestsBox = new CheckBox2("", skin);
-        turnEmailBox = new CheckBox2("", skin);
+        fullScreenBox = new CheckBox("", skin);
+        vsyncBox = new CheckBox("", skin);
+        musicBox = new CheckBox("", skin);
+        soundEffectsBox = new CheckBox("", skin);
+        globalChatSoundBox = new CheckBox("", skin);
+        chatRequestsBox = new CheckBox("", skin);
+        turnEmailBox = new CheckBox("", skin);
         emailField = new TextField("", skin);
         // Email and description both accept at most 66 characters.
         emailField.setMaxLength(66);
@@ -70,7 +69,7 @@ public final class SettingsPanel extends Table {
         descriptionArea.setPrefRows(2);
         descriptionArea.setHeight(40);
         descriptionArea.setMaxLength(66);
-        StyledButton upgradeButton = new StyledButton(bundle.get("upgrade"), skin, "default");
+        TextButton upgradeButton = new TextButton(bundle.get("upgrade"), skin, "default");
         upgradeButton.addListener(new UpgradeListener(this));
 
         //Create table.
@@ -150,9 +149,9 @@ public final class SettingsPanel extends Table {
         table.row();
 
         // Create apply and cancel buttons.
-        StyledButton applyButton = new StyledButton(bundle.get("apply"), skin, "default");
+        TextButton applyButton = new TextButton(bundle.get("apply"), skin, "default");
         applyButton.addListener(new SettingsApplyListener(this));
-        StyledButton cancelButton = new StyledButton(bundle.get("cancel"), skin, "default");
+        TextButton cancelButton = new TextButton(bundle.get("cancel"), skin, "default");
         cancelButton.addListener(new SettingsCloseListener(this));
         // Both buttons get the larger preferred width. For example, apply 80 and cancel 96 gives
         // both a minimum of 96. When the widths are equal it stays 0 and each keeps its own equal
@@ -174,7 +173,7 @@ public final class SettingsPanel extends Table {
         table.add(buttonTable).bottom().right().colspan(2).space(0).pad(0);
 
         // Create scroll container.
-        Actor container = new ScrollContainer(table, skin);
+        Actor container = new ScrollPane(table, skin);
         add(container).top().height(610).padBottom(180);
 
         //Load settings.

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.telrobex.client.SettingsStore;
 import org.telrobex.client.TelroBexGame;
 import org.telrobex.client.ui.components.GameRow;
-import org.telrobex.client.ui.components.StyledButton;
 import org.telrobex.client.ui.deployment.GameStage;
 import org.telrobex.client.ui.deployment.MainMenuStage;
 import org.telrobex.client.ui.dialogs.AccountDialog;
@@ -276,7 +276,7 @@ public class MenuJobsTest {
 				Group login = find(stage.getRoot(), LoginPanel.class::isInstance);
 				((TextField) find(login, TextField.class::isInstance)).setText("Olga");
 				((TextField) find(login, a -> a instanceof TextField && ((TextField) a).isPasswordMode())).setText("secret");
-				click(find(login, a -> a instanceof StyledButton && find((Group) a, labelled(text("login"))) != null));
+				click(find(login, a -> a instanceof TextButton && find((Group) a, labelled(text("login"))) != null));
 				return null;
 			});
 			assertEquals("0.9.63", sent.get("authenticate").getString("version"));
