@@ -22,7 +22,7 @@ final class AdminReplyTask implements Runnable {
             // isAdmin runs only for a true result; false is ignored, and a missing key throws into
             // the catch.
             if (result == true) {
-                listener.connection.isAdmin();
+                listener.connection.showAdminDialog();
             }
         } catch (Exception e) {
             Gdx.app.log("Error EVENT isAdminReply", "Error: " + e.toString());

@@ -10,8 +10,8 @@ final class AuthenticationErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.listener.game.gameScreen != null) {
-			this.listener.game.gameScreen.showMessage(message);
+		if (this.listener.game.mainMenuScreen != null) {
+			this.listener.game.mainMenuScreen.showMessage(message);
 		}
 	}
 }

@@ -12,8 +12,8 @@ final class AuthenticationSuccessRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.listener.game.gameScreen != null) {
-			this.listener.game.gameScreen.reloadView();
+		if (this.listener.game.mainMenuScreen != null) {
+			this.listener.game.mainMenuScreen.showHome();
 
 			// Request the settings of the authenticated user.
 			JSONObject ob = new JSONObject();

@@ -21,7 +21,7 @@ final class ChatDialogTask implements Runnable {
             // The dialog text comes from "result"; if that key is absent the dialog is not shown,
             // only logged.
             String msg = chatDialogReply.getString("result");
-            listener.connection.showChatDialog(msg);
+            listener.connection.appendChat(msg);
         } catch (Exception e) {
             Gdx.app.log("Error EVENT chatDialogReply", "Error: " + e.toString());
         }

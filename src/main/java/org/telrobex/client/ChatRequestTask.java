@@ -20,7 +20,7 @@ final class ChatRequestTask implements Runnable {
         // message dropped.
         try {
             JSONObject message = (JSONObject) args[0];
-            listener.connection.receiveMessage(message);
+            listener.connection.showChatRequest(message);
         } catch (Exception e) {
             Gdx.app.log("Error EVENT chatRequest", "Error: " + e.toString());
         }

@@ -8,8 +8,8 @@ final class ConnectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.listener.game.gameScreen != null) {
-			this.listener.game.gameScreen.refreshView();
+		if (this.listener.game.mainMenuScreen != null) {
+			this.listener.game.mainMenuScreen.showOnline();
 		}
 	}
 }

@@ -10,13 +10,13 @@ final class DisconnectRunnable implements Runnable {
 	public final void run() {
 		// Notify the active screen of the lost connection.
 		if (this.listener.game.screenId == TelroBexGame.ScreenId.LOBBY) {
-			this.listener.game.lobbyScreen.clearPanel();
-		}
-		else if (this.listener.game.screenId == TelroBexGame.ScreenId.MAIN) {
-			this.listener.game.mainMenuScreen.refreshPanels();
+			this.listener.game.lobbyScreen.showDisconnected();
 		}
 		else if (this.listener.game.screenId == TelroBexGame.ScreenId.GAME) {
-			this.listener.game.gameScreen.clearView();
+			this.listener.game.gameScreen.showDisconnected();
+		}
+		else if (this.listener.game.screenId == TelroBexGame.ScreenId.MAIN_MENU) {
+			this.listener.game.mainMenuScreen.showDisconnected();
 		}
 		this.listener.game.connected = false;
 	}

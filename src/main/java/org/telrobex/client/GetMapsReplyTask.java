@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import org.json.JSONObject;
 
 /**
- * Replaces gamesOpen with the payload's "maps" array.
+ * Replaces maps with the payload's "maps" array.
  */
 final class GetMapsReplyTask implements Runnable {
    private GetMapsReplyListener listener;
@@ -20,7 +20,7 @@ final class GetMapsReplyTask implements Runnable {
    public final void run() {
       try {
          JSONObject data = (JSONObject)this.args[0];
-         this.listener.connection.gamesOpen = data.getJSONArray("maps");
+         this.listener.connection.maps = data.getJSONArray("maps");
       } catch (Exception e) {
          Gdx.app.log("Error EVENT getMapsReply", "Error: " + e.toString());
       }

@@ -20,7 +20,7 @@ final class MyGamesRunnable implements Runnable {
 			JSONArray games = ob.getJSONArray("result");
 			listener.game.myGames = games;
 			if (this.listener.game.lobbyScreen != null) {
-				this.listener.game.lobbyScreen.handleArrayEvent(games);
+				this.listener.game.lobbyScreen.showMyGames(games);
 			}
 		}
 		catch (Exception e) {

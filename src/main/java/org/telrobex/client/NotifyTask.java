@@ -20,7 +20,7 @@ final class NotifyTask implements Runnable {
             JSONObject notify = (JSONObject) args[0];
             // getString throws if "result" is absent; the catch logs it and no message is shown.
             String result = notify.getString("result");
-            listener.connection.showMessage(result);
+            listener.connection.showChatNotify(result);
         } catch (Exception e) {
             Gdx.app.log("Error EVENT chatNotify", "Error: " + e.toString());
         }

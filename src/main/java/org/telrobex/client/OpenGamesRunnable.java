@@ -19,7 +19,7 @@ final class OpenGamesRunnable implements Runnable {
 			JSONObject ob = (JSONObject) args[0];
 			JSONArray games = ob.getJSONArray("result");
 			if (this.listener.game.lobbyScreen != null) {
-				this.listener.game.lobbyScreen.applyArrayUpdate(games);
+				this.listener.game.lobbyScreen.showOpenGames(games);
 			}
 		}
 		catch (Exception e) {

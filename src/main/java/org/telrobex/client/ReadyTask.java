@@ -12,8 +12,8 @@ final class ReadyTask implements Runnable {
 	public final void run() {
 	    // Acts only while firstRun is set; otherwise the ready event changes nothing.
 	    if (listener.connection.firstRun) {
-	        listener.connection.setInput();
-	        listener.connection.disableInput(false);
+	        listener.connection.showDisconnected();
+	        listener.connection.setFirstRun(false);
 	        listener.connection.connected = false;
 	    }
 	}

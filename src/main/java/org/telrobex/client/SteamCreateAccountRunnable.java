@@ -8,8 +8,8 @@ final class SteamCreateAccountRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.listener.game.gameScreen != null) {
-			this.listener.game.gameScreen.resetView();
+		if (this.listener.game.mainMenuScreen != null) {
+			this.listener.game.mainMenuScreen.showRegister();
 		}
 	}
 }

@@ -23,9 +23,9 @@ public final class TelroBexGame extends Game {
 	public static final org.telrobex.client.assets.ResourceManager Assets = assets;
 	
 	final static class ScreenId {
-		public static final int GAME = 1; // main menu (gameScreen)
-		public static final int LOBBY = 2; // lobby (lobbyScreen)
-		public static final int MAIN = 3; // in game (mainMenuScreen)
+		public static final int MAIN_MENU = 1;
+		public static final int LOBBY = 2;
+		public static final int GAME = 3;
 		protected ScreenId() {} // Restrict instantiation.
 	}
 	
@@ -34,10 +34,10 @@ public final class TelroBexGame extends Game {
 	
 	// Game screens.
 	GameScreen lobbyScreen;
-	org.telrobex.client.ui.screen.MainScreen mainMenuScreen;
+	org.telrobex.client.ui.screen.MainScreen gameScreen;
 	int screenId;
 	private LoadingScreen loadingScreen;
-	MainMenuScreen gameScreen;
+	MainMenuScreen mainMenuScreen;
 	
 	// Skins.
 	private Skin skin = null;
@@ -62,7 +62,7 @@ public final class TelroBexGame extends Game {
 	SettingsStore userSession = new SettingsStore();
 	
 	// JSON arrays and objects
-	public JSONArray gamesOpen;
+	public JSONArray maps;
 	public JSONArray myGames;
 	
 	public String latestVersion; 
@@ -112,11 +112,11 @@ public final class TelroBexGame extends Game {
 		if (this.screenId == ScreenId.LOBBY) {
 			this.lobbyScreen.showDialog(command, message);
 		}
-		else if (this.screenId == ScreenId.MAIN) {
-			this.mainMenuScreen.showDialog(command, message);
-		}
 		else if (this.screenId == ScreenId.GAME) {
 			this.gameScreen.showDialog(command, message);
+		}
+		else if (this.screenId == ScreenId.MAIN_MENU) {
+			this.mainMenuScreen.showDialog(command, message);
 		}
 	}
 	
@@ -155,8 +155,8 @@ public final class TelroBexGame extends Game {
 			uxScreen = this.lobbyScreen;
 			break;
 		case 1:
-			if (this.gameScreen == null) {
-				this.gameScreen = new MainMenuScreen();
+			if (this.mainMenuScreen == null) {
+				this.mainMenuScreen = new MainMenuScreen();
 				
 				// Start music.
 				try {
@@ -171,15 +171,15 @@ public final class TelroBexGame extends Game {
 					Gdx.app.log("Error music.play()", "Error: " + e.toString());
 				}
 			}
-			this.screenId = ScreenId.GAME;
-			uxScreen = this.gameScreen;
+			this.screenId = ScreenId.MAIN_MENU;
+			uxScreen = this.mainMenuScreen;
 			break;
 		case 2:
-			if (this.mainMenuScreen == null) {
-				this.mainMenuScreen = new org.telrobex.client.ui.screen.MainScreen();
+			if (this.gameScreen == null) {
+				this.gameScreen = new org.telrobex.client.ui.screen.MainScreen();
 			}
-			this.screenId = ScreenId.MAIN;
-			uxScreen = this.mainMenuScreen;
+			this.screenId = ScreenId.GAME;
+			uxScreen = this.gameScreen;
 			break;
 		}
 		if (uxScreen != null) {
@@ -248,220 +248,214 @@ public final class TelroBexGame extends Game {
 		}
 	}
 	
-	public final void routeToScreen(int commandId, String message) {
+	public final void startChat(int userId, String username) {
 		if (this.screenId == ScreenId.LOBBY) {
-			this.lobbyScreen.applyUpdate(commandId, message);
-		}
-		else if (this.screenId == ScreenId.MAIN) {
-			this.mainMenuScreen.applyUpdate(commandId, message);
+			this.lobbyScreen.startChat(userId, username);
 		}
 		else if (this.screenId == ScreenId.GAME) {
-			this.gameScreen.applyUpdate(commandId, message);
+			this.gameScreen.startChat(userId, username);
+		}
+		else if (this.screenId == ScreenId.MAIN_MENU) {
+			this.mainMenuScreen.startChat(userId, username);
 		}
 	}
 
 	// Server replies that only the lobby shows.
 	final void handleRequeryOpen() {
 		if (this.lobbyScreen != null) {
-			this.lobbyScreen.refreshPanel();
+			this.lobbyScreen.requeryOpenGames();
 		}
 	}
 	
 	final void handleJoinGameReply() {
 		if (this.lobbyScreen != null) {
-			this.lobbyScreen.openPanel();
+			this.lobbyScreen.queryOpenGames();
 		}
 	}
 	
 	final void handleQuitGameReply() {
 		if (this.lobbyScreen != null) {
-			this.lobbyScreen.closePanel();
+			this.lobbyScreen.requestMyGames();
 		}
 	}
 	
 	final void setTopGames(JSONArray games) {
 		if (this.lobbyScreen != null) {
-			this.lobbyScreen.handleArrayRefresh(games);
+			this.lobbyScreen.showTopGames(games);
 		}
 	}
 	
 	final void showSearchGames(JSONArray games) {
 		if (this.lobbyScreen != null) {
-			this.lobbyScreen.handleArrayOpen(games);
+			this.lobbyScreen.showSearchGames(games);
 		}
 	}
 	
 	final void handleGetMap(JSONObject map) {
 		if (this.lobbyScreen != null) {
-			this.lobbyScreen.handleJsonOpen(map);
+			this.lobbyScreen.setMapData(map);
 		}
 	}
 	
 	final void showChatLobby(String message) {
 		if (this.lobbyScreen != null) {
-			this.lobbyScreen.showMessage(message);
+			this.lobbyScreen.showChatLobby(message);
 		}
 	}
 	
 	// Server replies that only the main menu shows.
 	final void showCreateAccountReply() {
-		if (this.gameScreen != null) {
-			this.gameScreen.openView();
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.onAccountCreated();
 		}
 	}
 	
 	final void showRecoverAccountReply() {
-		if (this.gameScreen != null) {
-			this.gameScreen.closeView();
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.onRecoverSuccess();
 		}
 	}
 	
 	final void showAccountMessage(String message, String param) {
-		if (this.gameScreen != null) {
-			this.gameScreen.selectItem(message, param);
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.showAccountMessage(message, param);
 		}
 	}
 	
-	final void isAdmin() {
-		if (this.gameScreen != null) {
-			this.gameScreen.advanceView();
+	final void showAdminDialog() {
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.showAdminDialog();
 		}
 	}
 	
 	final void setLeaderboardDetail(JSONArray leaderboard) {
-		if (this.gameScreen != null) {
-			this.gameScreen.handleArrayEvent(leaderboard);
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.showLeaderboardDetail(leaderboard);
 		}
 	}
 	
 	final void setLeaderboards(JSONArray leaderboard) {
-		if (this.gameScreen != null) {
-			this.gameScreen.applyArrayUpdate(leaderboard);
+		if (this.mainMenuScreen != null) {
+			this.mainMenuScreen.showLeaderboard(leaderboard);
 		}
 	}
 	
-	// Server replies that any screen shows. Their in-game legs and the in-game replies below pair with
-	// MainScreen, and so with DeploymentDialog, as follows: handleGetGame->handleJsonState,
-	// handleUpdateGameReply->handleJsonUpdate, handleDeployReply->handleJsonSelect, handlePlayerUpdate->handleJsonReset,
-	// showCountryUpdate->handleJsonRefresh, showCountryCaptured->handleJsonClose, showAttackReply->handleJsonAlert,
-	// showGetChat->handleJsonNotice, showLogMessage->handleJsonOpen, receiveMessage->handleJsonEvent,
-	// handleGetUserSettingsReply->applyJsonUpdate, showChatDialog->showPanel, showBroadcast->hidePanel,
-	// showMessage (chatNotify)->selectItem, handleReplyChatAccepted->reloadPanels.
-	final void receiveMessage(JSONObject request) {
+	// Server replies that any screen shows.
+	final void showChatRequest(JSONObject request) {
 		if (this.screenId == ScreenId.LOBBY) {
-			this.lobbyScreen.handleJsonEvent(request);
-		}
-		else if (this.screenId == ScreenId.MAIN) {
-			this.mainMenuScreen.handleJsonEvent(request);
+			this.lobbyScreen.showChatRequest(request);
 		}
 		else if (this.screenId == ScreenId.GAME) {
-			this.gameScreen.applyJsonUpdate(request);
+			this.gameScreen.showChatRequest(request);
+		}
+		else if (this.screenId == ScreenId.MAIN_MENU) {
+			this.mainMenuScreen.showChatRequest(request);
 		}
 	}
 	
-	final void showChatDialog(String message) {
+	final void appendChat(String message) {
 		if (this.screenId == ScreenId.LOBBY) {
-			this.lobbyScreen.selectItem(message);
-		}
-		else if (this.screenId == ScreenId.MAIN) {
-			this.mainMenuScreen.showPanel(message);
+			this.lobbyScreen.appendChat(message);
 		}
 		else if (this.screenId == ScreenId.GAME) {
-			this.gameScreen.selectUnit(message);
+			this.gameScreen.appendChat(message);
+		}
+		else if (this.screenId == ScreenId.MAIN_MENU) {
+			this.mainMenuScreen.appendChat(message);
 		}
 	}
 	
 	final void handleReplyChatAccepted() {
 		if (this.screenId == ScreenId.LOBBY) {
-			this.lobbyScreen.resetPanel();
-		}
-		else if (this.screenId == ScreenId.MAIN) {
-			this.mainMenuScreen.reloadPanels();
+			this.lobbyScreen.onChatAccepted();
 		}
 		else if (this.screenId == ScreenId.GAME) {
-			this.gameScreen.pauseView();
+			this.gameScreen.onChatAccepted();
+		}
+		else if (this.screenId == ScreenId.MAIN_MENU) {
+			this.mainMenuScreen.onChatAccepted();
 		}
 	}
 	
 	final void showBroadcast(String message) {
 		if (this.screenId == ScreenId.LOBBY) {
-			this.lobbyScreen.selectTarget(message);
-		}
-		else if (this.screenId == ScreenId.MAIN) {
-			this.mainMenuScreen.hidePanel(message);
+			this.lobbyScreen.showBroadcast(message);
 		}
 		else if (this.screenId == ScreenId.GAME) {
-			this.gameScreen.selectTarget(message);
+			this.gameScreen.showBroadcast(message);
+		}
+		else if (this.screenId == ScreenId.MAIN_MENU) {
+			this.mainMenuScreen.showBroadcast(message);
 		}
 	}
 	
 	final void handleGetUserSettingsReply(JSONObject user) {
 		if (this.screenId == ScreenId.LOBBY) {
-			this.lobbyScreen.applyJsonUpdate(user);
+			this.lobbyScreen.showUser(user);
 		}
-		else if (this.screenId == ScreenId.MAIN) {
-			this.mainMenuScreen.applyJsonUpdate(user);
+		else if (this.screenId == ScreenId.GAME) {
+			this.gameScreen.showUser(user);
 		}
 	}
 	
-	final void showMessage(String message) {
-		if (this.screenId == ScreenId.MAIN) {
-			this.mainMenuScreen.selectItem(message);
+	final void showChatNotify(String message) {
+		if (this.screenId == ScreenId.GAME) {
+			this.gameScreen.showChatNotify(message);
 		}
 	}
 	
 	// Server replies that only the game shows.
 	final void handleGetGame(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonState(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.showGame(data);
 		}
 	}
 	
 	final void handleUpdateGameReply(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonUpdate(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.updateGame(data);
 		}
 	}
 	
 	final void handleDeployReply(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonSelect(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.showDeploy(data);
 		}
 	}
 	
 	final void handlePlayerUpdate(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonReset(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.updatePlayer(data);
 		}
 	}
 	
 	final void showCountryUpdate(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonRefresh(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.updateCountry(data);
 		}
 	}
 	
 	final void showCountryCaptured(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonClose(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.showCountryCaptured(data);
 		}
 	}
 	
 	final void showAttackReply(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonAlert(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.showAttack(data);
 		}
 	}
 	
 	final void showGetChat(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonNotice(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.showChat(data);
 		}
 	}
 	
 	final void showLogMessage(JSONObject data) {
-		if (this.mainMenuScreen != null) {
-			this.mainMenuScreen.handleJsonOpen(data);
+		if (this.gameScreen != null) {
+			this.gameScreen.showLog(data);
 		}
 	}
 	
@@ -479,11 +473,11 @@ public final class TelroBexGame extends Game {
 	}
 	
 	// The first connect error tells the current screen it is offline, as a disconnect does.
-	final void setInput() {
+	final void showDisconnected() {
 		new DisconnectRunnable(new DisconnectListener(this)).run();
 	}
 	
-	final void disableInput(boolean firstRun) {
+	final void setFirstRun(boolean firstRun) {
 		this.firstRun = firstRun;
 	}
 	
@@ -551,11 +545,11 @@ public final class TelroBexGame extends Game {
 			if (this.lobbyScreen != null) {
 				this.lobbyScreen.dispose();
 			}
-			if (this.gameScreen != null) {
-				this.gameScreen.dispose();
-			}
 			if (this.mainMenuScreen != null) {
 				this.mainMenuScreen.dispose();
+			}
+			if (this.gameScreen != null) {
+				this.gameScreen.dispose();
 			}
 			
 			// Dispose assets.

@@ -229,7 +229,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** getGameReply: a new game to show. */
-	public final void handleJsonState(JSONObject data) {
+	public final void showGame(JSONObject data) {
 		game = data;
 		deploying = true;
 		alarmPlayed = false;
@@ -239,7 +239,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** updateGameReply: the whole game again. */
-	public final void handleJsonUpdate(JSONObject data) {
+	public final void updateGame(JSONObject data) {
 		if (isThisGame(data)) {
 			game = data;
 			deploying = true;
@@ -249,7 +249,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** deployReply: the country deployed to and the deploying player. */
-	public final void handleJsonSelect(JSONObject data) {
+	public final void showDeploy(JSONObject data) {
 		if (isThisGame(data)) {
 			SoundManagerHolder.sounds.playMarch(0.2f);
 			putCountry(data.optJSONObject("country"));
@@ -259,7 +259,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** playerUpdate */
-	public final void handleJsonReset(JSONObject data) {
+	public final void updatePlayer(JSONObject data) {
 		if (isThisGame(data)) {
 			putPlayer(data.optJSONObject("player"));
 			enableButtons();
@@ -268,7 +268,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** countryUpdate */
-	public final void handleJsonRefresh(JSONObject data) {
+	public final void updateCountry(JSONObject data) {
 		if (isThisGame(data)) {
 			putCountry(data.optJSONObject("country"));
 			render();
@@ -279,7 +279,7 @@ public final class DeploymentDialog extends Stage {
 	 * countryCapturedReply. When this player took the country, the armies behind advance at once
 	 * or after the advance slider, as the session's advance mode says (1 = automatically).
 	 */
-	public final void handleJsonClose(JSONObject data) {
+	public final void showCountryCaptured(JSONObject data) {
 		if (!isThisGame(data)) {
 			return;
 		}
@@ -304,7 +304,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** attackReply */
-	public final void handleJsonAlert(JSONObject data) {
+	public final void showAttack(JSONObject data) {
 		if (isThisGame(data)) {
 			SoundManagerHolder.sounds.playExplosion(0.2f);
 			putCountry(data.optJSONObject("from_country"));
@@ -314,7 +314,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** getChatReply: the game chat, oldest line first. */
-	public final void handleJsonNotice(JSONObject data) {
+	public final void showChat(JSONObject data) {
 		if (!isThisGame(data)) {
 			return;
 		}
@@ -331,7 +331,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** getLogReply */
-	public final void handleJsonOpen(JSONObject data) {
+	public final void showLog(JSONObject data) {
 		if (logDialog == null) {
 			logDialog = new GameLogDialog("", skin, bundle);
 			logDialog.button(bundle.get("close"), true).padBottom(10);
@@ -350,40 +350,40 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** A user profile (getUserSettingsReply). */
-	public final void applyJsonUpdate(JSONObject user) {
+	public final void showUser(JSONObject user) {
 		final ViewUserDialog viewUserDialog = new ViewUserDialog("", this.skin, this.bundle);
 		viewUserDialog.showUser(user);
 		viewUserDialog.show((Stage)this);
 	}
 
 	/** Another user asks for a private chat. */
-	public final void handleJsonEvent(JSONObject request) {
+	public final void showChatRequest(JSONObject request) {
 		getChatDialog().startAsRecipient(request);
 		chatDialog.show(this);
 	}
 
 	/** Starts a private chat with a user, from the profile dialog. */
-	public final void applyUpdate(int userId, String username) {
+	public final void startChat(int userId, String username) {
 		getChatDialog().startRequest(userId, username);
 		chatDialog.show(this);
 	}
 
 	/** A private chat line. */
-	public final void showPanel(String text) {
+	public final void appendChat(String message) {
 		if (chatDialog != null) {
-			chatDialog.appendChat(text);
+			chatDialog.appendChat(message);
 		}
 	}
 
 	/** The private chat was accepted. */
-	public final void reloadPanels() {
+	public final void onChatAccepted() {
 		if (chatDialog != null) {
 			chatDialog.onAccepted();
 		}
 	}
 
 	/** A broadcast (a bundle key). */
-	public final void hidePanel(String key) {
+	public final void showBroadcast(String key) {
 		final WrappedTextDialog wrappedTextDialog = new WrappedTextDialog("", this.skin, this.bundle);
 		wrappedTextDialog.addWrappedText(this.bundle.get(key), 470.0f);
 		wrappedTextDialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
@@ -391,24 +391,24 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** chatNotify: a new line in the game chat. */
-	public final void selectItem(String result) {
+	public final void showChatNotify(String message) {
 		UiSounds.playSound(SoundManagerHolder.sounds.chatSound, 0.2f);
 		send("getChat", request());
 	}
 
 	/** Loads the game again. */
-	public final void resetPanels() {
+	public final void reloadGame() {
 		refresh();
 	}
 
 	/**
-	 * s is a bundle key; every "{}" in its text is replaced by s2 when given. A server message
+	 * key is a bundle key; every "{}" in its text is replaced by param when given. A server message
 	 * ends the wait of the buttons disabled on click.
 	 */
-	public final void showDialog(final String s, final String s2) {
+	public final void showDialog(final String key, final String param) {
 		final Dialog dialog = new Dialog("", this.skin, "default");
 		try {
-			dialog.text((s2 != null) ? this.bundle.get(s).replace("{}", s2) : this.bundle.get(s));
+			dialog.text((param != null) ? this.bundle.get(key).replace("{}", param) : this.bundle.get(key));
 			dialog.getContentTable().pad(10.0f);
 			dialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
 			dialog.show((Stage)this);
@@ -420,7 +420,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** The connection was lost; shown once. */
-	public final void refreshPanels() {
+	public final void showDisconnected() {
 		if (this.disconnectDialog == null) {
 			(this.disconnectDialog = new Dialog("", this.skin, "default")).text(this.bundle.get("errorDisconnect"));
 			this.disconnectDialog.getContentTable().pad(10.0f);

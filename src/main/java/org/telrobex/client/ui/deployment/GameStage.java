@@ -157,22 +157,22 @@ public final class GameStage extends Stage {
      * infoDialog is created once and reused. startRequest loads it with the new id and text before
      * each show.
      */
-    public final void showInfoDialog(final int n, final String s) {
+    public final void startChat(final int userId, final String username) {
         if (this.infoDialog == null) {
             this.infoDialog = new ChatDialog("", this.skin, this.bundle);
         }
-        this.infoDialog.startRequest(n, s);
+        this.infoDialog.startRequest(userId, username);
         this.infoDialog.show((Stage)this);
     }
 
     /**
      * Only HOME and LIST react; the filter string is ignored in HOME and in every other mode.
      */
-    public final void applyFilter(final String s) {
+    public final void showChatLobby(final String message) {
         if (this.mode == Mode.HOME) {
             this.homePanel.showChatLobby();
         } else if (this.mode == Mode.LIST) {
-            this.listPanel.showChatUpdate(s);
+            this.listPanel.showChatUpdate(message);
         }
     }
 
@@ -198,7 +198,7 @@ public final class GameStage extends Stage {
     /**
      * A null list is ignored and the current panel stays shown.
      */
-    public final void setGameList(final JSONArray openGames) {
+    public final void showOpenGames(final JSONArray openGames) {
         if (openGames != null) {
             this.listPanel.setOpenGames(openGames);
             this.listPanel.rebuild();
@@ -206,7 +206,7 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void showDetailsDialog(final JSONObject user) {
+    public final void showUser(final JSONObject user) {
         final ViewUserDialog viewUserDialog = new ViewUserDialog("", this.skin, this.bundle);
         viewUserDialog.showUser(user);
         viewUserDialog.show((Stage)this);
@@ -232,7 +232,7 @@ public final class GameStage extends Stage {
      * A null list is ignored. Otherwise the home panel is rebuilt and shown, and the sidebar is
      * reset to 0.
      */
-    public final void loadLobby(final JSONArray games) {
+    public final void showMyGames(final JSONArray games) {
         if (games != null) {
             this.homePanel.setGames(games);
             this.homePanel.buildLayout();
@@ -241,11 +241,11 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void showInfo(final JSONObject jsonObject) {
+    public final void showChatRequest(final JSONObject request) {
         if (this.infoDialog == null) {
             this.infoDialog = new ChatDialog("", this.skin, this.bundle);
         }
-        this.infoDialog.startAsRecipient(jsonObject);
+        this.infoDialog.startAsRecipient(request);
         this.infoDialog.show((Stage)this);
     }
 
@@ -262,7 +262,7 @@ public final class GameStage extends Stage {
         wrappedTextDialog.show((Stage)this);
     }
 
-    public final void updateSecondList(final JSONArray games) {
+    public final void showSearchGames(final JSONArray games) {
         if (games != null) {
             this.gamePanel.setGames(games);
             this.gamePanel.showSearchGames();
@@ -271,7 +271,7 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void updateNotification(final JSONObject mapData) {
+    public final void setMapData(final JSONObject mapData) {
         // Map data is applied only while the panel is visible; otherwise it is dropped.
         if (mapData != null && this.notificationPanel.isVisible()) {
             this.notificationPanel.setMapData(mapData);
@@ -290,13 +290,13 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void filterInfo(final String s) {
+    public final void appendChat(final String message) {
         if (this.infoDialog != null) {
-            this.infoDialog.appendChat(s);
+            this.infoDialog.appendChat(message);
         }
     }
 
-    public final void updateArmies(final JSONArray games) {
+    public final void showTopGames(final JSONArray games) {
         if (games != null) {
             this.armyPanel.setGames(games);
             this.armyPanel.rebuild();
@@ -427,24 +427,24 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void scrollListDown() {
+    public final void requeryOpenGames() {
         // Paging requests are sent only while the list panel is visible.
         if (this.listPanel.isVisible()) {
             this.listPanel.requeryOpenGames();
         }
     }
 
-    public final void scrollListUp() {
+    public final void queryOpenGames() {
         if (this.listPanel.isVisible()) {
             this.listPanel.queryOpenGames();
         }
     }
 
-    public final void refreshLobby() {
+    public final void requestMyGames() {
         this.homePanel.requestMyGames();
     }
 
-    public final void closeInfoDialog() {
+    public final void onChatAccepted() {
         if (this.infoDialog != null) {
             this.infoDialog.onAccepted();
         }

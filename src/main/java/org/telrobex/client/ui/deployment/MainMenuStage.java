@@ -267,15 +267,15 @@ public final class MainMenuStage extends Stage {
 	 * Shares serverListDialog with showLeaderboard; the open flag stops show() being called on a
 	 * dialog already on screen.
 	 */
-	public final void showServers(JSONArray servers) {
+	public final void showLeaderboardDetail(JSONArray leaderboard) {
 
 		if (serverListDialog == null) {
 			serverListDialog = new LeaderboardDialog("", skin, bundle);
-			serverListDialog.showLeaderboard(servers);
+			serverListDialog.showLeaderboard(leaderboard);
 			serverListDialog.show(this);
 			serverListDialog.open = true;
 		} else {
-			serverListDialog.showLeaderboard(servers);
+			serverListDialog.showLeaderboard(leaderboard);
 			if (!serverListDialog.open) {
 				serverListDialog.show(this);
 				serverListDialog.open = true;
@@ -304,27 +304,27 @@ public final class MainMenuStage extends Stage {
 	}
 
 	/**
-	 * messageDialog is shared with showAnnouncement, so whichever ran last determines its content;
+	 * messageDialog is shared with showChatRequest, so whichever ran last determines its content;
 	 * show() runs every call.
 	 */
-	public final void showNews(int newsId, String newsItem) {
+	public final void startChat(int userId, String username) {
 
 		if (messageDialog == null) {
 			messageDialog = new ChatDialog("", skin, bundle);
 		}
-		messageDialog.startRequest(newsId, newsItem);
+		messageDialog.startRequest(userId, username);
 		messageDialog.show(this);
 	}
 
-	public final void showAnnouncement(JSONObject newsItem) {
+	public final void showChatRequest(JSONObject request) {
 		if (messageDialog == null) {
 			messageDialog = new ChatDialog("", skin, bundle);
 		}
-		messageDialog.startAsRecipient(newsItem);
+		messageDialog.startAsRecipient(request);
 		messageDialog.show(this);
 	}
 
-	public final void showEmailDialog() {
+	public final void showAdminDialog() {
 
 		if (newsDialog == null) {
 			newsDialog = new AdminDialog("", skin, bundle);
@@ -374,7 +374,7 @@ public final class MainMenuStage extends Stage {
 	/**
 	 * Does nothing if no message dialog has been created yet.
 	 */
-	public final void closeMessage() {
+	public final void onChatAccepted() {
 		
 		if (messageDialog != null) {
 			messageDialog.onAccepted();
@@ -389,10 +389,10 @@ public final class MainMenuStage extends Stage {
 		optionsDialog.show(this);
 	}
 
-	public final void updateMessage(String chatMessage) {
+	public final void appendChat(String message) {
 
 		if (messageDialog != null ) {
-			messageDialog.appendChat(chatMessage);
+			messageDialog.appendChat(message);
 		}
 	}
 
@@ -499,7 +499,7 @@ public final class MainMenuStage extends Stage {
 	 *
 	 * @param key		Message key to translate
 	 */
-	public final void forwardText(final String key) {
+	public final void showAccountMessage(final String key) {
 
 		if (registerDialog != null && registerDialog.hasParent()) {
 			registerDialog.showError(key);
@@ -510,7 +510,7 @@ public final class MainMenuStage extends Stage {
 		}
 	}
 
-	public final void showSuccess(final String key) {
+	public final void showBroadcast(final String key) {
 
 		WrappedTextDialog success = new WrappedTextDialog("", skin, bundle);
 		success.addWrappedText(bundle.get(key), 470f);

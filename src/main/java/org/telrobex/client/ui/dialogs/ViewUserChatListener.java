@@ -31,7 +31,7 @@ final class ViewUserChatListener extends ChangeListener {
 				
 				// If reading the id or username throws, neither hide call runs and the dialog
 				// stays open.
-				TelroBexGame.getInstance().routeToScreen(user.getInt("id"), user.getString("username"));
+				TelroBexGame.getInstance().startChat(user.getInt("id"), user.getString("username"));
 				dialog.hide();
 				return;
 			}

@@ -114,7 +114,7 @@ public final class CreateGamePanel extends Table {
 
 		try {
 			TelroBexGame app = TelroBexGame.getInstance();
-			JSONArray games = app.gamesOpen;
+			JSONArray games = app.maps;
 			
 			for (int i = 0; i < games.length(); i++) {
 				JSONObject map_tmp = null;
@@ -168,7 +168,7 @@ public final class CreateGamePanel extends Table {
 	 */
 	private SelectBox createMapSelect() {	
 		mapSelect = new MapSelectBox(this, skin, "default");
-		JSONArray games = TelroBexGame.getInstance().gamesOpen;
+		JSONArray games = TelroBexGame.getInstance().maps;
 		List<String> maps = new ArrayList<String>();
 		
 		try {

@@ -18,6 +18,6 @@ final class JoinGameListener extends ChangeListener {
         menu.chatButton.setVisible(true);
         menu.joinGameButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         menu.controller.showListPanel();
-        menu.controller.scrollListUp();
+        menu.controller.queryOpenGames();
     }
 }

@@ -69,7 +69,7 @@ public final class MapsMenu extends Table {
         try {
             mapSelect = new MapSelectBox(this, skin, "default");
             mapSelect.addListener(new MapSelectListener(this));
-            JSONArray mapsJson = TelroBexGame.getInstance().gamesOpen;
+            JSONArray mapsJson = TelroBexGame.getInstance().maps;
             List<String> mapNames = new ArrayList<String>();
             try {
                 for (int i = 0; i < mapsJson.length(); i++) {

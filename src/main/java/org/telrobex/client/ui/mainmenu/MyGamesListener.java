@@ -21,6 +21,6 @@ final class MyGamesListener extends ChangeListener {
         menu.chatButton.setVisible(false);
         menu.myGamesButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         menu.controller.showHomePanel();
-        menu.controller.refreshLobby();
+        menu.controller.requestMyGames();
     }
 }

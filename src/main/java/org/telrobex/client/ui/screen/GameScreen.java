@@ -2,6 +2,7 @@ package org.telrobex.client.ui.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import org.telrobex.client.TelroBexGame;
@@ -16,68 +17,68 @@ import org.json.JSONObject;
 public final class GameScreen implements Screen {
 	private GameStage stage;
 
-	public final void clearPanel() {
+	public final void showDisconnected() {
 		this.stage.showDisconnectDialog();
 	}
 
-	public final void applyUpdate(int score, String newMorale) {
-		this.stage.showInfoDialog(score, newMorale);
+	public final void startChat(int userId, String username) {
+		this.stage.startChat(userId, username);
 	}
 
-	public final void showMessage(String message) {
-		this.stage.applyFilter(message);
+	public final void showChatLobby(String message) {
+		this.stage.showChatLobby(message);
 	}
 
-	public final void showDialog(String message, String skinKey) {
-		this.stage.showDialog(message, skinKey);
+	public final void showDialog(String key, String param) {
+		this.stage.showDialog(key, param);
 	}
 
-	public final void applyArrayUpdate(JSONArray serverList) {
-		this.stage.setGameList(serverList);
+	public final void showOpenGames(JSONArray games) {
+		this.stage.showOpenGames(games);
 	}
 
-	public final void applyJsonUpdate(JSONObject data) {
-		this.stage.showDetailsDialog(data);
+	public final void showUser(JSONObject user) {
+		this.stage.showUser(user);
 	}
 
-	public final void refreshPanel() {
-		this.stage.scrollListDown();
+	public final void requeryOpenGames() {
+		this.stage.requeryOpenGames();
 	}
 
-	public final void selectItem(String action) {
-		this.stage.filterInfo(action);
+	public final void appendChat(String message) {
+		this.stage.appendChat(message);
 	}
 
-	public final void handleArrayEvent(JSONArray characters) {
-		this.stage.loadLobby(characters);
+	public final void showMyGames(JSONArray games) {
+		this.stage.showMyGames(games);
 	}
 
-	public final void handleJsonEvent(JSONObject game) {
-		this.stage.showInfo(game);
+	public final void showChatRequest(JSONObject request) {
+		this.stage.showChatRequest(request);
 	}
 
-	public final void resetPanel() {
-		this.stage.closeInfoDialog();
+	public final void onChatAccepted() {
+		this.stage.onChatAccepted();
 	}
 
-	public final void selectTarget(String target) {
-		this.stage.showTextDialog(target);
+	public final void showBroadcast(String key) {
+		this.stage.showTextDialog(key);
 	}
 
-	public final void handleArrayOpen(JSONArray players) {
-		this.stage.updateSecondList(players);
+	public final void showSearchGames(JSONArray games) {
+		this.stage.showSearchGames(games);
 	}
 
-	public final void handleJsonOpen(JSONObject lobby) {
-		this.stage.updateNotification(lobby);
+	public final void setMapData(JSONObject map) {
+		this.stage.setMapData(map);
 	}
 
-	public final void openPanel() {
-		this.stage.scrollListUp();
+	public final void queryOpenGames() {
+		this.stage.queryOpenGames();
 	}
 
-	public final void handleArrayRefresh(JSONArray units) {
-		this.stage.updateArmies(units);
+	public final void showTopGames(JSONArray games) {
+		this.stage.showTopGames(games);
 	}
 
 	@Override
@@ -90,8 +91,8 @@ public final class GameScreen implements Screen {
 		}
 	}
 
-	public final void closePanel() {
-		this.stage.refreshLobby();
+	public final void requestMyGames() {
+		this.stage.requestMyGames();
 	}
 
 	@Override
@@ -105,9 +106,7 @@ public final class GameScreen implements Screen {
 	@Override
 	public final void render(float delta) {
 		Gdx.gl.glClearColor(0.16470589F, 0.18039216F, 0.2F, 1.0F);
-		// 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared, to the same color
-		// MainScreen uses.
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		this.stage.act();
 		this.stage.draw();
 	}
@@ -140,7 +139,7 @@ public final class GameScreen implements Screen {
 		} else if (this.stage.mode == GameStage.Mode.ARMY) {
 			this.stage.showArmyPanel();
 		} else {
-			this.stage.refreshLobby();
+			this.stage.requestMyGames();
 		}
 	}
 }

@@ -16,60 +16,60 @@ import org.json.JSONObject;
 public final class MainMenuScreen implements Screen {
 	private MainMenuStage stage;
 
-	public final void refreshView() {
+	public final void showOnline() {
 		this.stage.showOnline();
 	}
 
-	public final void applyUpdate(int score, String newMorale) {
-		this.stage.showNews(score, newMorale);
+	public final void startChat(int userId, String username) {
+		this.stage.startChat(userId, username);
 	}
 
 	public final void showMessage(String message) {
 		this.stage.showMessageKey(message);
 	}
 
-	public final void showDialog(String message, String skinKey) {
-		this.stage.showError(message, skinKey);
+	public final void showDialog(String key, String param) {
+		this.stage.showError(key, param);
 	}
 
-	public final void applyArrayUpdate(JSONArray serverList) {
-		this.stage.showLeaderboard(serverList);
+	public final void showLeaderboard(JSONArray leaderboard) {
+		this.stage.showLeaderboard(leaderboard);
 	}
 
-	public final void applyJsonUpdate(JSONObject announcement) {
-		this.stage.showAnnouncement(announcement);
+	public final void showChatRequest(JSONObject request) {
+		this.stage.showChatRequest(request);
 	}
 
-	public final void reloadView() {
+	public final void showHome() {
 		this.stage.showHome();
 	}
 
-	public final void handleArrayEvent(JSONArray serverList) {
-		this.stage.showServers(serverList);
+	public final void showLeaderboardDetail(JSONArray leaderboard) {
+		this.stage.showLeaderboardDetail(leaderboard);
 	}
 
-	public final void hideMessage(String message) {
+	public final void showLargeMessage(String message) {
 		this.stage.showLargeMessage(message);
 	}
 
-	public final void selectItem(String action, String data) {
-		this.stage.forwardText(action);
+	public final void showAccountMessage(String key, String param) {
+		this.stage.showAccountMessage(key);
 	}
 
-	public final void resetView() {
+	public final void showRegister() {
 		this.stage.showRegister();
 	}
 
-	public final void selectTarget(String target) {
-		this.stage.showSuccess(target);
+	public final void showBroadcast(String key) {
+		this.stage.showBroadcast(key);
 	}
 
-	public final void clearView() {
+	public final void showDisconnected() {
 		this.stage.showDisconnected();
 	}
 
-	public final void selectUnit(String type) {
-		this.stage.updateMessage(type);
+	public final void appendChat(String message) {
+		this.stage.appendChat(message);
 	}
 
 	@Override
@@ -82,20 +82,20 @@ public final class MainMenuScreen implements Screen {
 		}
 	}
 
-	public final void openView() {
+	public final void onAccountCreated() {
 		this.stage.onAccountCreated();
 	}
 
-	public final void closeView() {
+	public final void onRecoverSuccess() {
 		this.stage.onRecoverSuccess();
 	}
 
-	public final void advanceView() {
-		this.stage.showEmailDialog();
+	public final void showAdminDialog() {
+		this.stage.showAdminDialog();
 	}
 
-	public final void pauseView() {
-		this.stage.closeMessage();
+	public final void onChatAccepted() {
+		this.stage.onChatAccepted();
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class DeploymentJobsTest {
 		for (int i = 0; i < 200 && firstRun.getBoolean(TelroBexGame.getInstance()); i++) Thread.sleep(50);
 		receive("getCurrentUserSettingsReply", new JSONObject("{result:{user_id:7}}"));
 		receive("getGameReply", new JSONObject("{result:" + game(flags, extra) + "}"));
-		return onGdx(() -> (DeploymentDialog) field("topPanel"));
+		return onGdx(() -> (DeploymentDialog) field("stage"));
 	}
 
 	private static Object field(String name) throws Exception {
@@ -95,7 +95,7 @@ public class DeploymentJobsTest {
 		start();
 		onGdx(() -> {
 			TelroBexGame.getInstance().setScreenById(2);
-			DeploymentDialog empty = (DeploymentDialog) field("topPanel");
+			DeploymentDialog empty = (DeploymentDialog) field("stage");
 			empty.resize(800, 600);
 			empty.tick();
 			return null;

@@ -41,7 +41,7 @@ public class DeploymentRulesTest {
 				+ "{id:2,name:'Cora',player_id:1,armies:1,x:50,y:150,neighbour:[0,4]},{id:3,name:'Dora',player_id:1,armies:1,x:250,y:50,neighbour:[1]},"
 				+ "{id:4,name:'Eris',player_id:1,armies:1,x:50,y:250,neighbour:[2]}]}}"));
 		return onGdx(() -> {
-			Field panel = MainScreen.class.getDeclaredField("topPanel");
+			Field panel = MainScreen.class.getDeclaredField("stage");
 			panel.setAccessible(true);
 			return (DeploymentDialog) panel.get(TelroBexGame.getInstance().getScreen());
 		});
