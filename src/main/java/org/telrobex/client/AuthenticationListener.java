@@ -26,7 +26,7 @@ final class AuthenticationListener implements Emitter.Listener {
 				Gdx.app.postRunnable(new AuthenticationSuccessRunnable(this));
 			}
 			else {
-				String msg = (String) ob.getString("message");
+				String msg = ob.getString("message");
 				if (!ob.isNull("minVersionError")) {
 					Gdx.app.postRunnable(new MinVersionErrorRunnable(this, msg));
 				}

@@ -18,8 +18,8 @@ final class SocketIdListener implements Emitter.Listener {
 	public final void call(Object... args) {
 		try {
 			JSONObject ob = (JSONObject) args[0];
-			String socketId = (String) ob.getString("id");
-			TelroBexGame.getInstance().latestVersion = (String) ob.getString("latestVersion");
+			String socketId = ob.getString("id");
+			TelroBexGame.getInstance().latestVersion = ob.getString("latestVersion");
 			if (!this.game.authenticated) {
 				// Steam authentication.
 				if (Settings.getInstance().isSteamEnabled()) {
