@@ -13,7 +13,7 @@ import org.telrobex.client.ui.deployment.DeploymentDialog;
  */
 public final class KeyboardShortcutHandler extends InputAdapter {
 
-  private DeploymentDialog gameScreen;
+  private DeploymentDialog stage;
 
   /**
    * Static, so all handler instances share it. Each constructor replaces it with a new zero
@@ -21,8 +21,8 @@ public final class KeyboardShortcutHandler extends InputAdapter {
    */
   private static Vector2 mousePosition;
 
-  public KeyboardShortcutHandler(DeploymentDialog gameScreen) {
-    this.gameScreen = gameScreen;
+  public KeyboardShortcutHandler(DeploymentDialog stage) {
+    this.stage = stage;
     mousePosition = new Vector2();
     updateMousePosition();
   }
@@ -32,9 +32,9 @@ public final class KeyboardShortcutHandler extends InputAdapter {
     int x = Gdx.input.getX(), y = Gdx.input.getY();
     // Until the board exists, the stored position keeps its previous value, which starts at (0,
     // 0).
-    if (gameScreen.board != null) {
-      mousePosition.x = x + gameScreen.board.getX();
-      mousePosition.y = y + gameScreen.board.getY();
+    if (stage.board != null) {
+      mousePosition.x = x + stage.board.getX();
+      mousePosition.y = y + stage.board.getY();
     }
   }
 
@@ -47,43 +47,43 @@ public final class KeyboardShortcutHandler extends InputAdapter {
 
     switch (keycode) {
       case Input.Keys.NUM_1:
-        gameScreen.setArmyCount(1);
+        stage.setArmyCount(1);
         break;
       case Input.Keys.NUM_2:
-        gameScreen.setArmyCount(2);
+        stage.setArmyCount(2);
         break;
       case Input.Keys.NUM_3:
-        gameScreen.setArmyCount(3);
+        stage.setArmyCount(3);
         break;
       case Input.Keys.NUM_4:
-        gameScreen.setArmyCount(4);
+        stage.setArmyCount(4);
         break;
       case Input.Keys.NUM_5:
-        gameScreen.setArmyCount(5);
+        stage.setArmyCount(5);
         break;
       case Input.Keys.NUM_6:
-        gameScreen.setArmyCount(6);
+        stage.setArmyCount(6);
         break;
       case Input.Keys.NUM_7:
-        gameScreen.setArmyCount(7);
+        stage.setArmyCount(7);
         break;
       case Input.Keys.NUM_8:
-        gameScreen.setArmyCount(8);
+        stage.setArmyCount(8);
         break;
       case Input.Keys.NUM_9:
-        gameScreen.setArmyCount(9);
+        stage.setArmyCount(9);
         break;
       case Input.Keys.A:
-        gameScreen.autoDeploy();
+        stage.autoDeploy();
         break;
       case Input.Keys.C:
-        gameScreen.clearDeployment();
+        stage.clearDeployment();
         break;
       case Input.Keys.E:
-        gameScreen.resetDeployment();
+        stage.resetDeployment();
         break;
       case Input.Keys.S:
-        gameScreen.submitDeployment();
+        stage.submitDeployment();
         break;
       default:
         return false;
