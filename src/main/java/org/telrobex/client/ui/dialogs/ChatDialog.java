@@ -70,7 +70,7 @@ public final class ChatDialog extends Dialog {
 	public final void onAccepted() {
 		
 		// Play an audio cue to notify the user that a request has been accepted
-		SoundManagerHolder.uiSounds.playSound(SoundManagerHolder.uiSounds.notificationSound, 0.2f);
+		SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.notificationSound, 0.2f);
 		
 		// The accept and deny buttons are created only in recipient mode.
 		if (denyButton != null) {
@@ -94,7 +94,7 @@ public final class ChatDialog extends Dialog {
 	 */
 	public final void startRequest(final int targetUserId, final String targetUsername) {
 		// Play an audio cue to notify the user that a request has been initiated
-		SoundManagerHolder.uiSounds.playSound(SoundManagerHolder.uiSounds.notificationSound, 0.2f);
+		SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.notificationSound, 0.2f);
 			
 		mode = ChatMode.REQUESTER;
 		
@@ -118,7 +118,7 @@ public final class ChatDialog extends Dialog {
 	    	
     		// Play an audio cue to notify the user that a chat has been received
 			if (TelroBexGame.getInstance().getUserSession().isGlobalChatSound()) {
-				SoundManagerHolder.uiSounds.playSound(SoundManagerHolder.uiSounds.notificationSound, 0.2f);
+				SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.notificationSound, 0.2f);
 			}
 	    	
 			chatLog.setText(chatLog.getText() + content);
@@ -136,7 +136,7 @@ public final class ChatDialog extends Dialog {
 	
 	public final void startAsRecipient(final JSONObject requestData) {
 		// Play an audio cue to notify the user that a request has been received
-		SoundManagerHolder.uiSounds.playSound(SoundManagerHolder.uiSounds.notificationSound, 0.2f);
+		SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.notificationSound, 0.2f);
 		
 		mode = ChatMode.RECIPIENT;
 		

@@ -352,7 +352,7 @@ public final class MyGamesPanel extends Table {
     public final void showChatLobby() {
         try{
             if(TelroBexGame.getInstance().getUserSession().isGlobalChatSound()) {
-                UiSounds.playSound(SoundManagerHolder.uiSounds.notificationSound, 0.2f);
+                UiSounds.playSound(SoundManagerHolder.sounds.notificationSound, 0.2f);
             }
             // chatIcon is the grey image stacked on top of the blue one. Alpha 0 followed by
             // fadeOut keeps it invisible for 5 s, showing the blue, and fadeIn brings the grey

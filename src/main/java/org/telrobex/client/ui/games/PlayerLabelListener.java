@@ -43,7 +43,7 @@ final class PlayerLabelListener extends InputListener {
           final int pointer, final int button) {
     try {
       // Plays the click at volume 0.2, then requests that player's settings.
-      UiSounds.playSound(SoundManagerHolder.uiSounds.uiClick1Sound, 0.2f);
+      UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
       owner.viewPlayer(player.getString("user_id"));
     } catch (JSONException e) {
       e.printStackTrace();

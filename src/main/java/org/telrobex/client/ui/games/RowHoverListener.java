@@ -45,7 +45,7 @@ final class RowHoverListener extends InputListener
       {
          // The click sound plays before user_id is read, so it is heard even when the profile
          // cannot be shown.
-         SoundManagerHolder.instance.playSound(SoundManagerHolder.instance.uiClick1Sound, 0.2f);
+         SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
          screen.viewPlayer(this.userData.getString("user_id"));
       }
       catch (JSONException e)

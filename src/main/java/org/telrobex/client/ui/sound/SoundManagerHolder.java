@@ -5,7 +5,6 @@ public final class SoundManagerHolder {
 	 * Touching this class loads every UI sound, so Gdx.audio must already be set.
 	 */
 	public static final UiSounds sounds = new UiSounds();
-	public static final UiSounds soundManager = sounds, uiSounds = sounds, instance = sounds;
 
 	public static void disposeSounds() {
 		sounds.disposeAll();
