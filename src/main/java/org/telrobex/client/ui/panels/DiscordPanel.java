@@ -17,7 +17,7 @@ import org.telrobex.client.ui.deployment.MainMenuStage;
  */
 public final class DiscordPanel extends Table {
 
-    MainMenuStage screen;
+    MainMenuStage menuStage;
 
     Skin skin = TelroBexGame.getInstance().getSkin();
 
@@ -25,8 +25,8 @@ public final class DiscordPanel extends Table {
 
     private Actor content;
 
-    public DiscordPanel(final MainMenuStage screen) {
-        this.screen = screen;
+    public DiscordPanel(final MainMenuStage menuStage) {
+        this.menuStage = menuStage;
         this.content = new ScrollPane(createContent(), skin);
         add(content).top();
     }

@@ -26,13 +26,13 @@ final class LoginButtonListener extends ChangeListener {
         boolean connected = TelroBexGame.getInstance().connected;
 
         if (connected) {
-            panel.screen.showAccountPanel();
+            panel.menuStage.showAccountPanel();
         } else {
             Dialog userDialog = new Dialog("", panel.skin, "default");
             userDialog.text(panel.bundle.get("errorDisconnect"));
             userDialog.getContentTable().pad(10);
             userDialog.button(panel.bundle.get("close"), true).padBottom(10);
-            userDialog.show(panel.screen);
+            userDialog.show(panel.menuStage);
         }
     }
 }

@@ -14,6 +14,6 @@ final class LoginCancelListener extends ChangeListener {
 
     @Override
     public final void changed(final ChangeEvent event, final Actor actor) {
-        panel.screen.showHome();
+        panel.menuStage.showHome();
     }
 }

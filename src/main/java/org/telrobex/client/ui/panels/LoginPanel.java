@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public final class LoginPanel extends Table {
 
-    MainMenuStage screen;
+    MainMenuStage menuStage;
 
     private Skin skin = TelroBexGame.getInstance().getSkin();
 
@@ -31,8 +31,8 @@ public final class LoginPanel extends Table {
     TextField usernameField;
     TextField passwordField;
 
-    public LoginPanel(final MainMenuStage screen) {
-        this.screen = screen;
+    public LoginPanel(final MainMenuStage menuStage) {
+        this.menuStage = menuStage;
         Table table = new Table();
 
         table.top().pad(8);

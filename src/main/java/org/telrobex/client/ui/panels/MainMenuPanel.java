@@ -20,14 +20,14 @@ import org.telrobex.client.ui.deployment.MainMenuStage;
  */
 public final class MainMenuPanel extends Table {
 
-    MainMenuStage screen;
+    MainMenuStage menuStage;
 
     Skin skin;
 
     I18NBundle bundle;
 
-    public MainMenuPanel(final MainMenuStage screen) {
-        this.screen = screen;
+    public MainMenuPanel(final MainMenuStage menuStage) {
+        this.menuStage = menuStage;
         this.skin = TelroBexGame.getInstance().getSkin();
         this.bundle = TelroBexGame.Assets.bundle;
 

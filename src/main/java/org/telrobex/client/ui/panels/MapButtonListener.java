@@ -21,6 +21,6 @@ final class MapButtonListener extends ChangeListener {
 
         sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
-        panel.screen.showServerPanel();
+        panel.menuStage.showServerPanel();
     }
 }

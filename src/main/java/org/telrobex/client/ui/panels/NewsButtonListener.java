@@ -21,6 +21,6 @@ final class NewsButtonListener extends ChangeListener {
 
         sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
-        panel.screen.showNewsPanel();
+        panel.menuStage.showNewsPanel();
     }
 }

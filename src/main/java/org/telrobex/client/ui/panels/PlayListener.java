@@ -25,14 +25,14 @@ final class PlayListener extends ChangeListener {
         sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
         if (TelroBexGame.getInstance().authenticated) {
-            panel.screen.addAction(Actions.sequence(Actions.fadeOut(0.2f),
+            panel.menuStage.addAction(Actions.sequence(Actions.fadeOut(0.2f),
                     Actions.run(new StartGameRunnable(this))));
         } else {
             Dialog userDialog = new Dialog("", panel.skin, "default");
             userDialog.text(panel.bundle.get("loginWarningPlay"));
             userDialog.getContentTable().pad(10);
             userDialog.button(panel.bundle.get("close"), true).padBottom(10);
-            userDialog.show(panel.screen);
+            userDialog.show(panel.menuStage);
         }
 
     }

@@ -21,6 +21,6 @@ final class SettingsButtonListener extends ChangeListener {
 
         sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
-        panel.screen.showOptionsPanel();
+        panel.menuStage.showOptionsPanel();
     }
 }
