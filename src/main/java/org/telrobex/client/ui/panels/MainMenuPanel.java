@@ -41,8 +41,8 @@ public final class MainMenuPanel extends Table {
         ImageButton leaderboardButton = createMenuButton();
         leaderboardButton.addListener(new LeaderboardListener(this));
 
-        ImageButton mapButton = createMenuButton();
-        mapButton.addListener(new MapButtonListener(this));
+        ImageButton discordButton = createMenuButton();
+        discordButton.addListener(new MapButtonListener(this));
 
         ImageButton newsButton = createMenuButton();
         newsButton.addListener(new NewsButtonListener(this));
@@ -53,7 +53,7 @@ public final class MainMenuPanel extends Table {
         Table loginButtonImage = new Table();
         Table playButtonImage = new Table();
         Table leaderboardButtonImage = new Table();
-        Table mapButtonImage = new Table();
+        Table discordButtonImage = new Table();
         Table newsButtonImage = new Table();
         Table settingsButtonImage = new Table();
 
@@ -63,7 +63,7 @@ public final class MainMenuPanel extends Table {
                 TelroBexGame.Assets.getAtlas().createSprite("roll")));
         leaderboardButtonImage.background(new SpriteDrawable(
                 TelroBexGame.Assets.getAtlas().createSprite("trophy")));
-        mapButtonImage.background(new SpriteDrawable(
+        discordButtonImage.background(new SpriteDrawable(
                 TelroBexGame.Assets.getAtlas().createSprite("planet")));
         newsButtonImage.background(new SpriteDrawable(
                 TelroBexGame.Assets.getAtlas().createSprite("newspaper")));
@@ -73,21 +73,21 @@ public final class MainMenuPanel extends Table {
         Stack loginStack = new Stack(loginButton, loginButtonImage);
         Stack playStack = new Stack(playButton, playButtonImage);
         Stack leaderBoardStack = new Stack(leaderboardButton, leaderboardButtonImage);
-        Stack mapStack = new Stack(mapButton, mapButtonImage);
+        Stack discordStack = new Stack(discordButton, discordButtonImage);
         Stack newsStack = new Stack(newsButton, newsButtonImage);
         Stack settingsStack = new Stack(settingsButton, settingsButtonImage);
 
         Label loginLabel = new Label(bundle.get("login"), skin, "white");
         Label playLabel = new Label(bundle.get("play"), skin, "white");
         Label leaderboardLabel = new Label(bundle.get("leaderboard"), skin, "white");
-        Label mapLabel = new Label(bundle.get("discord"), skin, "white");
+        Label discordLabel = new Label(bundle.get("discord"), skin, "white");
         Label newsLabel = new Label(bundle.get("news"), skin, "white");
         Label settingsLabel = new Label(bundle.get("settings"), skin, "white");
 
         loginLabel.setAlignment(Align.center);
         playLabel.setAlignment(Align.center);
         leaderboardLabel.setAlignment(Align.center);
-        mapLabel.setAlignment(Align.center);
+        discordLabel.setAlignment(Align.center);
         newsLabel.setAlignment(Align.center);
         settingsLabel.setAlignment(Align.center);
 
@@ -100,7 +100,7 @@ public final class MainMenuPanel extends Table {
 
         buttonRow.add(playStack).spaceBottom(0.0f);
         buttonRow.add(leaderBoardStack).spaceBottom(0.0f);
-        buttonRow.add(mapStack).spaceBottom(0.0f);
+        buttonRow.add(discordStack).spaceBottom(0.0f);
         buttonRow.add(newsStack).spaceBottom(0.0f);
         buttonRow.add(settingsStack).spaceBottom(0.0f);
         buttonRow.row();
@@ -111,7 +111,7 @@ public final class MainMenuPanel extends Table {
 
         buttonRow.add(playLabel).spaceTop(10).fillX();
         buttonRow.add(leaderboardLabel).spaceTop(10).fillX();
-        buttonRow.add(mapLabel).spaceTop(10).fillX();
+        buttonRow.add(discordLabel).spaceTop(10).fillX();
         buttonRow.add(newsLabel).spaceTop(10).fillX();
         buttonRow.add(settingsLabel).spaceTop(10).fillX();
 
