@@ -69,23 +69,23 @@ public final class LoginPanel extends Table {
         table.row();
 
         // Create the login and cancel buttons.
-        TextButton optionsButton = new TextButton(bundle.get("login"), skin, "default");
-        optionsButton.addListener(new LoginSubmitListener(this));
+        TextButton loginButton = new TextButton(bundle.get("login"), skin, "default");
+        loginButton.addListener(new LoginSubmitListener(this));
         TextButton cancelButton = new TextButton(bundle.get("cancel"), skin, "default");
         cancelButton.addListener(new LoginCancelListener(this));
 
         float buttonSize = 0;
 
-        if (cancelButton.getPrefWidth() > optionsButton.getPrefWidth()) {
+        if (cancelButton.getPrefWidth() > loginButton.getPrefWidth()) {
             buttonSize = cancelButton.getPrefWidth();
         }
 
-        if (optionsButton.getPrefWidth() > cancelButton.getPrefWidth()) {
-            buttonSize = optionsButton.getPrefWidth();
+        if (loginButton.getPrefWidth() > cancelButton.getPrefWidth()) {
+            buttonSize = loginButton.getPrefWidth();
         }
 
         Table buttonTable = new Table();
-        buttonTable.add(optionsButton).padLeft(10).minWidth(buttonSize);
+        buttonTable.add(loginButton).padLeft(10).minWidth(buttonSize);
         buttonTable.add(cancelButton).padLeft(10).minWidth(buttonSize);
         buttonTable.pack();
 
