@@ -5,8 +5,8 @@ import org.telrobex.client.TelroBexGame;
 final class StartGameRunnable implements Runnable {
     private PlayListener owner;
 
-    StartGameRunnable(final PlayListener startGameRunnable) {
-        this.owner = startGameRunnable;
+    StartGameRunnable(final PlayListener listener) {
+        this.owner = listener;
     }
 
     @Override
