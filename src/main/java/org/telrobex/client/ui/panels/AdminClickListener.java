@@ -22,11 +22,11 @@ final class AdminClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         //Send admin check event to server.
-        JSONObject query1 = new JSONObject();
+        JSONObject query = new JSONObject();
         // Any exception from put or emit is only logged, and nothing is retried.
         try {
-            query1.put("user_id", TelroBexGame.getInstance().userId);
-            TelroBexGame.getInstance().socket.emit("isAdmin", query1);
+            query.put("user_id", TelroBexGame.getInstance().userId);
+            TelroBexGame.getInstance().socket.emit("isAdmin", query);
 
         } catch (Exception e) {
             Gdx.app.log("MainMenuStage checkAdminUser", "Error: " + e.toString());

@@ -22,11 +22,11 @@ final class AdminTouchListener extends InputListener {
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         //Send admin check event to server.
-        JSONObject query1 = new JSONObject();
+        JSONObject query = new JSONObject();
         // Any exception from put or emit is only logged; the touch is still claimed.
         try {
-            query1.put("user_id", TelroBexGame.getInstance().userId);
-            TelroBexGame.getInstance().socket.emit("isAdmin", query1);
+            query.put("user_id", TelroBexGame.getInstance().userId);
+            TelroBexGame.getInstance().socket.emit("isAdmin", query);
 
         } catch (Exception e) {
             Gdx.app.log("MainMenuStage checkAdminUser", "Error: " + e.toString());
