@@ -20,9 +20,7 @@ final class LeaderboardListener extends ChangeListener {
 
     @Override
     public final void changed(final ChangeEvent event, final Actor actor) {
-        UiSounds sounds = SoundManagerHolder.sounds;
-
-        sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
+        UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
         JSONObject obj = new JSONObject();
         try {

@@ -19,9 +19,7 @@ final class LoginButtonListener extends ChangeListener {
 
     @Override
     public final void changed(final ChangeEvent event, final Actor actor) {
-        UiSounds sounds = SoundManagerHolder.sounds;
-
-        sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
+        UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
         boolean connected = TelroBexGame.getInstance().connected;
 

@@ -17,9 +17,7 @@ final class NewsButtonListener extends ChangeListener {
 
     @Override
     public final void changed(final ChangeEvent event, final Actor actor) {
-        UiSounds sounds = SoundManagerHolder.sounds;
-
-        sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
+        UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
         panel.menuStage.showNewsPanel();
     }

@@ -20,9 +20,7 @@ final class PlayListener extends ChangeListener {
 
     @Override
     public final void changed(final ChangeEvent event, final Actor actor) {
-        UiSounds sounds = SoundManagerHolder.sounds;
-
-        sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
+        UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
         if (TelroBexGame.getInstance().authenticated) {
             panel.menuStage.addAction(Actions.sequence(Actions.fadeOut(0.2f),
