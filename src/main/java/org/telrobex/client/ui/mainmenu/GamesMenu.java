@@ -62,8 +62,7 @@ public final class GamesMenu extends Table {
         chatButton.setVisible(false);
         chatButton.addListener(new ChatListener(this));
         t.add(chatButton).bottom().left().row();
-        ScrollPane sc = new ScrollPane(t, skin);
-        add(sc).top().expand().fill();
+        add(new ScrollPane(t, skin)).top().expand().fill();
     }
 
     /**

@@ -35,8 +35,7 @@ public final class MapsMenu extends Table {
 
     public MapsMenu(GameStage controller) {
         this.controller = controller;
-        ScrollPane sc = new ScrollPane(buildContent(), skin);
-        add(sc).top().expand().fill();
+        add(new ScrollPane(buildContent(), skin)).top().expand().fill();
     }
 
     private Actor buildContent() {

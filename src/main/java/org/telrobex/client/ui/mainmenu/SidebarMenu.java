@@ -34,8 +34,7 @@ public final class SidebarMenu extends Table {
         tabs.addTab(new TabButton(TelroBexGame.assets.getAtlas().createSprite("maps"), skin), mapsPanel, bundle.get("maps"));
         tabs.addTab(new TabButton(TelroBexGame.assets.getAtlas().createSprite("system-help-small"), skin), helpPanel, bundle.get("help"));
         tabs.addTab(new TabButton(TelroBexGame.assets.getAtlas().createSprite("home"), skin), menuPanel, bundle.get("mainMenu"));
-        ScrollPane sc = new ScrollPane(tabs, skin);
-        add(sc).grow();
+        add(new ScrollPane(tabs, skin)).grow();
         pack();
         setVisible(true);
         sidebarShadow = new TiledDrawable(TelroBexGame.assets.getAtlas().createSprite("sidebar_shadow"));
