@@ -21,9 +21,7 @@ final class LoginButtonListener extends ChangeListener {
     public final void changed(final ChangeEvent event, final Actor actor) {
         UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
-        boolean connected = TelroBexGame.getInstance().connected;
-
-        if (connected) {
+        if (TelroBexGame.getInstance().connected) {
             panel.menuStage.showAccountPanel();
         } else {
             Dialog userDialog = new Dialog("", panel.skin, "default");
