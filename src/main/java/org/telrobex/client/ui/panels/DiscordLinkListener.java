@@ -28,7 +28,7 @@ final class DiscordLinkListener extends InputListener {
 
     @Override
     public final void exit(final InputEvent event, final float x, final float y,
-            final int pointer, final Actor fromActor) {
+            final int pointer, final Actor toActor) {
         label.setColor(panel.skin.getColor("orange-dark"));
 
     }
