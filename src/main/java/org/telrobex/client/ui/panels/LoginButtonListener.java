@@ -19,20 +19,16 @@ final class LoginButtonListener extends ChangeListener {
 
     @Override
     public final void changed(final ChangeEvent event, final Actor actor) {
-        UiSounds sounds = SoundManagerHolder.sounds;
+        UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
-        sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
-
-        boolean connected = TelroBexGame.getInstance().connected;
-
-        if (connected) {
-            panel.screen.showAccountPanel();
+        if (TelroBexGame.getInstance().connected) {
+            panel.menuStage.showAccountPanel();
         } else {
             Dialog userDialog = new Dialog("", panel.skin, "default");
             userDialog.text(panel.bundle.get("errorDisconnect"));
             userDialog.getContentTable().pad(10);
             userDialog.button(panel.bundle.get("close"), true).padBottom(10);
-            userDialog.show(panel.screen);
+            userDialog.show(panel.menuStage);
         }
     }
 }

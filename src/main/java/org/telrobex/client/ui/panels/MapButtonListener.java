@@ -17,10 +17,8 @@ final class MapButtonListener extends ChangeListener {
 
     @Override
     public final void changed(final ChangeEvent event, final Actor actor) {
-        UiSounds sounds = SoundManagerHolder.sounds;
+        UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
-        sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
-
-        panel.screen.showServerPanel();
+        panel.menuStage.showServerPanel();
     }
 }

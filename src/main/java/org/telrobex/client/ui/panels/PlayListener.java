@@ -20,19 +20,17 @@ final class PlayListener extends ChangeListener {
 
     @Override
     public final void changed(final ChangeEvent event, final Actor actor) {
-        UiSounds sounds = SoundManagerHolder.sounds;
-
-        sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
+        UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 
         if (TelroBexGame.getInstance().authenticated) {
-            panel.screen.addAction(Actions.sequence(Actions.fadeOut(0.2f),
+            panel.menuStage.addAction(Actions.sequence(Actions.fadeOut(0.2f),
                     Actions.run(new StartGameRunnable(this))));
         } else {
             Dialog userDialog = new Dialog("", panel.skin, "default");
             userDialog.text(panel.bundle.get("loginWarningPlay"));
             userDialog.getContentTable().pad(10);
             userDialog.button(panel.bundle.get("close"), true).padBottom(10);
-            userDialog.show(panel.screen);
+            userDialog.show(panel.menuStage);
         }
 
     }
