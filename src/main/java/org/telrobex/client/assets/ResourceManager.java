@@ -94,7 +94,7 @@ public final class ResourceManager {
 		assets.load("skins/flags.atlas", TextureAtlas.class);
 	}
 	
-	public final void loadLanguage(String languageCode) {
+	public final void setLocale(String languageCode) {
 		this.locale = new Locale(languageCode, "");
 	}
 	
