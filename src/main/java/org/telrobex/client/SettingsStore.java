@@ -167,7 +167,7 @@ public final class SettingsStore {
 
     public final boolean isFullScreen() {
         if (!getPreferences().contains("fullscreen")) {
-            getPreferences().putBoolean("fullscreen", Settings.disabledFlag).flush();
+            getPreferences().putBoolean("fullscreen", Settings.defaultFullscreen).flush();
         }
         return getPreferences().getBoolean("fullscreen", true);
     }

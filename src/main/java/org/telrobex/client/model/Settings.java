@@ -16,7 +16,7 @@ public final class Settings {
 	private static Settings instance;
 	private Properties properties;
 	
-    public static final Boolean disabledFlag = false;
+    public static final Boolean defaultFullscreen = false;
 	public static final Boolean defaultSoundEnabled = true;
 	public static final Boolean defaultGlobalChatSoundEnabled = true;
 	public static final Boolean defaultVsync = true;
