@@ -61,9 +61,9 @@ public final class Settings {
 	public final void loadSettings() {
 		try {
 		    if (Gdx.files.isLocalStorageAvailable()) {
-		    	final FileHandle f = Gdx.files.local("settings.properties");
+		    	final FileHandle settingsFile = Gdx.files.local("settings.properties");
 
-		    	if (f.exists()) {
+		    	if (settingsFile.exists()) {
 			        properties = new Properties();
 					final FileHandle inputFile = Gdx.files.local("settings.properties");
 			        try (InputStream in = inputFile.read()) {
