@@ -263,16 +263,16 @@ public final class LocalizedOptions
   }
 
   /**
-   * True only when op is the ordinal of a MapType put into mapLabels. Negative or out-of-range
+   * True only when mapId is the ordinal of a MapType put into mapLabels. Negative or out-of-range
    * values give false. Every entry is visited, with no early exit.
    */
-  public final boolean isValidMap(int op)
+  public final boolean isValidMap(int mapId)
   {
     boolean found = false;
 
     for (Object key : mapLabels.keySet())
     {
-      if (((Enum) key).ordinal() == op)
+      if (((Enum) key).ordinal() == mapId)
       {
         found = true;
       }
