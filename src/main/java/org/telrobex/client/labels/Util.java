@@ -942,19 +942,19 @@ public final class Util {
     }
 
     public final String getPlagueWithLabel(JSONObject game) {
-        String plageu = "";
+        String plague = "";
 
         try {
             if (game.getBoolean("is_plague")) {
-                plageu = bundle.get("plagueLabel") + " " + bundle.get("yes");
+                plague = bundle.get("plagueLabel") + " " + bundle.get("yes");
             } else {
-                plageu = bundle.get("plagueLabel") + " " + bundle.get("no");
+                plague = bundle.get("plagueLabel") + " " + bundle.get("no");
             }
         } catch (Exception e) {
             Gdx.app.log("Util getPlagueWithLabel", "Error: " + e.toString());
         }
 
-        return plageu;
+        return plague;
     }
 
     public final String getCapitalsWithLabel(JSONObject game) {
@@ -1006,19 +1006,19 @@ public final class Util {
     }
 
     public final String getScenarioWithLabel(JSONObject game) {
-        String stackLimits = "";
+        String scenario = "";
 
         try {
             if (game.getBoolean("is_scenario")) {
-                stackLimits = bundle.get("scenarioLabel") + " " + bundle.get("yes");
+                scenario = bundle.get("scenarioLabel") + " " + bundle.get("yes");
             } else {
-                stackLimits = bundle.get("scenarioLabel") + " " + bundle.get("no");
+                scenario = bundle.get("scenarioLabel") + " " + bundle.get("no");
             }
         } catch (Exception e) {
             Gdx.app.log("Util getScenarioWithLabel", "Error: " + e.toString());
         }
 
-        return stackLimits;
+        return scenario;
     }
 
     public final String getInitialArmies(JSONObject game) {
