@@ -1039,7 +1039,7 @@ public final class Util {
     /**
      * Only minimum ranks up to PRIVATE get a label; any other ordinal returns an empty string.
      */
-    public final String getRankWithLabel(JSONObject game) {
+    public final String getMinimumRankWithLabel(JSONObject game) {
         String minimumRank = "";
 
         try {

@@ -56,7 +56,7 @@ public class LocalizedOptionsTest {
 			check(panel, "turnLimitSelect", options::turnLimitOrdinal, o -> util.getTurnLimit(game("turn_limit", o)));
 			check(panel, "scoringSelect", options::scoringOrdinal, o -> util.getScoring(game("scoring", o)));
 			check(panel, "teamsSelect", options::teamOrdinal, o -> util.getTeamWithLabel(game("team", o)));
-			check(panel, "minimumRankSelect", options::rankOrdinal, o -> util.getRankWithLabel(game("minimum_rank", o)));
+			check(panel, "minimumRankSelect", options::rankOrdinal, o -> util.getMinimumRankWithLabel(game("minimum_rank", o)));
 			check(panel, "specialUnitsSelect", options::yesNoOrdinal,
 					o -> util.getSpecialUnitsWithLabel(game("is_special_units", o == YesNo.YES.ordinal())));
 			assertEquals(-1, options.fortificationOrdinal("Nowhere"));

@@ -255,7 +255,7 @@ public final class GameLobbyPanel extends Table
             // numbers in the game data.
             if (item.getInt("minimum_rank") != Rank.RECRUIT.ordinal())
             {
-                str = Util.getInstance().getRankWithLabel(item);
+                str = Util.getInstance().getMinimumRankWithLabel(item);
                 mainCol1.add(new Label(str, this.skin, "small")).top().left();
             }
 
