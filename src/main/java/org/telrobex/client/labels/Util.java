@@ -796,24 +796,24 @@ public final class Util {
     }
 
     /**
-     * True if, in any listed game, the player entry whose user_id equals gameUserId has a green
+     * True if, in any listed game, the player entry whose user_id equals userId has a green
      * status. Entries with a null user_id are skipped, and a null list gives false.
      */
-    public final boolean isOneGamePlayable(JSONArray gameListedGames, int gameUserId) {
+    public final boolean isOneGamePlayable(JSONArray games, int userId) {
         boolean isYourTurn = false;
 
-        if (gameListedGames != null) {
+        if (games != null) {
             // An exception in any game ends the scan. Games checked before it still count toward
             // the result.
             try {
-                for (int i = 0; i < gameListedGames.length(); i++) {
-                    JSONObject game = gameListedGames.getJSONObject(i);
+                for (int i = 0; i < games.length(); i++) {
+                    JSONObject game = games.getJSONObject(i);
                     JSONArray gamePlayers = game.getJSONArray("player");
 
                     if (gamePlayers != null) {
                         for (int j = 0; j < gamePlayers.length(); j++) {
                             if (!gamePlayers.getJSONObject(j).isNull("user_id") &&
-                                    (gamePlayers.getJSONObject(j).getInt("user_id") == gameUserId)) {
+                                    (gamePlayers.getJSONObject(j).getInt("user_id") == userId)) {
                                 if (getStatusImage(game, gamePlayers.getJSONObject(j)).equals("status_green")) {
                                     isYourTurn = true;
                                 }
