@@ -29,7 +29,7 @@ public final class LocalizedOptions
    */
   private I18NBundle bundle;
 
-  private EnumMap connectionLabels = new EnumMap(ReachScope.class);
+  private EnumMap fortificationLabels = new EnumMap(ReachScope.class);
 
   private EnumMap turnOrderLabels = new EnumMap(TurnOrder.class);
 
@@ -89,13 +89,13 @@ public final class LocalizedOptions
       instance.rankLabels.put(Rank.CORPORAL,
           instance.bundle.get("corporal"));
 
-      instance.connectionLabels.put(ReachScope.ADJACENT,
+      instance.fortificationLabels.put(ReachScope.ADJACENT,
           instance.bundle.get("adjacent"));
-      instance.connectionLabels.put(ReachScope.BORDERING,
+      instance.fortificationLabels.put(ReachScope.BORDERING,
           instance.bundle.get("bordering"));
-      instance.connectionLabels.put(ReachScope.CONNECTED,
+      instance.fortificationLabels.put(ReachScope.CONNECTED,
           instance.bundle.get("connected"));
-      instance.connectionLabels.put(ReachScope.UNLIMITED,
+      instance.fortificationLabels.put(ReachScope.UNLIMITED,
           instance.bundle.get("unlimited"));
 
       instance.victoryLabels.put(VictoryMode.NONE,
@@ -330,9 +330,9 @@ public final class LocalizedOptions
   {
     int ordinal = -1;
 
-    for (Object key : connectionLabels.keySet())
+    for (Object key : fortificationLabels.keySet())
     {
-      if (connectionLabels.get(key).equals(
+      if (fortificationLabels.get(key).equals(
           label))
       {
         ordinal = ((Enum) key).ordinal();
