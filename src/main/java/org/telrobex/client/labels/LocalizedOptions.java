@@ -37,7 +37,7 @@ public final class LocalizedOptions
 
   private EnumMap playerCountLabels = new EnumMap(AiPlayers.class);
 
-  private EnumMap timeLimitLabels = new EnumMap(TurnTimer.class);
+  private EnumMap turnDurationLabels = new EnumMap(TurnTimer.class);
 
   private EnumMap turnLimitLabels = new EnumMap(TurnLimit.class);
 
@@ -134,15 +134,15 @@ public final class LocalizedOptions
       instance.playerCountLabels.put(AiPlayers.THREE_PLAYERS,
           instance.bundle.get("threePlayers"));
 
-      instance.timeLimitLabels.put(TurnTimer.MINUTES5,
+      instance.turnDurationLabels.put(TurnTimer.MINUTES5,
           instance.bundle.get("minutes5"));
-      instance.timeLimitLabels.put(TurnTimer.MINUTES7,
+      instance.turnDurationLabels.put(TurnTimer.MINUTES7,
           instance.bundle.get("minutes7"));
-      instance.timeLimitLabels.put(TurnTimer.MINUTES15,
+      instance.turnDurationLabels.put(TurnTimer.MINUTES15,
           instance.bundle.get("minutes15"));
-      instance.timeLimitLabels.put(TurnTimer.HOURS18,
+      instance.turnDurationLabels.put(TurnTimer.HOURS18,
           instance.bundle.get("hours18"));
-      instance.timeLimitLabels.put(TurnTimer.HOURS24,
+      instance.turnDurationLabels.put(TurnTimer.HOURS24,
           instance.bundle.get("hours24"));
 
       instance.turnLimitLabels.put(TurnLimit.NONE,
@@ -361,9 +361,9 @@ public final class LocalizedOptions
   {
     int ordinal = -1;
 
-    for (Object key : timeLimitLabels.keySet())
+    for (Object key : turnDurationLabels.keySet())
     {
-      if (timeLimitLabels.get(key).equals(label))
+      if (turnDurationLabels.get(key).equals(label))
       {
         ordinal = ((Enum) key).ordinal();
       }
