@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
  */
 public final class SteamClient implements Runnable {
 	
-	private SteamUtils callbackPump;
+	private SteamUtils utils;
 	public SteamUser callbacks;
 	private SteamUserStats statsHandler;
 	private byte[] authTicket;
@@ -62,10 +62,10 @@ public final class SteamClient implements Runnable {
 			    SteamUtilsCallback listenerPump = new SteamPumpListener(this);
 				
 				runner = new Thread(this);
-				// The thread is started before callbackPump is assigned.
+				// The thread is started before utils is assigned.
 				runner.start();
 			
-	            callbackPump = new SteamUtils(listenerPump);
+	            utils = new SteamUtils(listenerPump);
 	            
 	            initialized = false;
 			}
@@ -90,7 +90,7 @@ public final class SteamClient implements Runnable {
                 authTicket = null;
             }
             
-            callbackPump.dispose();
+            utils.dispose();
             callbacks.dispose();
             statsHandler.dispose();
 		    // Disconnect from Steam API
