@@ -29,7 +29,7 @@ public final class LocalizedOptions
    */
   private I18NBundle bundle;
 
-  private EnumMap connectionLabels = new EnumMap(ReachScope.class);
+  private EnumMap fortificationLabels = new EnumMap(ReachScope.class);
 
   private EnumMap turnOrderLabels = new EnumMap(TurnOrder.class);
 
@@ -37,7 +37,7 @@ public final class LocalizedOptions
 
   private EnumMap playerCountLabels = new EnumMap(AiPlayers.class);
 
-  private EnumMap timeLimitLabels = new EnumMap(TurnTimer.class);
+  private EnumMap turnDurationLabels = new EnumMap(TurnTimer.class);
 
   private EnumMap turnLimitLabels = new EnumMap(TurnLimit.class);
 
@@ -89,13 +89,13 @@ public final class LocalizedOptions
       instance.rankLabels.put(Rank.CORPORAL,
           instance.bundle.get("corporal"));
 
-      instance.connectionLabels.put(ReachScope.ADJACENT,
+      instance.fortificationLabels.put(ReachScope.ADJACENT,
           instance.bundle.get("adjacent"));
-      instance.connectionLabels.put(ReachScope.BORDERING,
+      instance.fortificationLabels.put(ReachScope.BORDERING,
           instance.bundle.get("bordering"));
-      instance.connectionLabels.put(ReachScope.CONNECTED,
+      instance.fortificationLabels.put(ReachScope.CONNECTED,
           instance.bundle.get("connected"));
-      instance.connectionLabels.put(ReachScope.UNLIMITED,
+      instance.fortificationLabels.put(ReachScope.UNLIMITED,
           instance.bundle.get("unlimited"));
 
       instance.victoryLabels.put(VictoryMode.NONE,
@@ -134,15 +134,15 @@ public final class LocalizedOptions
       instance.playerCountLabels.put(AiPlayers.THREE_PLAYERS,
           instance.bundle.get("threePlayers"));
 
-      instance.timeLimitLabels.put(TurnTimer.MINUTES5,
+      instance.turnDurationLabels.put(TurnTimer.MINUTES5,
           instance.bundle.get("minutes5"));
-      instance.timeLimitLabels.put(TurnTimer.MINUTES7,
+      instance.turnDurationLabels.put(TurnTimer.MINUTES7,
           instance.bundle.get("minutes7"));
-      instance.timeLimitLabels.put(TurnTimer.MINUTES15,
+      instance.turnDurationLabels.put(TurnTimer.MINUTES15,
           instance.bundle.get("minutes15"));
-      instance.timeLimitLabels.put(TurnTimer.HOURS18,
+      instance.turnDurationLabels.put(TurnTimer.HOURS18,
           instance.bundle.get("hours18"));
-      instance.timeLimitLabels.put(TurnTimer.HOURS24,
+      instance.turnDurationLabels.put(TurnTimer.HOURS24,
           instance.bundle.get("hours24"));
 
       instance.turnLimitLabels.put(TurnLimit.NONE,
@@ -263,16 +263,16 @@ public final class LocalizedOptions
   }
 
   /**
-   * True only when op is the ordinal of a MapType put into mapLabels. Negative or out-of-range
+   * True only when mapId is the ordinal of a MapType put into mapLabels. Negative or out-of-range
    * values give false. Every entry is visited, with no early exit.
    */
-  public final boolean isValidMap(int op)
+  public final boolean isValidMap(int mapId)
   {
     boolean found = false;
 
     for (Object key : mapLabels.keySet())
     {
-      if (((Enum) key).ordinal() == op)
+      if (((Enum) key).ordinal() == mapId)
       {
         found = true;
       }
@@ -330,9 +330,9 @@ public final class LocalizedOptions
   {
     int ordinal = -1;
 
-    for (Object key : connectionLabels.keySet())
+    for (Object key : fortificationLabels.keySet())
     {
-      if (connectionLabels.get(key).equals(
+      if (fortificationLabels.get(key).equals(
           label))
       {
         ordinal = ((Enum) key).ordinal();
@@ -361,9 +361,9 @@ public final class LocalizedOptions
   {
     int ordinal = -1;
 
-    for (Object key : timeLimitLabels.keySet())
+    for (Object key : turnDurationLabels.keySet())
     {
-      if (timeLimitLabels.get(key).equals(label))
+      if (turnDurationLabels.get(key).equals(label))
       {
         ordinal = ((Enum) key).ordinal();
       }

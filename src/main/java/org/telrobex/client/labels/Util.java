@@ -796,24 +796,24 @@ public final class Util {
     }
 
     /**
-     * True if, in any listed game, the player entry whose user_id equals gameUserId has a green
+     * True if, in any listed game, the player entry whose user_id equals userId has a green
      * status. Entries with a null user_id are skipped, and a null list gives false.
      */
-    public final boolean isOneGamePlayable(JSONArray gameListedGames, int gameUserId) {
+    public final boolean isOneGamePlayable(JSONArray games, int userId) {
         boolean isYourTurn = false;
 
-        if (gameListedGames != null) {
+        if (games != null) {
             // An exception in any game ends the scan. Games checked before it still count toward
             // the result.
             try {
-                for (int i = 0; i < gameListedGames.length(); i++) {
-                    JSONObject game = gameListedGames.getJSONObject(i);
+                for (int i = 0; i < games.length(); i++) {
+                    JSONObject game = games.getJSONObject(i);
                     JSONArray gamePlayers = game.getJSONArray("player");
 
                     if (gamePlayers != null) {
                         for (int j = 0; j < gamePlayers.length(); j++) {
                             if (!gamePlayers.getJSONObject(j).isNull("user_id") &&
-                                    (gamePlayers.getJSONObject(j).getInt("user_id") == gameUserId)) {
+                                    (gamePlayers.getJSONObject(j).getInt("user_id") == userId)) {
                                 if (getStatusImage(game, gamePlayers.getJSONObject(j)).equals("status_green")) {
                                     isYourTurn = true;
                                 }
@@ -942,19 +942,19 @@ public final class Util {
     }
 
     public final String getPlagueWithLabel(JSONObject game) {
-        String plageu = "";
+        String plague = "";
 
         try {
             if (game.getBoolean("is_plague")) {
-                plageu = bundle.get("plagueLabel") + " " + bundle.get("yes");
+                plague = bundle.get("plagueLabel") + " " + bundle.get("yes");
             } else {
-                plageu = bundle.get("plagueLabel") + " " + bundle.get("no");
+                plague = bundle.get("plagueLabel") + " " + bundle.get("no");
             }
         } catch (Exception e) {
             Gdx.app.log("Util getPlagueWithLabel", "Error: " + e.toString());
         }
 
-        return plageu;
+        return plague;
     }
 
     public final String getCapitalsWithLabel(JSONObject game) {
@@ -1006,19 +1006,19 @@ public final class Util {
     }
 
     public final String getScenarioWithLabel(JSONObject game) {
-        String stackLimits = "";
+        String scenario = "";
 
         try {
             if (game.getBoolean("is_scenario")) {
-                stackLimits = bundle.get("scenarioLabel") + " " + bundle.get("yes");
+                scenario = bundle.get("scenarioLabel") + " " + bundle.get("yes");
             } else {
-                stackLimits = bundle.get("scenarioLabel") + " " + bundle.get("no");
+                scenario = bundle.get("scenarioLabel") + " " + bundle.get("no");
             }
         } catch (Exception e) {
             Gdx.app.log("Util getScenarioWithLabel", "Error: " + e.toString());
         }
 
-        return stackLimits;
+        return scenario;
     }
 
     public final String getInitialArmies(JSONObject game) {
@@ -1039,7 +1039,7 @@ public final class Util {
     /**
      * Only minimum ranks up to PRIVATE get a label; any other ordinal returns an empty string.
      */
-    public final String getRankWithLabel(JSONObject game) {
+    public final String getMinimumRankWithLabel(JSONObject game) {
         String minimumRank = "";
 
         try {
