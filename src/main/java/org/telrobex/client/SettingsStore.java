@@ -3,8 +3,6 @@ package org.telrobex.client;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
-import org.telrobex.client.model.NumericChoices;
-import org.telrobex.client.model.NumericOptions;
 import org.telrobex.client.model.Settings;
 
 /**
@@ -104,11 +102,9 @@ public final class SettingsStore {
     public final Integer getAttackMode() {
         if (!getPreferences().contains("attacksPerClick")) {
             Preferences prefs = getPreferences();
-            int choice = NumericChoices.ONE;
             prefs.putInteger("attacksPerClick", 0).flush();
         }
         Preferences prefs = getPreferences();
-        int choice = NumericChoices.ONE;
         return prefs.getInteger("attacksPerClick", 0);
     }
 
@@ -120,11 +116,9 @@ public final class SettingsStore {
     public final Integer getAdvanceMode() {
         if (!getPreferences().contains("advanceArmies")) {
             Preferences prefs = getPreferences();
-            int option = NumericOptions.ONE;
             prefs.putInteger("advanceArmies", 0).flush();
         }
         Preferences prefs = getPreferences();
-        int option = NumericOptions.ONE;
         return prefs.getInteger("advanceArmies", 0);
     }
 

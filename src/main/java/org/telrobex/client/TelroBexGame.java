@@ -187,8 +187,8 @@ public final class TelroBexGame extends Game {
 		}
 		
 		if (!this.connected) {
-			if (this.steamClient != null && this.steamClient.callbacks != null) {
-				this.steamId = com.codedisaster.steamworks.SteamID.getNativeHandle(this.steamClient.callbacks.getSteamID()); 
+			if (this.steamClient != null && this.steamClient.steamUser != null) {
+				this.steamId = com.codedisaster.steamworks.SteamID.getNativeHandle(this.steamClient.steamUser.getSteamID()); 
 				this.steamTicket = this.steamClient.getAuthTicket(true);
 			}
 			
@@ -554,7 +554,7 @@ public final class TelroBexGame extends Game {
 			
 			// Dispose assets.
 			this.assets.assets.dispose();
-			if (this.steamClient != null && this.steamClient.callbacks != null) {
+			if (this.steamClient != null && this.steamClient.steamUser != null) {
 				this.steamClient.dispose();
 			}
 			

@@ -43,7 +43,7 @@ public class SteamClientTest {
 				}
 				return null;
 			});
-			assertNull(game.steamClient.callbacks);
+			assertNull(game.steamClient.steamUser);
 			// Without the API there is no ticket to give and nothing to release.
 			assertNull(game.steamClient.getAuthTicket(true));
 			game.steamClient.dispose();

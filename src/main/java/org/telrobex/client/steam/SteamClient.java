@@ -21,7 +21,7 @@ import java.nio.ByteBuffer;
 public final class SteamClient implements Runnable {
 	
 	private SteamUtils utils;
-	public SteamUser callbacks;
+	public SteamUser steamUser;
 	private SteamUserStats statsHandler;
 	private byte[] authTicket;
 	private SteamAuthTicket authTicketHandle;
@@ -54,7 +54,7 @@ public final class SteamClient implements Runnable {
 				this.gameThread = gameThread;
 			
 			    SteamUserCallback listenerAuth = new SteamAuthListener(this);
-				callbacks = new SteamUser(listenerAuth);
+				steamUser = new SteamUser(listenerAuth);
 			
 			    SteamUserStatsCallback listenerStats = new SteamStatsListener(this);
 				statsHandler = new SteamUserStats(listenerStats);
@@ -78,20 +78,20 @@ public final class SteamClient implements Runnable {
 		try {
 			if (false) throw (SteamException) null;
 			// Nothing was started when init failed.
-			if (callbacks == null) {
+			if (steamUser == null) {
 				return;
 			}
 
             // Cleanup Steam Callbacks
             if ((authTicketHandle != null) && authTicketHandle.isValid()) {
-                // The handle goes back to callbacks before both references are cleared.
-                callbacks.cancelAuthTicket(authTicketHandle);
+                // The handle goes back to the Steam user before both references are cleared.
+                steamUser.cancelAuthTicket(authTicketHandle);
                 authTicketHandle = null;
                 authTicket = null;
             }
             
             utils.dispose();
-            callbacks.dispose();
+            steamUser.dispose();
             statsHandler.dispose();
 		    // Disconnect from Steam API
 		    SteamAPI.shutdown();
@@ -106,12 +106,12 @@ public final class SteamClient implements Runnable {
 	 */
 	public final byte[] getAuthTicket(boolean sameThread) {
 		try {
-	        if (callbacks == null) {
+	        if (steamUser == null) {
 	        	return null;
 	        }
 	        ByteBuffer authTicketBuffer = ByteBuffer.allocateDirect(256);
 	        int[] authTicketLength = new int[1];
-	        authTicketHandle = callbacks.getAuthSessionTicket(authTicketBuffer, authTicketLength);
+	        authTicketHandle = steamUser.getAuthSessionTicket(authTicketBuffer, authTicketLength);
 	        if (authTicketHandle.isValid()) {
 	            // Copies the remaining bytes out of the direct buffer into a plain array.
 	            authTicket = new byte[authTicketBuffer.remaining()];
