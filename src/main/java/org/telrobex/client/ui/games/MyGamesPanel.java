@@ -466,18 +466,16 @@ public final class MyGamesPanel extends Table {
             chatIconStack.add(chatStack).right().width(24).padRight(5f);
             // my turn status icon, red dot if no available games, green dot, otherwise
             if ((gameType == GameListType.ACTIVE) && Util.getInstance().isOneGamePlayable(games, TelroBexGame.getInstance().userId)) {
-                // Despite the variable names, this branch shows the green icon and the else branch
-                // shows the red one.
-                AtlasRegion socketStatusRedIcon = TelroBexGame.assets.getUiAtlas().findRegion("global_status_green");
-                Image socketStatusRed = new Image(socketStatusRedIcon);
-                socketStatusRed.addListener(new TextTooltip(bundle.get("playableGame"), TelroBexGame.getInstance().getTooltipManager(), skin));
-                chatIconStack.add(socketStatusRed).right().width(24).padRight(5f).row();
+                AtlasRegion playableIconRegion = TelroBexGame.assets.getUiAtlas().findRegion("global_status_green");
+                Image playableIcon = new Image(playableIconRegion);
+                playableIcon.addListener(new TextTooltip(bundle.get("playableGame"), TelroBexGame.getInstance().getTooltipManager(), skin));
+                chatIconStack.add(playableIcon).right().width(24).padRight(5f).row();
             }
             else {
-                AtlasRegion socketStatusGreenIcon = TelroBexGame.assets.getUiAtlas().findRegion("global_status_red");
-                Image socketStatusGreen = new Image(socketStatusGreenIcon);
-                socketStatusGreen.addListener(new TextTooltip(bundle.get("noPlayableGame"), TelroBexGame.getInstance().getTooltipManager(), skin));
-                chatIconStack.add(socketStatusGreen).right().width(24).padRight(5f).row();
+                AtlasRegion noPlayableIconRegion = TelroBexGame.assets.getUiAtlas().findRegion("global_status_red");
+                Image noPlayableIcon = new Image(noPlayableIconRegion);
+                noPlayableIcon.addListener(new TextTooltip(bundle.get("noPlayableGame"), TelroBexGame.getInstance().getTooltipManager(), skin));
+                chatIconStack.add(noPlayableIcon).right().width(24).padRight(5f).row();
             }
             tabTable.add(chatIconStack).right().padRight(5f).row();
 
