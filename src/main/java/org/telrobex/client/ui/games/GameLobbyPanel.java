@@ -68,7 +68,7 @@ public final class GameLobbyPanel extends Table
     TextButton joinButton;
     
     private float widthScale;
-    private float heightScale;
+    private float mapColumnScale;
 
     /** Textures of the list's divider lines; rebuild disposes them when it replaces the list. */
     private final Array<Texture> dividerTextures = new Array<>();
@@ -206,10 +206,10 @@ public final class GameLobbyPanel extends Table
             final Label mapTitleLabel = new Label(this.bundle.get(mapTitle), this.skin, "small");
             mapTitleLabel.setFontScale(0.85f);
             mapTitleLabel.setWrap(true);
-            // Uses heightScale, which also follows screen width. Example: above 1600 px the width
+            // Example: above 1600 px the width
             // is 140 * 1.25 = 175.
-            mapTitleLabel.setWidth(140 * this.heightScale);
-            mainCol0.add(mapTitleLabel).width(140 * this.heightScale).top().left().row();
+            mapTitleLabel.setWidth(140 * this.mapColumnScale);
+            mainCol0.add(mapTitleLabel).width(140 * this.mapColumnScale).top().left().row();
             mapImage.background(new SpriteDrawable(TelroBexGame.assets.getThumbnailAtlas().createSprite(mapTitle + ".thumbnail")));
             mainCol0.add(mapImage).top().left().expand().pad(5).row();
 
@@ -218,7 +218,7 @@ public final class GameLobbyPanel extends Table
 
             mainCol0.addListener(new TextTooltip(str, TelroBexGame.getInstance().getTooltipManager(), this.skin));
 
-            gameTable.add(mainCol0).top().left().width(140 * this.heightScale).padLeft(15);
+            gameTable.add(mainCol0).top().left().width(140 * this.mapColumnScale).padLeft(15);
 
 
             Table mainCol1 = new Table();
@@ -516,12 +516,12 @@ public final class GameLobbyPanel extends Table
     
     /**
      * Both factors come from screen width. widthScale: over 1600 → 1.3, 1401–1600 → 1.2, 1300–1400
-     * → 1, under 1300 → 0.9. heightScale: over 1600 → 1.25, 1401–1600 → 1.15, 1400 or less → 0.9.
+     * → 1, under 1300 → 0.9. mapColumnScale: over 1600 → 1.25, 1401–1600 → 1.15, 1400 or less → 0.9.
      */
     private void updateScale()
     {
         this.widthScale = 1;
-        this.heightScale = 1;
+        this.mapColumnScale = 1;
 
         if (Gdx.graphics.getWidth() > 1600)
             this.widthScale = 1.3f;
@@ -531,11 +531,11 @@ public final class GameLobbyPanel extends Table
             this.widthScale = 0.9f;
 
         if (Gdx.graphics.getWidth() > 1600)
-            this.heightScale = 1.25f;
+            this.mapColumnScale = 1.25f;
         else if (Gdx.graphics.getWidth() > 1400)
-            this.heightScale = 1.15f;
+            this.mapColumnScale = 1.15f;
         else if (Gdx.graphics.getWidth() <= 1400)
-            this.heightScale = 0.9f;
+            this.mapColumnScale = 0.9f;
     }
     
     /** Query open games */
