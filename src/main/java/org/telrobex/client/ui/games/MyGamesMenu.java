@@ -240,20 +240,20 @@ public final class MyGamesMenu extends Table {
                 optionsTable.add(new Label(teams, skin, "small")).top().left().row();
             }
 
-            String capitals;
+            String optionText;
             if (Util.getInstance().isCapitals(gameData)) {
-                capitals = Util.getInstance().getCapitalsWithLabel(gameData);
-                optionsTable.add(new Label(capitals, skin, "small")).height(22.0F).top().left().row();
+                optionText = Util.getInstance().getCapitalsWithLabel(gameData);
+                optionsTable.add(new Label(optionText, skin, "small")).height(22.0F).top().left().row();
             }
 
             if (Util.getInstance().isInterdiction(gameData)) {
-                capitals = Util.getInstance().getInterdictionWithLabel(gameData);
-                optionsTable.add(new Label(capitals, skin, "small")).height(22.0F).top().left().row();
+                optionText = Util.getInstance().getInterdictionWithLabel(gameData);
+                optionsTable.add(new Label(optionText, skin, "small")).height(22.0F).top().left().row();
             }
 
             if (Util.getInstance().isStackLimits(gameData)) {
-                capitals = Util.getInstance().getStackLimitsWithLabel(gameData);
-                optionsTable.add(new Label(capitals, skin, "small")).height(22.0F).top().left().row();
+                optionText = Util.getInstance().getStackLimitsWithLabel(gameData);
+                optionsTable.add(new Label(optionText, skin, "small")).height(22.0F).top().left().row();
             }
 
             // At a width of 1700, the status column is 300 * 1.35 = 405 wide and the options
