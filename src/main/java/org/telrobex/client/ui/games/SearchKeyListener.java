@@ -1,5 +1,6 @@
 package org.telrobex.client.ui.games;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
@@ -17,8 +18,7 @@ final class SearchKeyListener extends InputListener {
      */
     @Override
     public final boolean keyUp(InputEvent event, int keycode) {
-        // 66 is the Enter key
-        if (keycode == 66 && menu.usernameField.getText().length() > 0) {
+        if (keycode == Keys.ENTER && menu.usernameField.getText().length() > 0) {
             menu.searchGames();
         }
 
