@@ -111,7 +111,7 @@ public final class MyGamesMenu2 extends Table {
     // rows. A null array gives an empty table with no seat rows.
     Table table = new Table();
     int count = 0;
-    String stat = "";
+    String statusIcon = "";
 
     if (players != null) {
       try {
@@ -130,13 +130,13 @@ public final class MyGamesMenu2 extends Table {
             // Create rank icon
             Table rankTable = new Table();
             if (game.getBoolean("is_started")) {
-              stat = Util.getInstance().getStatusImage(game, player);
-              rankTable.add(new Image(TelroBexGame.assets.getIconAtlas().findRegion(stat))
+              statusIcon = Util.getInstance().getStatusImage(game, player);
+              rankTable.add(new Image(TelroBexGame.assets.getIconAtlas().findRegion(statusIcon))
                       ).padRight(8);
             }
 
-            int user_rank = player.getInt("userrank");
-            String rank = Util.getInstance().getRankName(user_rank);
+            int userRank = player.getInt("userrank");
+            String rank = Util.getInstance().getRankName(userRank);
             Image rankImage = new Image(TelroBexGame.assets.getRankAtlas().findRegion(rank));
 
             // The rank icon is added only if its image has a height, so a rank with no atlas
@@ -192,7 +192,7 @@ public final class MyGamesMenu2 extends Table {
 
       // Game Thumbnail
       Table mapCell = new Table();
-      Table tCell = new Table();
+      Table thumbnailCell = new Table();
       String mapTitle = game.getString("map_title");
 
       // The map title is used both as a bundle key and as a thumbnail sprite name
@@ -203,13 +203,13 @@ public final class MyGamesMenu2 extends Table {
       mapLabel.setWidth(140 * thumbScale);
       mapCell.add(mapLabel).width(140 * thumbScale).top().left().row();
 
-      String gId = game.getString("id");
+      String gameId = game.getString("id");
       // Hovering the thumbnail shows the game id.
-      TextTooltip tip = new TextTooltip(gId, TelroBexGame.getInstance().getTooltipManager(),
+      TextTooltip tip = new TextTooltip(gameId, TelroBexGame.getInstance().getTooltipManager(),
               skin);
-      tCell.background(new SpriteDrawable(TelroBexGame.assets.getThumbnailAtlas()
+      thumbnailCell.background(new SpriteDrawable(TelroBexGame.assets.getThumbnailAtlas()
               .createSprite(mapTitle + ".thumbnail")));
-      mapCell.add(tCell).top().left().expand().pad(5).row();
+      mapCell.add(thumbnailCell).top().left().expand().pad(5).row();
       mapCell.addListener(tip);
 
       gameRow.add(mapCell).top().left().width(140 * thumbScale).padLeft(15);
@@ -327,11 +327,11 @@ public final class MyGamesMenu2 extends Table {
     try {
       // Without a selection, a dialog is shown and nothing is sent.
       if (selectedGameId == 0) {
-        Dialog d = new Dialog("", skin, "default");
-        d.text(bundle.get("errorSelectGame"));
-        d.getContentTable().pad(10);
-        d.button(bundle.get("close"), true).padBottom(10);
-        d.show(stage);
+        Dialog dialog = new Dialog("", skin, "default");
+        dialog.text(bundle.get("errorSelectGame"));
+        dialog.getContentTable().pad(10);
+        dialog.button(bundle.get("close"), true).padBottom(10);
+        dialog.show(stage);
         return;
       }
 
@@ -381,10 +381,10 @@ public final class MyGamesMenu2 extends Table {
     separatorTextures.clear();
 
     // View button
-    TextButton vTopGamesButton = new TextButton("   " + bundle.get("view") + "   ", skin,
+    TextButton viewButton = new TextButton("   " + bundle.get("view") + "   ", skin,
             "default");
-    vTopGamesButton.addListener(new ViewSelectedGameListener2(this));
-    float maxButtonWidth = vTopGamesButton.getPrefWidth();
+    viewButton.addListener(new ViewSelectedGameListener2(this));
+    float maxButtonWidth = viewButton.getPrefWidth();
 
     // Table
     Table gameRow;
@@ -392,7 +392,7 @@ public final class MyGamesMenu2 extends Table {
     Table topTable = new Table();
     topTable.add(new Label(bundle.get("topGamesDesc") + " ", skin, "small")).padLeft(20);
     topTable.add(new Label("", skin)).expandX().fillX(); // stretch
-    topTable.add(vTopGamesButton).minWidth(maxButtonWidth).right().row();
+    topTable.add(viewButton).minWidth(maxButtonWidth).right().row();
     topTable.add(new Label("", skin, "small")).fillY().expandY().top().left().row();
 
     column.add(topTable).height(60).padTop(10).top().left().expandX().fill().row();
@@ -427,11 +427,11 @@ public final class MyGamesMenu2 extends Table {
               gameList.add(gameRow).expand().fillX().padBottom(5).row();
 
               // Separator
-              Pixmap presetPixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);
-              presetPixmap.setColor(Color.DARK_GRAY);
-              presetPixmap.fill();
-              separatorTextures.add(new Texture(presetPixmap));
-              presetPixmap.dispose();
+              Pixmap linePixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);
+              linePixmap.setColor(Color.DARK_GRAY);
+              linePixmap.fill();
+              separatorTextures.add(new Texture(linePixmap));
+              linePixmap.dispose();
 
               Table separatorBox = new Table();
               separatorBox.setBackground(new TextureRegionDrawable(new TextureRegion(
