@@ -83,16 +83,16 @@ public final class MyGamesPanel extends Table {
 
     /**
      * Builds one row for each entry with a non-null user_id, then one "empty" row for each of the
-     * remaining totalPlayers - pl.length() slots. Entries with a null user_id still count in
-     * pl.length(), so they produce neither row. A null pl gives an empty table.
+     * remaining totalPlayers - players.length() slots. Entries with a null user_id still count in
+     * players.length(), so they produce neither row. A null players gives an empty table.
      */
-    private Table createPlayersTable(final JSONArray pl, final JSONObject gameDetail, int totalPlayers) {
+    private Table createPlayersTable(final JSONArray players, final JSONObject gameDetail, int totalPlayers) {
         Table result = new Table();
         try {
-            if (pl != null) {
+            if (players != null) {
                 int i;
-                for (i = 0; i < pl.length(); i++) {
-                    JSONObject user = pl.getJSONObject(i);
+                for (i = 0; i < players.length(); i++) {
+                    JSONObject user = players.getJSONObject(i);
                     if(!user.isNull("user_id")) {
                         Label playerName = new Label(user.getString("username"), skin, "small-orange");
                         // Names wider than 180 px are cut to their first 12 characters plus "...".
@@ -106,13 +106,13 @@ public final class MyGamesPanel extends Table {
                         // below follows the same rule.
                         if (gameDetail.getBoolean("is_started")) {
                             String playerStatus = Util.getInstance().getStatusImage(gameDetail, user);
-                            AtlasRegion ar = TelroBexGame.assets.getStatusAtlas().findRegion(playerStatus);
-                            nameWithStatus.add(new Image(ar)).padRight(8f);
+                            AtlasRegion statusRegion = TelroBexGame.assets.getStatusAtlas().findRegion(playerStatus);
+                            nameWithStatus.add(new Image(statusRegion)).padRight(8f);
                         }
                         Util.getInstance();
                         String rankIcon = Util.getRankName(user.getInt("userrank"));
-                        AtlasRegion aro = TelroBexGame.assets.getRankAtlas().findRegion(rankIcon);
-                        Image playerRank = new Image(aro);
+                        AtlasRegion rankRegion = TelroBexGame.assets.getRankAtlas().findRegion(rankIcon);
+                        Image playerRank = new Image(rankRegion);
                         // findRegion returns null for an unknown rank name, which leaves the Image
                         // with zero height. Such ranks add no icon.
                         if(playerRank.getHeight() > 0f) {
@@ -122,8 +122,8 @@ public final class MyGamesPanel extends Table {
                         if (user.getBoolean("is_online")) {
                             AtlasRegion onlineAtlas = TelroBexGame.assets.getUiAtlas().findRegion("online");
                             Image onlineImage = new Image(onlineAtlas);
-                            String tt = bundle.get("online")+": "+bundle.get("yes");
-                            onlineImage.addListener(new TextTooltip(tt, TelroBexGame.getInstance().getTooltipManager(), skin));
+                            String onlineText = bundle.get("online")+": "+bundle.get("yes");
+                            onlineImage.addListener(new TextTooltip(onlineText, TelroBexGame.getInstance().getTooltipManager(), skin));
                             nameWithStatus.add(onlineImage).width(13).padRight(6);
                         }
                         nameWithStatus.add(playerName);
@@ -133,7 +133,7 @@ public final class MyGamesPanel extends Table {
                         result.add(new Label("", skin)).fill().expandX().height(20f).row();
                     }
                 }
-                for(i = 0; i <totalPlayers-pl.length(); i++) {
+                for(i = 0; i <totalPlayers-players.length(); i++) {
                     if (gameDetail.getBoolean("is_started")) {
                         AtlasRegion red = TelroBexGame.assets.getStatusAtlas().findRegion("status_red");
                         result.add(new Image(red)).height(20f).padRight(8f);
@@ -172,13 +172,13 @@ public final class MyGamesPanel extends Table {
             // method.
             mapName.setWidth(140f*textScale);
             mapAndPlayers.add(mapName).width(140f * textScale).top().left().row();
-            String gameIdS = game.getString("id");
-            TextTooltip colorT = new TextTooltip(gameIdS, TelroBexGame.getInstance().getTooltipManager(), skin);
+            String gameId = game.getString("id");
+            TextTooltip gameIdTooltip = new TextTooltip(gameId, TelroBexGame.getInstance().getTooltipManager(), skin);
             Sprite mapSprite = TelroBexGame.assets.getMapAtlas().createSprite(mapKey + ".thumbnail");
             imageTable.background(new SpriteDrawable(mapSprite));
 
             mapAndPlayers.add(imageTable).top().left().expand().pad(5.0f).row();
-            mapAndPlayers.addListener(colorT);
+            mapAndPlayers.addListener(gameIdTooltip);
             row.add(mapAndPlayers).top().left().width(140f * textScale).padLeft(15f);
 
             Table statusAndActionsTable = new Table();
@@ -272,10 +272,10 @@ public final class MyGamesPanel extends Table {
      * Only sends the request. Nothing here waits for the reply.
      */
     void viewPlayer(final String userId) {
-        JSONObject player = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            player.put("user_id", userId);
-            TelroBexGame.getInstance().socket.emit("getUserSettings", player);
+            request.put("user_id", userId);
+            TelroBexGame.getInstance().socket.emit("getUserSettings", request);
         }
         catch (Exception e) {
             Gdx.app.log("viewPlayer", "Error: "+e.toString());
@@ -371,8 +371,8 @@ public final class MyGamesPanel extends Table {
     /**
      * Only stores the reference. Call refresh or buildLayout to show it.
      */
-    public final void setGames(final JSONArray g) {
-        games = g;
+    public final void setGames(final JSONArray games) {
+        this.games = games;
     }
 
     /**
@@ -457,8 +457,8 @@ public final class MyGamesPanel extends Table {
             Image chatActivityIcon = new Image(chatActivity);
             Stack chatStack = new Stack();
             Table chatIconStack = new Table();
-            TextTooltip chatLbl = new TextTooltip(bundle.get("chatNotifier"), TelroBexGame.getInstance().getTooltipManager(), skin);
-            chatIcon.addListener(chatLbl);
+            TextTooltip chatTooltip = new TextTooltip(bundle.get("chatNotifier"), TelroBexGame.getInstance().getTooltipManager(), skin);
+            chatIcon.addListener(chatTooltip);
             chatStack.add(chatActivityIcon);
             // Added after the blue icon so the grey one draws on top and hides it until
             // showChatLobby fades it.
@@ -551,15 +551,15 @@ public final class MyGamesPanel extends Table {
     }
 
     @Override
-    public final void setVisible(boolean x) {
-        super.setVisible(x);
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
         selectedGameId=0;
         updateScale();
         // Null until the first buildLayout with games.
         if(quitButton != null) {
             quitButton.setDisabled(false);
         }
-        if(x) {
+        if(visible) {
             refresh();
         }
     }
