@@ -18,10 +18,10 @@ final class PlayerNameInputListener extends InputListener {
     private JSONObject playerData;
     private Label nameLabel;
 
-    PlayerNameInputListener(GameLobbyPanel menu, Label NameLabel, JSONObject PlayerData) {
+    PlayerNameInputListener(GameLobbyPanel menu, Label nameLabel, JSONObject playerData) {
         this.menu = menu;
-        this.nameLabel = NameLabel;
-        this.playerData = PlayerData;
+        this.nameLabel = nameLabel;
+        this.playerData = playerData;
     }
 
     @Override

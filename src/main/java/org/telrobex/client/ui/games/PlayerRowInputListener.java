@@ -18,10 +18,10 @@ final class PlayerRowInputListener extends InputListener {
     private JSONObject playerData;
     private Label nameLabel;
 
-    PlayerRowInputListener(MyGamesMenu menu, Label NameLabel, JSONObject PlayerData) {
+    PlayerRowInputListener(MyGamesMenu menu, Label nameLabel, JSONObject playerData) {
         this.menu = menu;
-        this.nameLabel = NameLabel;
-        this.playerData = PlayerData;
+        this.nameLabel = nameLabel;
+        this.playerData = playerData;
     }
 
     @Override
