@@ -26,12 +26,12 @@ public final class CampaignPanel extends Table {
     
     private I18NBundle bundle;
     
-    public CampaignPanel(org.telrobex.client.ui.deployment.GameStage pS) {
+    public CampaignPanel(org.telrobex.client.ui.deployment.GameStage stage) {
         
         skin = TelroBexGame.getInstance().getSkin();
         bundle = TelroBexGame.assets.bundle;
         
-        parentScreen = pS;
+        parentScreen = stage;
         
         // Labels take the screen width minus 400. For example, a width of 1920 gives 1520.
         labelWidth = Gdx.graphics.getWidth() - 400;

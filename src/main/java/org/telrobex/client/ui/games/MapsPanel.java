@@ -31,12 +31,12 @@ public final class MapsPanel extends Table {
     
     private float scale;
     
-    public MapsPanel(org.telrobex.client.ui.deployment.GameStage pS) {
+    public MapsPanel(org.telrobex.client.ui.deployment.GameStage stage) {
         
         skin = TelroBexGame.getInstance().getSkin();
         bundle = TelroBexGame.assets.bundle;
         
-        parentScreen = pS;
+        parentScreen = stage;
                 
         // Screens under 800 pixels high draw the map at 80%. For example, a width of 500 becomes
         // 400.
@@ -151,10 +151,10 @@ public final class MapsPanel extends Table {
         
     }
     
-    public final void setMapData(JSONObject mD) {
+    public final void setMapData(JSONObject data) {
     
         // Passing null makes refreshContent skip, so whatever content is already shown stays.
-        mapData = mD;
+        mapData = data;
         refreshContent();
         
     }
