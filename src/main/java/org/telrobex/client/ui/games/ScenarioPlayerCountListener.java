@@ -23,10 +23,10 @@ final class ScenarioPlayerCountListener extends ChangeListener {
 
             try {
 
-                int np = this.dialog.selectedMap.getJSONArray("scenarioNumberPlayers").getInt(0);
+                int scenarioPlayers = this.dialog.selectedMap.getJSONArray("scenarioNumberPlayers").getInt(0);
                 // Counts of zero or less are skipped, but the teams still reset.
-                if (np > 0) {
-                    this.dialog.playerCount.setValue(np);
+                if (scenarioPlayers > 0) {
+                    this.dialog.playerCount.setValue(scenarioPlayers);
                 }
 
                 this.dialog.teamsSelect.setSelectedIndex(0);

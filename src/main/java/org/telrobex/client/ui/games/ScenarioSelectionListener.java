@@ -26,10 +26,10 @@ final class ScenarioSelectionListener extends ChangeListener {
 
             // Any exception in these lookups silently skips the remaining steps.
             try {
-                int np = this.dialog.selectedMap.getJSONArray("scenarioNumberPlayers").getInt(0);
+                int scenarioPlayers = this.dialog.selectedMap.getJSONArray("scenarioNumberPlayers").getInt(0);
                 // Counts of zero or less leave the player count unchanged.
-                if (np > 0) {
-                    this.dialog.playerCount.setValue(np);
+                if (scenarioPlayers > 0) {
+                    this.dialog.playerCount.setValue(scenarioPlayers);
                 }
 
                 // Maps not marked as scenarios move the selection to index 1.
