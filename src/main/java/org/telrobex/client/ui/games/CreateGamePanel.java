@@ -117,13 +117,13 @@ public final class CreateGamePanel extends Table {
 			JSONArray games = app.gamesOpen;
 			
 			for (int i = 0; i < games.length(); i++) {
-				JSONObject map_tmp = null;
+				JSONObject gameMap = null;
 				
 				JSONObject game = games.getJSONObject(i);
-				map_tmp = game.getJSONObject("map");
+				gameMap = game.getJSONObject("map");
 				
-				if (map_tmp.getInt("id") == id) {
-					map = map_tmp;
+				if (gameMap.getInt("id") == id) {
+					map = gameMap;
 				}
 			}
 		} catch (Exception e) {
@@ -385,17 +385,17 @@ public final class CreateGamePanel extends Table {
 		clear();
 		clearChildren();
 		
-		final Table t = new Table();
+		final Table content = new Table();
 		
-		t.columnDefaults(0).padRight(20);
+		content.columnDefaults(0).padRight(20);
 		
-		t.add(new Label(bundle.get("createAGame"), skin, "orange")).left().padBottom(20);
-		t.add(new Label("", skin));
-		t.add(new Label("", skin)).expandX().fillX().row();
+		content.add(new Label(bundle.get("createAGame"), skin, "orange")).left().padBottom(20);
+		content.add(new Label("", skin));
+		content.add(new Label("", skin)).expandX().fillX().row();
 		
 		panes = new Stack();
 		
-		Table t2 = new Table();
+		Table modeButtons = new Table();
 		
 		basicButton = new TextButton(bundle.get("basic"), skin, mode == Mode.BASIC ? "emphasis-colored" : "default");
 		basicButton.addListener(new ModeSwitchListener(this));
@@ -413,12 +413,12 @@ public final class CreateGamePanel extends Table {
 			maxSize = advancedButton.getPrefWidth();
 		}
 		
-			t2.add(basicButton).padLeft(10).minWidth(maxSize).top().left();
-			t2.add(advancedButton).padLeft(10).minWidth(maxSize);
+			modeButtons.add(basicButton).padLeft(10).minWidth(maxSize).top().left();
+			modeButtons.add(advancedButton).padLeft(10).minWidth(maxSize);
 		
-		t.add(t2).padBottom(20);
-		t.add(new Label("", skin));
-		t.add(new Label("", skin)).expandX().fillX().row();
+		content.add(modeButtons).padBottom(20);
+		content.add(new Label("", skin));
+		content.add(new Label("", skin)).expandX().fillX().row();
 		
 		Table t3 = new Table();
 			t3.columnDefaults(0).padRight(20).padLeft(15);
@@ -623,7 +623,7 @@ public final class CreateGamePanel extends Table {
 		panes.add(basicPane);
 		panes.add(advancedPane);
 			
-		t.add(panes).colspan(3).left().row();
+		content.add(panes).colspan(3).left().row();
 		
 		createButton = new TextButton(bundle.get("create"), skin, "default");
 		createButton.addListener(new DisableButtonListener(this));
@@ -635,10 +635,10 @@ public final class CreateGamePanel extends Table {
 			showAdvancedPanel();
 		}
 		
-		t.add(createButton).width(200).colspan(2).pad(5).padTop(20).right();
-		t.add(new Label("", skin)).expandX().fillX().row();
+		content.add(createButton).width(200).colspan(2).pad(5).padTop(20).right();
+		content.add(new Label("", skin)).expandX().fillX().row();
 		
-		add(t).top().left().expand().padTop(15).padLeft(15).fillX();
+		add(content).top().left().expand().padTop(15).padLeft(15).fillX();
 	}
 	
 	/**
