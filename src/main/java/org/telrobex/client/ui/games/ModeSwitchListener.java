@@ -1,7 +1,6 @@
 package org.telrobex.client.ui.games;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -17,8 +16,8 @@ final class ModeSwitchListener extends ChangeListener {
     }
 
     public final void changed(ChangeEvent event, Actor actor) {
-        this.dialog.basicButton.setStyle((Button.ButtonStyle)this.dialog.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
-        this.dialog.advancedButton.setStyle((Button.ButtonStyle)this.dialog.skin.get("default", TextButton.TextButtonStyle.class));
+        this.dialog.basicButton.setStyle(this.dialog.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+        this.dialog.advancedButton.setStyle(this.dialog.skin.get("default", TextButton.TextButtonStyle.class));
         // The panel switch runs last, after both button styles are set.
         this.dialog.showBasicPanel();
     }

@@ -1,7 +1,6 @@
 package org.telrobex.client.ui.games;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -20,7 +19,7 @@ final class ModeThreeListener extends ChangeListener {
     public final void changed (ChangeEvent event, Actor actor) {
         HelpPanel.resetButtonStyles(owner);
         owner.selectedTab = HelpPanel.Tab.SCORING - 1;
-        owner.scoringButton.setStyle((Button.ButtonStyle) owner.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+        owner.scoringButton.setStyle(owner.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         owner.populateContent();
     }
     

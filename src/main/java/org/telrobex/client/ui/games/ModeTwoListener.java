@@ -1,7 +1,6 @@
 package org.telrobex.client.ui.games;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -20,7 +19,7 @@ final class ModeTwoListener extends ChangeListener {
     public final void changed (ChangeEvent event, Actor actor) {
         HelpPanel.resetButtonStyles(owner);
         owner.selectedTab = HelpPanel.Tab.OPTIONS - 1;
-        owner.gameOptionsButton.setStyle((Button.ButtonStyle) owner.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+        owner.gameOptionsButton.setStyle(owner.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         owner.populateContent();
     }
     

@@ -313,7 +313,7 @@ public final class MyGamesMenu extends Table {
         Array<Cell> cells = gameListTable.getCells();
 
         for (int i = 0; i < cells.size; ++i) {
-            Table row = (Table) ((Cell) cells.get(i)).getActor();
+            Table row = (Table) cells.get(i).getActor();
             // A non-null name marks the highlighted row, since the click listener sets
             // "selectedRow". Only that row gets the transparent background back, and
             // selectedGameId is not reset here.

@@ -1,7 +1,6 @@
 package org.telrobex.client.ui.games;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -19,7 +18,7 @@ final class OptionOneListener extends ChangeListener {
     public final void changed(ChangeEvent event, Actor actor) {
         HelpPanel.resetButtonStyles(this.screen);
         this.screen.selectedTab = HelpPanel.Tab.TURNS - 1;
-        this.screen.takingATurnButton.setStyle((Button.ButtonStyle)this.screen.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
+        this.screen.takingATurnButton.setStyle(this.screen.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         this.screen.populateContent();
     }
 }

@@ -28,14 +28,14 @@ final class RowHoverListener extends InputListener
    @Override
    public final void enter(InputEvent event, float x, float y, int pointer, Actor fromActor)
    {
-      this.label.setStyle((Label.LabelStyle) this.screen.skin.get("small-orange-dark", Label.LabelStyle.class));
+      this.label.setStyle(this.screen.skin.get("small-orange-dark", Label.LabelStyle.class));
    }
 
    @Override
    public final void exit(InputEvent event, float x, float y, int pointer, Actor fromActor)
    {
       // Restores the style that enter replaced with small-orange-dark.
-      this.label.setStyle((Label.LabelStyle) this.screen.skin.get("small-orange", Label.LabelStyle.class));
+      this.label.setStyle(this.screen.skin.get("small-orange", Label.LabelStyle.class));
    }
 
    @Override
