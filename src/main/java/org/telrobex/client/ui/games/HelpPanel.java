@@ -157,10 +157,10 @@ public final class HelpPanel extends Table {
 				
 		contents = new Table();
 	
-		ScrollPane sc = new ScrollPane(contents, skin, "no-bg");
+		ScrollPane scroller = new ScrollPane(contents, skin, "no-bg");
 		// colspan(2) lets the scroll area span both the button column and the spacer column above
 		// it.
-		topLeft.add(sc).colspan(2).padLeft(10).top().left().expand().fillX();
+		topLeft.add(scroller).colspan(2).padLeft(10).top().left().expand().fillX();
 
 		add(topLeft).top().left().expand().fillX();
 		
@@ -523,7 +523,6 @@ public final class HelpPanel extends Table {
 			content.add(new Label(bundle.get("points"), skin)).width(150).row();
 			
 			Table detailAndIcon = new Table();
-			TelroBexGame.getInstance();
 			// The atlas region is looked up by the same name as the rank's bundle key. Renaming
 			// one means renaming the other.
 			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("recruit")));
