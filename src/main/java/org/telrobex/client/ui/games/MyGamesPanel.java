@@ -109,7 +109,6 @@ public final class MyGamesPanel extends Table {
                             AtlasRegion statusRegion = TelroBexGame.assets.getStatusAtlas().findRegion(playerStatus);
                             nameWithStatus.add(new Image(statusRegion)).padRight(8f);
                         }
-                        Util.getInstance();
                         String rankIcon = Util.getRankName(user.getInt("userrank"));
                         AtlasRegion rankRegion = TelroBexGame.assets.getRankAtlas().findRegion(rankIcon);
                         Image playerRank = new Image(rankRegion);
@@ -184,7 +183,6 @@ public final class MyGamesPanel extends Table {
             Table statusAndActionsTable = new Table();
             if(gameType == GameListType.ACTIVE) {
                 String timeColor = "small";
-                Util.getInstance();
                 // The colour is chosen before the pause check, so a paused game whose time string
                 // starts with "00" shows its dashes in red.
                 if(Util.getTimeRemaining(game.getString("date_round_started"), game.getString("date_round_ending")).substring(0,2).equals("00")) {
@@ -192,7 +190,6 @@ public final class MyGamesPanel extends Table {
                 }
                 String timeRemainingInfo;
                 String timeRemaining;
-                Util.getInstance();
                 timeRemaining = Util.getTimeRemaining(game.getString("date_round_started"), game.getString("date_round_ending"));
                 if(game.getBoolean("is_paused")) {
                     timeRemaining = "--:--:--";
@@ -202,15 +199,12 @@ public final class MyGamesPanel extends Table {
             }
             statusAndActionsTable.add(new Label(Util.getInstance().getTurnOrderWithLabel(game), skin, "small")).height(22f).top().left().row();
             statusAndActionsTable.add(new Label(Util.getInstance().getInitialArmiesWithLabel(game), skin, "small")).height(22f).top().left().row();
-            Util.getInstance();
             if(Util.isSpecialUnits(game)) {
                 statusAndActionsTable.add(new Label(Util.getInstance().getSpecialUnitsWithLabel(game), skin, "small")).height(22f).top().left().row();
             }
-            Util.getInstance();
             if(Util.isPlague(game)) {
                 statusAndActionsTable.add(new Label(Util.getInstance().getPlagueWithLabel(game), skin, "small")).height(22f).top().left().row();
             }
-            Util.getInstance();
             if(Util.isScenario(game)) {
                 statusAndActionsTable.add(new Label(Util.getInstance().getScenarioWithLabel(game), skin, "small")).height(22f).top().left().row();
             }
@@ -221,7 +215,6 @@ public final class MyGamesPanel extends Table {
             gameOptions.add(new Label(Util.getInstance().getBonusCardsWithLabel(game), skin, "small")).height(22f).top().left().row();
             // turn duration, highlighted for realtime games
             Cell<Label> turnDuration;
-            Util.getInstance();
             if(Util.isRealtime(game)) {
                 turnDuration = gameOptions.add(new Label(Util.getInstance().getTurnDurationWithLabel(game), skin, "small-light-blue")).height(22f).top().left();
             }
@@ -234,19 +227,15 @@ public final class MyGamesPanel extends Table {
             if(game.getInt("team") != AiPlayers.NONE.ordinal()) {
                 gameOptions.add(new Label(Util.getInstance().getTeamWithLabel(game), skin, "small")).top().left().row();
             }
-            Util.getInstance();
             if(Util.isTurnLimit(game)) {
                 gameOptions.add(new Label(Util.getInstance().getTurnLimitWithLabel(game), skin, "small")).top().left().row();
             }
-            Util.getInstance();
             if(Util.isCapitals(game)) {
                 gameOptions.add(new Label(Util.getInstance().getCapitalsWithLabel(game), skin, "small")).height(22f).top().left().row();
             }
-            Util.getInstance();
             if(Util.isInterdiction(game)) {
                 gameOptions.add(new Label(Util.getInstance().getInterdictionWithLabel(game), skin, "small")).height(22f).top().left().row();
             }
-            Util.getInstance();
             if(Util.isStackLimits(game)) {
                 gameOptions.add(new Label(Util.getInstance().getStackLimitsWithLabel(game), skin, "small")).height(22f).top().left().row();
             }
