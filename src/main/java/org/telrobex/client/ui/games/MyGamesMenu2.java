@@ -310,10 +310,10 @@ public final class MyGamesMenu2 extends Table {
    * Emit getTopGames event.
    */
   public static void loadTopGames() {
-    JSONObject tmpObj = new JSONObject();
+    JSONObject request = new JSONObject();
     try {
-      tmpObj.put("user_id", TelroBexGame.getInstance().userId);
-      TelroBexGame.getInstance().socket.emit("getTopGames", tmpObj);
+      request.put("user_id", TelroBexGame.getInstance().userId);
+      TelroBexGame.getInstance().socket.emit("getTopGames", request);
     } catch (Exception e) {
       Gdx.app.log("searchGames", "Error: " + e.toString());
     }
@@ -323,7 +323,7 @@ public final class MyGamesMenu2 extends Table {
    * Request the selected game, or show an error when none is selected.
    */
   void viewSelectedGame() {
-    JSONObject tmpObj = new JSONObject();
+    JSONObject request = new JSONObject();
     try {
       // Without a selection, a dialog is shown and nothing is sent.
       if (selectedGameId == 0) {
@@ -335,8 +335,8 @@ public final class MyGamesMenu2 extends Table {
         return;
       }
 
-      tmpObj.put("game_id", selectedGameId);
-      TelroBexGame.getInstance().socket.emit("getGame", tmpObj);
+      request.put("game_id", selectedGameId);
+      TelroBexGame.getInstance().socket.emit("getGame", request);
 
     } catch (Exception e) {
       Gdx.app.log("viewSelectedGame", "Error: " + e.toString());
@@ -349,10 +349,10 @@ public final class MyGamesMenu2 extends Table {
    * @param userId player's user id
    */
   void viewPlayer(final String userId) {
-    JSONObject tmpObj = new JSONObject();
+    JSONObject request = new JSONObject();
     try {
-      tmpObj.put("user_id", userId);
-      TelroBexGame.getInstance().socket.emit("getUserSettings", tmpObj);
+      request.put("user_id", userId);
+      TelroBexGame.getInstance().socket.emit("getUserSettings", request);
     } catch (Exception e) {
       Gdx.app.log("viewPlayer", "Error: " + e.toString());
     }
