@@ -158,7 +158,7 @@ public final class MyGamesMenu extends Table {
             gameRow.addListener(new GameRowClickListener(this, gameRow));
 
             Table labelTable = new Table();
-            Table tablethumbnail = new Table();
+            Table thumbnailTable = new Table();
             // The map title is both the bundle key for the display name and the prefix of the
             // atlas sprite "<title>.thumbnail".
             String mapKey = gameData.getString("map_title");
@@ -172,8 +172,8 @@ public final class MyGamesMenu extends Table {
             TooltipManager tooltipManager = TelroBexGame.getInstance().getTooltipManager();
             TextTooltip gameIdTooltip = new TextTooltip(gameId, tooltipManager, skin);
             SpriteDrawable thumbnailImage = new SpriteDrawable(TelroBexGame.assets.getMapAtlas().createSprite(mapKey + ".thumbnail"));
-            tablethumbnail.background(thumbnailImage);
-            labelTable.add(tablethumbnail).top().left().expand().pad(5.0F).row();
+            thumbnailTable.background(thumbnailImage);
+            labelTable.add(thumbnailTable).top().left().expand().pad(5.0F).row();
             // Hovering the map column shows the game id as a tooltip.
             labelTable.addListener(gameIdTooltip);
             gameRow.add(labelTable).top().left().width(140.0F * labelScale).padLeft(15.0F);
