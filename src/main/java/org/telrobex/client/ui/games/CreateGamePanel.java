@@ -94,8 +94,7 @@ public final class CreateGamePanel extends Table {
 			filenameThumbnail = jsonArray.getString(0);
 			
 			if (filenameThumbnail.length() > 0) {		
-				Image image = new Image(TelroBexGame.Assets.getThumbnailAtlas().findRegion(filenameThumbnail));
-				return image;
+				return new Image(TelroBexGame.Assets.getThumbnailAtlas().findRegion(filenameThumbnail));
 			}
 		} catch (Exception e) {
 			Gdx.app.log("getMapImage", "Error: " + e.toString());
@@ -113,8 +112,7 @@ public final class CreateGamePanel extends Table {
 		JSONObject map = null;
 
 		try {
-			TelroBexGame app = TelroBexGame.getInstance();
-			JSONArray games = app.gamesOpen;
+			JSONArray games = TelroBexGame.getInstance().gamesOpen;
 			
 			for (int i = 0; i < games.length(); i++) {
 				JSONObject gameMap = null;

@@ -142,8 +142,7 @@ public final class MapsPanel extends Table {
 
             getMapMessage.put("map_type", selectedMapType);
 
-            TelroBexGame game = TelroBexGame.getInstance();
-            game.socket.emit("getMap", getMapMessage);
+            TelroBexGame.getInstance().socket.emit("getMap", getMapMessage);
             
         } catch (Exception ex) {
             Gdx.app.log("selectMap", "Error: " + ex.toString());

@@ -281,8 +281,7 @@ public final class MyGamesMenu extends Table {
             if (selectedGameId == 0) {
                 Dialog selectGameDialog = new Dialog("", skin, "default");
                 selectGameDialog.text(bundle.get("errorSelectGame"));
-                Table selectGameTable = selectGameDialog.getContentTable();
-                selectGameTable.pad(10.0F);
+                selectGameDialog.getContentTable().pad(10.0F);
                 selectGameDialog.button(bundle.get("close"), true).padBottom(10.0F);
                 selectGameDialog.show(parentScreen);
             } else {
@@ -319,8 +318,7 @@ public final class MyGamesMenu extends Table {
             // selectedGameId is not reset here.
             if (row.getName() != null) {
                 row.setName(null);
-                SpriteDrawable rowBackground = new SpriteDrawable(TelroBexGame.assets.getUiAtlas().createSprite("transparent_pixel"));
-                row.background(rowBackground);
+                row.background(new SpriteDrawable(TelroBexGame.assets.getUiAtlas().createSprite("transparent_pixel")));
             }
         }
     }
