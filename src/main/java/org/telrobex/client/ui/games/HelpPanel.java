@@ -96,11 +96,6 @@ public final class HelpPanel extends Table {
 		clear();
 		
 		Table topLeft = new Table();
-		OptionZeroListener optionZeroListener;
-		OptionOneListener optionOneListener;
-		ModeTwoListener modeTwoListener;
-		ModeThreeListener modeThreeListener;
-		ModeFourListener modeFourListener;
 				
 		String style;
 		
@@ -111,28 +106,23 @@ public final class HelpPanel extends Table {
 		overviewButton = new TextButton(bundle.get("overview"), skin, style);
 		// Each listener receives this panel. The tab switch happens inside the listener classes,
 		// not in this class.
-		optionZeroListener = new OptionZeroListener(this);
-		overviewButton.addListener(optionZeroListener);
+		overviewButton.addListener(new OptionZeroListener(this));
 	
 		style = selectedTab == Tab.TURNS - 1 ? "emphasis-colored" : "default";
 		takingATurnButton = new TextButton(bundle.get("takingATurn"), skin, style);
-		optionOneListener = new OptionOneListener(this);
-		takingATurnButton.addListener(optionOneListener);
+		takingATurnButton.addListener(new OptionOneListener(this));
 
 		style = selectedTab == Tab.OPTIONS - 1 ? "emphasis-colored" : "default";
 		gameOptionsButton = new TextButton(bundle.get("gameOptions"), skin, style);
-		modeTwoListener = new ModeTwoListener(this);
-		gameOptionsButton.addListener(modeTwoListener);
+		gameOptionsButton.addListener(new ModeTwoListener(this));
 		
 		style = selectedTab == Tab.SCORING - 1 ? "emphasis-colored" : "default";
 		scoringButton = new TextButton(bundle.get("scoring"), skin, style);
-		modeThreeListener = new ModeThreeListener(this);
-		scoringButton.addListener(modeThreeListener);
+		scoringButton.addListener(new ModeThreeListener(this));
 
 		style = selectedTab == Tab.SHORTCUTS - 1 ? "emphasis-colored" : "default";
 		shortcutsButton = new TextButton(bundle.get("shortcuts"), skin, style);
-		modeFourListener = new ModeFourListener(this);
-		shortcutsButton.addListener(modeFourListener);
+		shortcutsButton.addListener(new ModeFourListener(this));
 		
 		float maxButtonWidth = takingATurnButton.getPrefWidth();
 		if (takingATurnButton.getPrefWidth() > overviewButton.getPrefWidth()) maxButtonWidth = takingATurnButton.getPrefWidth();
