@@ -94,8 +94,7 @@ public final class CreateGamePanel extends Table {
 			filenameThumbnail = jsonArray.getString(0);
 			
 			if (filenameThumbnail.length() > 0) {		
-				Image image = new Image(TelroBexGame.Assets.getThumbnailAtlas().findRegion(filenameThumbnail));
-				return image;
+				return new Image(TelroBexGame.Assets.getThumbnailAtlas().findRegion(filenameThumbnail));
 			}
 		} catch (Exception e) {
 			Gdx.app.log("getMapImage", "Error: " + e.toString());
@@ -105,7 +104,7 @@ public final class CreateGamePanel extends Table {
 	}
 	
 	/**
-	 * Searches the open games for a map whose "id" equals the given value. A later match
+	 * Searches the maps for one whose "id" equals the given value. A later match
 	 * overwrites an earlier one. Returns null when nothing matches or when any entry lacks the
 	 * expected fields.
 	 */
@@ -113,17 +112,16 @@ public final class CreateGamePanel extends Table {
 		JSONObject map = null;
 
 		try {
-			TelroBexGame app = TelroBexGame.getInstance();
-			JSONArray games = app.maps;
+			JSONArray games = TelroBexGame.getInstance().maps;
 			
 			for (int i = 0; i < games.length(); i++) {
-				JSONObject map_tmp = null;
+				JSONObject gameMap = null;
 				
 				JSONObject game = games.getJSONObject(i);
-				map_tmp = game.getJSONObject("map");
+				gameMap = game.getJSONObject("map");
 				
-				if (map_tmp.getInt("id") == id) {
-					map = map_tmp;
+				if (gameMap.getInt("id") == id) {
+					map = gameMap;
 				}
 			}
 		} catch (Exception e) {
@@ -385,17 +383,17 @@ public final class CreateGamePanel extends Table {
 		clear();
 		clearChildren();
 		
-		final Table t = new Table();
+		final Table content = new Table();
 		
-		t.columnDefaults(0).padRight(20);
+		content.columnDefaults(0).padRight(20);
 		
-		t.add(new Label(bundle.get("createAGame"), skin, "orange")).left().padBottom(20);
-		t.add(new Label("", skin));
-		t.add(new Label("", skin)).expandX().fillX().row();
+		content.add(new Label(bundle.get("createAGame"), skin, "orange")).left().padBottom(20);
+		content.add(new Label("", skin));
+		content.add(new Label("", skin)).expandX().fillX().row();
 		
 		panes = new Stack();
 		
-		Table t2 = new Table();
+		Table modeButtons = new Table();
 		
 		basicButton = new TextButton(bundle.get("basic"), skin, mode == Mode.BASIC ? "emphasis-colored" : "default");
 		basicButton.addListener(new ModeSwitchListener(this));
@@ -413,12 +411,12 @@ public final class CreateGamePanel extends Table {
 			maxSize = advancedButton.getPrefWidth();
 		}
 		
-			t2.add(basicButton).padLeft(10).minWidth(maxSize).top().left();
-			t2.add(advancedButton).padLeft(10).minWidth(maxSize);
+			modeButtons.add(basicButton).padLeft(10).minWidth(maxSize).top().left();
+			modeButtons.add(advancedButton).padLeft(10).minWidth(maxSize);
 		
-		t.add(t2).padBottom(20);
-		t.add(new Label("", skin));
-		t.add(new Label("", skin)).expandX().fillX().row();
+		content.add(modeButtons).padBottom(20);
+		content.add(new Label("", skin));
+		content.add(new Label("", skin)).expandX().fillX().row();
 		
 		Table t3 = new Table();
 			t3.columnDefaults(0).padRight(20).padLeft(15);
@@ -623,7 +621,7 @@ public final class CreateGamePanel extends Table {
 		panes.add(basicPane);
 		panes.add(advancedPane);
 			
-		t.add(panes).colspan(3).left().row();
+		content.add(panes).colspan(3).left().row();
 		
 		createButton = new TextButton(bundle.get("create"), skin, "default");
 		createButton.addListener(new DisableButtonListener(this));
@@ -635,10 +633,10 @@ public final class CreateGamePanel extends Table {
 			showAdvancedPanel();
 		}
 		
-		t.add(createButton).width(200).colspan(2).pad(5).padTop(20).right();
-		t.add(new Label("", skin)).expandX().fillX().row();
+		content.add(createButton).width(200).colspan(2).pad(5).padTop(20).right();
+		content.add(new Label("", skin)).expandX().fillX().row();
 		
-		add(t).top().left().expand().padTop(15).padLeft(15).fillX();
+		add(content).top().left().expand().padTop(15).padLeft(15).fillX();
 	}
 	
 	/**

@@ -158,7 +158,7 @@ public final class MyGamesMenu extends Table {
             gameRow.addListener(new GameRowClickListener(this, gameRow));
 
             Table labelTable = new Table();
-            Table tablethumbnail = new Table();
+            Table thumbnailTable = new Table();
             // The map title is both the bundle key for the display name and the prefix of the
             // atlas sprite "<title>.thumbnail".
             String mapKey = gameData.getString("map_title");
@@ -172,8 +172,8 @@ public final class MyGamesMenu extends Table {
             TooltipManager tooltipManager = TelroBexGame.getInstance().getTooltipManager();
             TextTooltip gameIdTooltip = new TextTooltip(gameId, tooltipManager, skin);
             SpriteDrawable thumbnailImage = new SpriteDrawable(TelroBexGame.assets.getMapAtlas().createSprite(mapKey + ".thumbnail"));
-            tablethumbnail.background(thumbnailImage);
-            labelTable.add(tablethumbnail).top().left().expand().pad(5.0F).row();
+            thumbnailTable.background(thumbnailImage);
+            labelTable.add(thumbnailTable).top().left().expand().pad(5.0F).row();
             // Hovering the map column shows the game id as a tooltip.
             labelTable.addListener(gameIdTooltip);
             gameRow.add(labelTable).top().left().width(140.0F * labelScale).padLeft(15.0F);
@@ -240,20 +240,20 @@ public final class MyGamesMenu extends Table {
                 optionsTable.add(new Label(teams, skin, "small")).top().left().row();
             }
 
-            String capitals;
+            String optionText;
             if (Util.getInstance().isCapitals(gameData)) {
-                capitals = Util.getInstance().getCapitalsWithLabel(gameData);
-                optionsTable.add(new Label(capitals, skin, "small")).height(22.0F).top().left().row();
+                optionText = Util.getInstance().getCapitalsWithLabel(gameData);
+                optionsTable.add(new Label(optionText, skin, "small")).height(22.0F).top().left().row();
             }
 
             if (Util.getInstance().isInterdiction(gameData)) {
-                capitals = Util.getInstance().getInterdictionWithLabel(gameData);
-                optionsTable.add(new Label(capitals, skin, "small")).height(22.0F).top().left().row();
+                optionText = Util.getInstance().getInterdictionWithLabel(gameData);
+                optionsTable.add(new Label(optionText, skin, "small")).height(22.0F).top().left().row();
             }
 
             if (Util.getInstance().isStackLimits(gameData)) {
-                capitals = Util.getInstance().getStackLimitsWithLabel(gameData);
-                optionsTable.add(new Label(capitals, skin, "small")).height(22.0F).top().left().row();
+                optionText = Util.getInstance().getStackLimitsWithLabel(gameData);
+                optionsTable.add(new Label(optionText, skin, "small")).height(22.0F).top().left().row();
             }
 
             // At a width of 1700, the status column is 300 * 1.35 = 405 wide and the options
@@ -281,8 +281,7 @@ public final class MyGamesMenu extends Table {
             if (selectedGameId == 0) {
                 Dialog selectGameDialog = new Dialog("", skin, "default");
                 selectGameDialog.text(bundle.get("errorSelectGame"));
-                Table selectGameTable = selectGameDialog.getContentTable();
-                selectGameTable.pad(10.0F);
+                selectGameDialog.getContentTable().pad(10.0F);
                 selectGameDialog.button(bundle.get("close"), true).padBottom(10.0F);
                 selectGameDialog.show(parentScreen);
             } else {
@@ -313,14 +312,13 @@ public final class MyGamesMenu extends Table {
         Array<Cell> cells = gameListTable.getCells();
 
         for (int i = 0; i < cells.size; ++i) {
-            Table row = (Table) ((Cell) cells.get(i)).getActor();
+            Table row = (Table) cells.get(i).getActor();
             // A non-null name marks the highlighted row, since the click listener sets
             // "selectedRow". Only that row gets the transparent background back, and
             // selectedGameId is not reset here.
             if (row.getName() != null) {
                 row.setName(null);
-                SpriteDrawable rowBackground = new SpriteDrawable(TelroBexGame.assets.getUiAtlas().createSprite("transparent_pixel"));
-                row.background(rowBackground);
+                row.background(new SpriteDrawable(TelroBexGame.assets.getUiAtlas().createSprite("transparent_pixel")));
             }
         }
     }
