@@ -29,13 +29,13 @@ public final class AdminDialog extends Dialog
   class ChatHostListener extends ClickListener
   {
     /**
-     * This is an inner class so it can call the enclosing dialog's onChatHostButton (set online). The other
+     * This is an inner class so it can call the enclosing dialog's setOnline. The other
      * numbered listeners work the same way.
      */
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      onChatHostButton();
+      setOnline();
     }
   }
 
@@ -71,7 +71,7 @@ public final class AdminDialog extends Dialog
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      onChatHostButton2();
+      setOffline();
     }
   }
 
@@ -84,7 +84,7 @@ public final class AdminDialog extends Dialog
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      onChatHostButton3();
+      enableProcessors();
     }
   }
 
@@ -97,7 +97,7 @@ public final class AdminDialog extends Dialog
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      onChatHostButton4();
+      disableProcessors();
     }
   }
 
@@ -110,7 +110,7 @@ public final class AdminDialog extends Dialog
     @Override
     public void clicked(InputEvent e, float x, float y)
     {
-      onChatHostButton5();
+      sendShutdownWarning();
     }
   }
 
@@ -217,7 +217,7 @@ public final class AdminDialog extends Dialog
    * connected. When disconnected, the click does nothing and no message is shown. Any exception is
    * printed to standard output and the dialog stays open.
    */
-  void onChatHostButton()
+  void setOnline()
   {
     JSONObject object = new JSONObject();
     try
@@ -233,7 +233,7 @@ public final class AdminDialog extends Dialog
     }
   }
 
-  void onChatHostButton2()
+  void setOffline()
   {
     JSONObject object = new JSONObject();
     try
@@ -249,7 +249,7 @@ public final class AdminDialog extends Dialog
     }
   }
 
-  void onChatHostButton3()
+  void enableProcessors()
   {
     JSONObject object = new JSONObject();
     try
@@ -265,7 +265,7 @@ public final class AdminDialog extends Dialog
     }
   }
 
-  void onChatHostButton4()
+  void disableProcessors()
   {
     JSONObject object = new JSONObject();
     try
@@ -281,7 +281,7 @@ public final class AdminDialog extends Dialog
     }
   }
 
-  void onChatHostButton5()
+  void sendShutdownWarning()
   {
     JSONObject object = new JSONObject();
     try

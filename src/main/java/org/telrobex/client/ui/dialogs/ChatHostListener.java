@@ -12,9 +12,9 @@ final class ChatHostListener extends ChangeListener {
 	}
 	
 	/**
-	 * Forwards a change on its button to onChatHostButton of the AdminDialog.
+	 * Forwards a change on its button to setOnline of the AdminDialog.
 	 */
 	public final void changed(final ChangeEvent event, final Actor actor) {
-		host.onChatHostButton();
+		host.setOnline();
 	}
 }

@@ -12,9 +12,9 @@ final class ChatHostListener2 extends ChangeListener {
 	}
 	
 	/**
-	 * Forwards a change on its button to onChatHostButton2 of the AdminDialog.
+	 * Forwards a change on its button to setOffline of the AdminDialog.
 	 */
 	public final void changed(final ChangeEvent event, final Actor actor) {
-		host.onChatHostButton2();
+		host.setOffline();
 	}
 }

@@ -12,9 +12,9 @@ final class ChatHostListener3 extends ChangeListener {
 	}
 	
 	/**
-	 * Forwards a change on its button to onChatHostButton3 of the AdminDialog.
+	 * Forwards a change on its button to enableProcessors of the AdminDialog.
 	 */
 	public final void changed(final ChangeEvent event, final Actor actor) {
-		host.onChatHostButton3();
+		host.enableProcessors();
 	}
 }

@@ -12,9 +12,9 @@ final class ChatHostListener4 extends ChangeListener {
 	}
 	
 	/**
-	 * Forwards a change on its button to onChatHostButton4 of the AdminDialog.
+	 * Forwards a change on its button to disableProcessors of the AdminDialog.
 	 */
 	public final void changed(final ChangeEvent event, final Actor actor) {
-		host.onChatHostButton4();
+		host.disableProcessors();
 	}
 }

@@ -12,9 +12,9 @@ final class ChatHostListener5 extends ChangeListener {
 	}
 	
 	/**
-	 * Forwards a change on its button to onChatHostButton5 of the AdminDialog.
+	 * Forwards a change on its button to sendShutdownWarning of the AdminDialog.
 	 */
 	public final void changed(final ChangeEvent event, final Actor actor) {
-		host.onChatHostButton5();
+		host.sendShutdownWarning();
 	}
 }
