@@ -55,7 +55,6 @@ public final class AttackSettingsDialog extends Dialog {
     // The item order is the stored value: index 0 is manual, 1 is automatic. Reordering these
     // changes what saved sessions mean.
     advanceSelect.setItems(new String[] {this.bundle.get("manually"), this.bundle.get("automatically")});
-    advanceSelect = advanceSelect;
 
     // Each help icon needs its own Image. An actor has only one parent, so adding the same Image
     // twice would move it rather than copy it.
@@ -81,7 +80,6 @@ public final class AttackSettingsDialog extends Dialog {
     // Index 0 is one attack per click, 1 is until dead, matching the attack mode kept in the
     // session.
     attackSelect.setItems(new String[] {this.bundle.get("one"), this.bundle.get("untilDead")});
-    attackSelect = attackSelect;
 
     table.add(new Label(this.bundle.get("attacksPerClick"), this.skin, "default")).left();
     table.add(image).height(26).width(26).pad(5).right();
