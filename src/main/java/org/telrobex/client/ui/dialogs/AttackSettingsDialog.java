@@ -58,7 +58,7 @@ public final class AttackSettingsDialog extends Dialog {
 
     // Each help icon needs its own Image. An actor has only one parent, so adding the same Image
     // twice would move it rather than copy it.
-    TextureAtlas.AtlasRegion region = TelroBexGame.Assets.getAtlas().findRegion("system-help");
+    TextureAtlas.AtlasRegion region = TelroBexGame.assets.getAtlas().findRegion("system-help");
     Image image = new Image(region);
     String tip = this.bundle.get("keyBoardShortCut") + "\n\n" + this.bundle.get("tooltipAdvance");
     TooltipManager tooltipMgr = TelroBexGame.getInstance().getTooltipManager();
@@ -70,7 +70,7 @@ public final class AttackSettingsDialog extends Dialog {
     table.row();
 
     // attack modes
-    region = TelroBexGame.Assets.getAtlas().findRegion("system-help");
+    region = TelroBexGame.assets.getAtlas().findRegion("system-help");
     image = new Image(region);
     tip = this.bundle.get("keyBoardShortCut") + "\n\n" + this.bundle.get("tooltipAttack");
     tooltipMgr = TelroBexGame.getInstance().getTooltipManager();
