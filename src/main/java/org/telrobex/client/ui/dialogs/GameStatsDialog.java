@@ -207,10 +207,10 @@ public final class GameStatsDialog extends Dialog
    * Clearing first keeps repeated calls from stacking tables. The constructor leaves the content
    * empty, so call this before showing the dialog.
    */
-  public final void setData(JSONArray p, JSONArray t)
+  public final void setData(JSONArray players, JSONArray territories)
   {
-    players = p;
-    territories = t;
+    this.players = players;
+    this.territories = territories;
 
     // rebuild the dialog's content from the new data
     this.getContentTable().clear();
