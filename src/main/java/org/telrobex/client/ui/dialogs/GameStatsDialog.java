@@ -169,18 +169,18 @@ public final class GameStatsDialog extends Dialog
             t.add(l).top().left()
                 .width(260).padLeft(10).padTop(5);
   
-            String count = "" + cardCountForPlayer(obj.getInt("id"));
-            l = new Label(count, skin, "small");
+            String cardCount = "" + cardCountForPlayer(obj.getInt("id"));
+            l = new Label(cardCount, skin, "small");
             t.add(l).top().left()
                 .width(75).padLeft(5).padTop(5);
   
-            String ccount = "" + countryCountForPlayer(obj.getInt("id"));
-            l = new Label(ccount, skin, "small");
+            String territoryCount = "" + countryCountForPlayer(obj.getInt("id"));
+            l = new Label(territoryCount, skin, "small");
             t.add(l).top().left()
                 .width(100).padLeft(5).padTop(5);
   
-            String acount = "" + armyCountForPlayer(obj.getInt("id"));
-            l = new Label(acount, skin, "small");
+            String armyCount = "" + armyCountForPlayer(obj.getInt("id"));
+            l = new Label(armyCount, skin, "small");
             t.add(l).top().left()
                 .width(75).padLeft(5).padTop(5);
   
