@@ -12,9 +12,9 @@ final class CloseDialogListener2 extends ChangeListener {
 	private ViewUserDialog owner;
 	private Dialog dialog;
 	
-	CloseDialogListener2(final ViewUserDialog dialog, final Dialog selGameDialog) {
-		this.owner = dialog;
-		this.dialog = selGameDialog;
+	CloseDialogListener2(final ViewUserDialog owner, final Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 	
 	public final void changed(final ChangeEvent event, final Actor actor) {

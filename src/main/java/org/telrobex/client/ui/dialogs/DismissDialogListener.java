@@ -11,8 +11,8 @@ final class DismissDialogListener extends ChangeListener {
 	private AccountDialog accountDialog;
 	private Dialog dialog;
 
-	DismissDialogListener(AccountDialog actionsDialog, Dialog dialog) {
-		this.accountDialog = actionsDialog;
+	DismissDialogListener(AccountDialog accountDialog, Dialog dialog) {
+		this.accountDialog = accountDialog;
 		this.dialog = dialog;
 	}
 

@@ -18,9 +18,9 @@ final class ViewUserChatListener extends ChangeListener {
 	private JSONObject user;
 	private Dialog dialog;
 	
-	ViewUserChatListener(final ViewUserDialog viewUserDialog, final JSONObject obj, final Dialog dialog) {
+	ViewUserChatListener(final ViewUserDialog viewUserDialog, final JSONObject user, final Dialog dialog) {
 		this.owner = viewUserDialog;
-		this.user = obj;
+		this.user = user;
 		this.dialog = dialog;
 	}
 	
