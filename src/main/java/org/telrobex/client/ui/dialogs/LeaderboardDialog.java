@@ -142,9 +142,9 @@ public final class LeaderboardDialog extends Dialog {
 		// the rest. An empty array gives an empty scroll pane.
 		for (int i = 0; i < data.length(); i++) {
 			try {
-				JSONObject userRow = data.getJSONObject(i);
+				JSONObject user = data.getJSONObject(i);
 				// Entries with a missing or null username are skipped before any row is built.
-				if (!userRow.isNull("username")) {
+				if (!user.isNull("username")) {
 					Table listItemTable = createUserRow(data.getJSONObject(i));
 
 					// Only a row that reached its final row() call counts, so a user whose data
