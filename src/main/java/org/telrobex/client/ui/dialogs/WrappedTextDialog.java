@@ -35,14 +35,14 @@ public final class WrappedTextDialog extends Dialog {
      * Each call adds another block to the content table without starting a new row. A second call
      * places its text beside the first.
      */
-    public void addWrappedText(String s, float width) {
+    public void addWrappedText(String text, float width) {
 
         this.width = width;
 
         Table contentTable = getContentTable();
 
         Table dialogTable = new Table();
-        Label messageLabel = new Label(s, skin);
+        Label messageLabel = new Label(text, skin);
         messageLabel.setWrap(true);
         // A wrapping label needs a fixed cell width to wrap against, which this width provides.
         dialogTable.add(messageLabel).width(this.width).left();
