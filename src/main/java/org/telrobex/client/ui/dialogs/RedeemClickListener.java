@@ -45,10 +45,10 @@ final class RedeemClickListener extends ChangeListener {
 			}
 			if (selected.size() != 1) {
 				// Exactly one card has to be selected
-				WrappedTextDialog dr = new WrappedTextDialog("", owner.skin, owner.bundle);
-				dr.addWrappedText(owner.bundle.get("errorRedeemSingleCard"), 470);
-				dr.button(owner.bundle.get("close"), true).padBottom(10);
-				dr.show(owner.stage);
+				WrappedTextDialog errorDialog = new WrappedTextDialog("", owner.skin, owner.bundle);
+				errorDialog.addWrappedText(owner.bundle.get("errorRedeemSingleCard"), 470);
+				errorDialog.button(owner.bundle.get("close"), true).padBottom(10);
+				errorDialog.show(owner.stage);
 				owner.redeemButton.setDisabled(false);
 				return;
 			} else {
