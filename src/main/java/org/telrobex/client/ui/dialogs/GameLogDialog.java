@@ -79,8 +79,8 @@ public final class GameLogDialog extends Dialog {
             // The "!pc", "!pg" and similar phrase codes have a letter after "!p" and are not
             // matched here.
             for (int i = 0; i < players.length(); i++) {
-                JSONObject p = players.getJSONObject(i);
-                s = s.replaceAll("!p" + Integer.valueOf(i).toString(), p.getString("username"));
+                JSONObject player = players.getJSONObject(i);
+                s = s.replaceAll("!p" + Integer.valueOf(i).toString(), player.getString("username"));
             }
             for (int i = 0; i < cards.length(); i++) {
                 // Card codes end with "#", so "!c12#" cannot match the start of "!c123#".
