@@ -25,7 +25,7 @@ public final class AttackSettingsDialog extends Dialog {
 
   private Skin skin;
   private I18NBundle bundle;
-  private DeploymentDialog gameScreen;
+  private DeploymentDialog stage;
 
   /**
    * These are package-visible so ApplySettingsListener can read the selections and reset the error
@@ -37,10 +37,10 @@ public final class AttackSettingsDialog extends Dialog {
 
   private TextButton applyButton;
 
-  public AttackSettingsDialog(DeploymentDialog gameScreen, String title, Skin skin, I18NBundle bundle) {
+  public AttackSettingsDialog(DeploymentDialog stage, String title, Skin skin, I18NBundle bundle) {
 
     super(title, skin);
-    this.gameScreen = gameScreen;
+    this.stage = stage;
     this.skin = skin;
     this.bundle = bundle;
 
