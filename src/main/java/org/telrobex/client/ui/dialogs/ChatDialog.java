@@ -200,16 +200,16 @@ public final class ChatDialog extends Dialog {
         	
         	if (mode == ChatMode.RECIPIENT) {
         		// MESSAGE ABOUT THE INCOMING REQUEST
-            	Label c = new Label(bundle.get("chatAccept") + " " + requestData.getString("requesting_username") + ".", skin, "small");
-            	c.setFontScale(0.95f);
+            	Label messageLabel = new Label(bundle.get("chatAccept") + " " + requestData.getString("requesting_username") + ".", skin, "small");
+            	messageLabel.setFontScale(0.95f);
             	
-            	dTable.add(c).pad(10).row();
+            	dTable.add(messageLabel).pad(10).row();
         	} else if (mode == ChatMode.REQUESTER) {
         		
-        		Label c = new Label(bundle.get("chatWait"), skin, "small");
-            	c.setFontScale(0.95f);
+        		Label messageLabel = new Label(bundle.get("chatWait"), skin, "small");
+            	messageLabel.setFontScale(0.95f);
             	
-            	dTable.add(c).pad(10).row();
+            	dTable.add(messageLabel).pad(10).row();
         		
         		JSONObject obj = new JSONObject();
     			try {
