@@ -55,17 +55,17 @@ public final class ViewUserDialog extends Dialog {
     	
     	try {
 	    	
-	    	JSONObject obj = userData.getJSONObject("user");
+	    	JSONObject user = userData.getJSONObject("user");
 	    	
 	    	// ONLY SHOW "CHAT" BUTTON IF:
     		// 1. THE USER IS NOT VIEWING THEMSELVES
     		// 2. THE USER ACCEPTS CHAT REQUESTS AS SET IN THEIR PROFILE
     		// 3. THE USER IS CURRENTLY ONLINE
 	    	chatButton = new TextButton(bundle.get("chat"), skin, "default");
-	        chatButton.addListener(new ViewUserChatListener(this, obj, this));
+	        chatButton.addListener(new ViewUserChatListener(this, user, this));
 	        
 	        // BUTTON VISIBILITY
-			if (obj.getInt("id") == TelroBexGame.getInstance().userId
+			if (user.getInt("id") == TelroBexGame.getInstance().userId
 					|| !userData.getBoolean("is_receive_chat_requests")
 					|| !userData.getBoolean("is_online")) {
 				// The button is hidden rather than left out, so its cell keeps its width and Close
