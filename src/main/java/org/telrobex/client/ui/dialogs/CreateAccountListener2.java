@@ -58,14 +58,14 @@ final class CreateAccountListener2 extends ChangeListener {
                             // stays disabled.
                             dialog.createButton.setDisabled(true);
 
-                            JSONObject o = new JSONObject();
+                            JSONObject request = new JSONObject();
                             try {
-                                o.put("username", dialog.usernameField.getText().trim());
-                                o.put("password", Base64Coder.encodeString(dialog.passwordField.getText().trim()));
-                                o.put("email", dialog.emailField.getText().trim());
+                                request.put("username", dialog.usernameField.getText().trim());
+                                request.put("password", Base64Coder.encodeString(dialog.passwordField.getText().trim()));
+                                request.put("email", dialog.emailField.getText().trim());
 
                                 if (TelroBexGame.getInstance().socket.connected()) {
-                                    TelroBexGame.getInstance().socket.emit("createAccount", o);
+                                    TelroBexGame.getInstance().socket.emit("createAccount", request);
                                 }
                             } catch (Exception e) {
                                 System.out.println(e);

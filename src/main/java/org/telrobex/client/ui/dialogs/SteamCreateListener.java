@@ -40,13 +40,13 @@ final class SteamCreateListener extends ChangeListener {
                 // disconnected nothing is sent and the button stays disabled.
                 dialog.createButton.setDisabled(true);
 
-                JSONObject o = new JSONObject();
+                JSONObject request = new JSONObject();
                 try {
-                    o.put("username", dialog.usernameField.getText().trim());
-                    o.put("steamID", String.valueOf( TelroBexGame.getInstance().steamId ));
+                    request.put("username", dialog.usernameField.getText().trim());
+                    request.put("steamID", String.valueOf( TelroBexGame.getInstance().steamId ));
 
                     if (TelroBexGame.getInstance().socket.connected()) {
-                        TelroBexGame.getInstance().socket.emit("createSteamAccount", o);
+                        TelroBexGame.getInstance().socket.emit("createSteamAccount", request);
                     }
                 } catch (Exception e) {
                     System.out.println(e);
