@@ -103,9 +103,7 @@ public final class ChatDialog extends Dialog {
 			
         this.getContentTable().clear();
         
-        final Table dContentTable = createContentTable();
-		
-        this.getContentTable().add(dContentTable).padLeft(20).padRight(20);
+        this.getContentTable().add(createContentTable()).padLeft(20).padRight(20);
 	}
 	
 	/**
@@ -148,9 +146,7 @@ public final class ChatDialog extends Dialog {
 		
         this.getContentTable().clear();
         
-        final Table dContentTable = createContentTable();
-		
-        this.getContentTable().add(dContentTable).padLeft(20).padRight(20);
+        this.getContentTable().add(createContentTable()).padLeft(20).padRight(20);
 	}
 	
 	/**

@@ -65,7 +65,6 @@ public final class RedeemCardsDialog extends Dialog {
 		// types fall back to "artillery". Returns null after logging if the lookup or image
 		// creation throws, so callers must check.
 		try {
-			Image img;
 			String imgName = "artillery";
 			if (type == DefenderType.LEADER.ordinal()) {
 				imgName = "leader";
@@ -75,8 +74,7 @@ public final class RedeemCardsDialog extends Dialog {
 				imgName = "fortification";
 			}
 			TextureRegion region = TelroBexGame.assets.getAtlas().findRegion(imgName);
-			img = new Image(region);
-			return img;
+			return new Image(region);
 		} catch (Exception e) {
 			Gdx.app.log("getUnitImage", "Error: " + e.toString());
 			return null;

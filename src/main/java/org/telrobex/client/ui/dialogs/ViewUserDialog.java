@@ -256,8 +256,6 @@ public final class ViewUserDialog extends Dialog {
     	
     	this.getContentTable().clear();
     	
-        final Table contentsTable = createContentTable(respObj);
-
-        this.getContentTable().add(contentsTable).padLeft(20).padRight(20);
+        this.getContentTable().add(createContentTable(respObj)).padLeft(20).padRight(20);
     }
 }
