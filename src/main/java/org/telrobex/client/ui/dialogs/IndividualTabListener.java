@@ -36,11 +36,11 @@ final class IndividualTabListener extends ChangeListener {
 				"emphasis-colored", TextButton.TextButtonStyle.class));
 
 		// then retrieve leaderboard for this tab
-		JSONObject result = new JSONObject();
+		JSONObject request = new JSONObject();
 		try {
 			// Sends an empty object as the payload. Failures are only logged, and the tab stays
 			// selected.
-			TelroBexGame.getInstance().socket.emit("getLeaderboard", result);
+			TelroBexGame.getInstance().socket.emit("getLeaderboard", request);
 
 		} catch (Exception e) {
 			Gdx.app.log("getLeaderboard", "Error: " + e.toString());

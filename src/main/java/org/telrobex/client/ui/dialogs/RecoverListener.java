@@ -28,15 +28,15 @@ final class RecoverListener extends ChangeListener {
 			// Disabled until showMessage or the next show re-enables it. This also holds when no
 			// request was sent.
 			recoverDialog.recoverButton.setDisabled(true);
-			JSONObject result = new JSONObject();
+			JSONObject request = new JSONObject();
 
 			try {
-				result.put("email", recoverDialog.emailField.getText().trim());
+				request.put("email", recoverDialog.emailField.getText().trim());
 
 				// Nothing is sent while the socket is disconnected.
 				if (TelroBexGame.getInstance().socket.connected()) {
 					TelroBexGame.getInstance().socket.emit("recoverAccount",
-							result);
+							request);
 				}
 			} catch (Exception e) {
 				System.out.println(e);

@@ -36,10 +36,10 @@ final class TeamTabListener extends ChangeListener {
 				"emphasis-colored", TextButton.TextButtonStyle.class));
 
 		// then retrieve leaderboard for this tab
-		JSONObject result = new JSONObject();
+		JSONObject request = new JSONObject();
 		try {
 			// Sends an empty object as the payload. Failures are only logged.
-			TelroBexGame.getInstance().socket.emit("getLeaderboardTeam", result);
+			TelroBexGame.getInstance().socket.emit("getLeaderboardTeam", request);
 
 		} catch (Exception e) {
 			Gdx.app.log("getLeaderboardTeam", "Error: " + e.toString());
