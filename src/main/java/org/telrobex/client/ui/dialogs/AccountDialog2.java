@@ -47,20 +47,20 @@ public final class AccountDialog2 extends Dialog {
 
     Label statusLabel = null;
 
-    private MainMenuStage screen;
+    private MainMenuStage stage;
 
     /**
      * The account creation dialog constructor
      *
-     * @param screen the screen
+     * @param stage  the main menu stage
      * @param title  the title
      * @param skin   the skin
      * @param bundle the bundle for the selected locale
      */
-    public AccountDialog2(final MainMenuStage screen, String title, Skin skin, I18NBundle bundle) {
+    public AccountDialog2(final MainMenuStage stage, String title, Skin skin, I18NBundle bundle) {
         super(title, skin);
 
-        this.screen = screen;
+        this.stage = stage;
         this.skin = skin;
         this.bundle = bundle;
 

@@ -34,20 +34,20 @@ public final class SteamAccountDialog extends Dialog {
 
     Label statusLabel = null;
 
-    private MainMenuStage screen;
+    private MainMenuStage stage;
 
     /**
      * The Steam account creation dialog constructor
      *
-     * @param screen the screen
+     * @param stage  the main menu stage
      * @param title  the title
      * @param skin   the skin
      * @param bundle the bundle for the selected locale
      */
-    public SteamAccountDialog(final MainMenuStage screen, String title, Skin skin, I18NBundle bundle) {
+    public SteamAccountDialog(final MainMenuStage stage, String title, Skin skin, I18NBundle bundle) {
         super(title, skin);
 
-        this.screen = screen;
+        this.stage = stage;
         this.skin = skin;
         this.bundle = bundle;
 
