@@ -12,8 +12,8 @@ final class UnitTypeSelectBox extends SelectBox {
 
 	private RedeemCardsDialog owner;
 
-	UnitTypeSelectBox(RedeemCardsDialog owner, Skin skin, String buttonStyle) {
-		super(skin, buttonStyle);
+	UnitTypeSelectBox(RedeemCardsDialog owner, Skin skin, String styleName) {
+		super(skin, styleName);
 		this.owner = owner;
 	}
 
