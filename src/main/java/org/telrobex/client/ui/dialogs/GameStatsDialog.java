@@ -159,27 +159,27 @@ public final class GameStatsDialog extends Dialog
           // the loop moves on to the next player.
           if (!players.getJSONObject(i).isNull("user_id"))
           {
-            JSONObject obj = players.getJSONObject(i);
-            String userName = obj.getString("username");
+            JSONObject player = players.getJSONObject(i);
+            String userName = player.getString("username");
   
             // The label style is chosen from the name together with the whole players array.
             l =
                 new Label(userName, skin, Util.getInstance().getFontForPlayerName(
-                    obj.getString("username"), players));
+                    player.getString("username"), players));
             t.add(l).top().left()
                 .width(260).padLeft(10).padTop(5);
   
-            String cardCount = "" + cardCountForPlayer(obj.getInt("id"));
+            String cardCount = "" + cardCountForPlayer(player.getInt("id"));
             l = new Label(cardCount, skin, "small");
             t.add(l).top().left()
                 .width(75).padLeft(5).padTop(5);
   
-            String territoryCount = "" + countryCountForPlayer(obj.getInt("id"));
+            String territoryCount = "" + countryCountForPlayer(player.getInt("id"));
             l = new Label(territoryCount, skin, "small");
             t.add(l).top().left()
                 .width(100).padLeft(5).padTop(5);
   
-            String armyCount = "" + armyCountForPlayer(obj.getInt("id"));
+            String armyCount = "" + armyCountForPlayer(player.getInt("id"));
             l = new Label(armyCount, skin, "small");
             t.add(l).top().left()
                 .width(75).padLeft(5).padTop(5);
