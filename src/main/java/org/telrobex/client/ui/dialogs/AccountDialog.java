@@ -37,9 +37,9 @@ public final class AccountDialog extends Dialog {
 
 		Table contentMessageTable = new Table();
 
-		Label message1 = new Label(this.bundle.get("mainMenuHelp"), this.skin);
-		message1.setWrap(true);
-		contentMessageTable.add(message1).width(contentWidth).left();
+		Label helpLabel = new Label(this.bundle.get("mainMenuHelp"), this.skin);
+		helpLabel.setWrap(true);
+		contentMessageTable.add(helpLabel).width(contentWidth).left();
 		contentMessageTable.row();
 
 		// action buttons
