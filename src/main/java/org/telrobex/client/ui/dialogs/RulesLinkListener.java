@@ -1,7 +1,6 @@
 package org.telrobex.client.ui.dialogs;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -37,9 +36,8 @@ final class RulesLinkListener extends InputListener {
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        Net net = Gdx.net;
         Settings.getInstance();
-        net.openURI("http://www.game-studio.example/rules.html");
+        Gdx.net.openURI("http://www.game-studio.example/rules.html");
         // Returning false leaves the touch unclaimed, so this listener gets no touchUp or drag
         // events.
         return false;
