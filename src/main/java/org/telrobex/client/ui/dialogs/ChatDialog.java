@@ -155,10 +155,10 @@ public final class ChatDialog extends Dialog {
 	 */
 	private Table createContentTable() {
 		
-		Table dTable = null;
+		Table contentTable = null;
 		
         try {
-        	dTable = new Table();
+        	contentTable = new Table();
         	
         	accepted = false;
         	
@@ -192,20 +192,20 @@ public final class ChatDialog extends Dialog {
             // reachable from it.
             chatInput.addListener(new ChatInputListener(this, chatInput));
         	
-        	dTable.add(topPortion).row();
+        	contentTable.add(topPortion).row();
         	
         	if (mode == ChatMode.RECIPIENT) {
         		// MESSAGE ABOUT THE INCOMING REQUEST
             	Label messageLabel = new Label(bundle.get("chatAccept") + " " + requestData.getString("requesting_username") + ".", skin, "small");
             	messageLabel.setFontScale(0.95f);
             	
-            	dTable.add(messageLabel).pad(10).row();
+            	contentTable.add(messageLabel).pad(10).row();
         	} else if (mode == ChatMode.REQUESTER) {
         		
         		Label messageLabel = new Label(bundle.get("chatWait"), skin, "small");
             	messageLabel.setFontScale(0.95f);
             	
-            	dTable.add(messageLabel).pad(10).row();
+            	contentTable.add(messageLabel).pad(10).row();
         		
         		JSONObject obj = new JSONObject();
     			try {
@@ -260,11 +260,11 @@ public final class ChatDialog extends Dialog {
     		bottomPortion.add(closeButton).padLeft(10).minWidth(prefW);
             
     		bottomPortion.pack();
-    		dTable.add(bottomPortion).bottom().right().colspan(2).space(0).pad(10).row();
+    		contentTable.add(bottomPortion).bottom().right().colspan(2).space(0).pad(10).row();
         	
         } catch (Exception ex) {
 			Gdx.app.log("ChatDialog createContentTable", "Error: " + ex.toString());
         }
-        return dTable;
+        return contentTable;
 	}
 }
