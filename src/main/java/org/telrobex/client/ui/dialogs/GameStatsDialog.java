@@ -130,23 +130,23 @@ public final class GameStatsDialog extends Dialog
   private Table buildStatsTable()
   {
     Table statsTable = new Table();
-    Label l;
+    Label label;
 
-    l = new Label(bundle.get("gameStats"), skin, "medium-blue");
-    statsTable.add(l).padBottom(10).row();
+    label = new Label(bundle.get("gameStats"), skin, "medium-blue");
+    statsTable.add(label).padBottom(10).row();
 
-    Table t = new Table();
-    l = new Label(bundle.get("player"), skin, "small");
-    t.add(l).top().left().width(200).padLeft(5).padTop(5);
-    l = new Label(bundle.get("cards"), skin, "small");
-    t.add(l).top().left().width(75).padLeft(5).padTop(5);
-    l =
+    Table playersTable = new Table();
+    label = new Label(bundle.get("player"), skin, "small");
+    playersTable.add(label).top().left().width(200).padLeft(5).padTop(5);
+    label = new Label(bundle.get("cards"), skin, "small");
+    playersTable.add(label).top().left().width(75).padLeft(5).padTop(5);
+    label =
         new Label(bundle.get("territoriesCapitalized"), skin, "small");
-    t.add(l).top().left().width(100).padLeft(5).padTop(5);
-    l =
+    playersTable.add(label).top().left().width(100).padLeft(5).padTop(5);
+    label =
         new Label(bundle.get("armies"), skin, "small");
-    t.add(l).top().left().width(75).padLeft(5).padTop(5);
-    t.add(new Label("", skin)).fill()
+    playersTable.add(label).top().left().width(75).padLeft(5).padTop(5);
+    playersTable.add(new Label("", skin)).fill()
         .expandX().row();
 
     if (players != null)
@@ -163,28 +163,28 @@ public final class GameStatsDialog extends Dialog
             String userName = player.getString("username");
   
             // The label style is chosen from the name together with the whole players array.
-            l =
+            label =
                 new Label(userName, skin, Util.getInstance().getFontForPlayerName(
                     player.getString("username"), players));
-            t.add(l).top().left()
+            playersTable.add(label).top().left()
                 .width(260).padLeft(10).padTop(5);
   
             String cardCount = "" + cardCountForPlayer(player.getInt("id"));
-            l = new Label(cardCount, skin, "small");
-            t.add(l).top().left()
+            label = new Label(cardCount, skin, "small");
+            playersTable.add(label).top().left()
                 .width(75).padLeft(5).padTop(5);
   
             String territoryCount = "" + countryCountForPlayer(player.getInt("id"));
-            l = new Label(territoryCount, skin, "small");
-            t.add(l).top().left()
+            label = new Label(territoryCount, skin, "small");
+            playersTable.add(label).top().left()
                 .width(100).padLeft(5).padTop(5);
   
             String armyCount = "" + armyCountForPlayer(player.getInt("id"));
-            l = new Label(armyCount, skin, "small");
-            t.add(l).top().left()
+            label = new Label(armyCount, skin, "small");
+            playersTable.add(label).top().left()
                 .width(75).padLeft(5).padTop(5);
   
-            t.add(new Label("", skin)).fill()
+            playersTable.add(new Label("", skin)).fill()
                 .expandX().row();
           }
         }
@@ -196,9 +196,9 @@ public final class GameStatsDialog extends Dialog
     }
 
     // This expanding empty row pushes the player rows to the top of the table.
-    t.add(new Label("", skin)).fillY().expandY().row();
+    playersTable.add(new Label("", skin)).fillY().expandY().row();
 
-    statsTable.add(t).padLeft(10).top().left().expand();
+    statsTable.add(playersTable).padLeft(10).top().left().expand();
 
     return statsTable;
   }
