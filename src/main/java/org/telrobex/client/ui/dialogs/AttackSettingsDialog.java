@@ -25,7 +25,7 @@ public final class AttackSettingsDialog extends Dialog {
 
   private Skin skin;
   private I18NBundle bundle;
-  private DeploymentDialog gameScreen;
+  private DeploymentDialog stage;
 
   /**
    * These are package-visible so ApplySettingsListener can read the selections and reset the error
@@ -37,10 +37,10 @@ public final class AttackSettingsDialog extends Dialog {
 
   private TextButton applyButton;
 
-  public AttackSettingsDialog(DeploymentDialog gameScreen, String title, Skin skin, I18NBundle bundle) {
+  public AttackSettingsDialog(DeploymentDialog stage, String title, Skin skin, I18NBundle bundle) {
 
     super(title, skin);
-    this.gameScreen = gameScreen;
+    this.stage = stage;
     this.skin = skin;
     this.bundle = bundle;
 
@@ -55,11 +55,10 @@ public final class AttackSettingsDialog extends Dialog {
     // The item order is the stored value: index 0 is manual, 1 is automatic. Reordering these
     // changes what saved sessions mean.
     advanceSelect.setItems(new String[] {this.bundle.get("manually"), this.bundle.get("automatically")});
-    advanceSelect = advanceSelect;
 
     // Each help icon needs its own Image. An actor has only one parent, so adding the same Image
     // twice would move it rather than copy it.
-    TextureAtlas.AtlasRegion region = TelroBexGame.Assets.getAtlas().findRegion("system-help");
+    TextureAtlas.AtlasRegion region = TelroBexGame.assets.getAtlas().findRegion("system-help");
     Image image = new Image(region);
     String tip = this.bundle.get("keyBoardShortCut") + "\n\n" + this.bundle.get("tooltipAdvance");
     TooltipManager tooltipMgr = TelroBexGame.getInstance().getTooltipManager();
@@ -71,7 +70,7 @@ public final class AttackSettingsDialog extends Dialog {
     table.row();
 
     // attack modes
-    region = TelroBexGame.Assets.getAtlas().findRegion("system-help");
+    region = TelroBexGame.assets.getAtlas().findRegion("system-help");
     image = new Image(region);
     tip = this.bundle.get("keyBoardShortCut") + "\n\n" + this.bundle.get("tooltipAttack");
     tooltipMgr = TelroBexGame.getInstance().getTooltipManager();
@@ -81,7 +80,6 @@ public final class AttackSettingsDialog extends Dialog {
     // Index 0 is one attack per click, 1 is until dead, matching the attack mode kept in the
     // session.
     attackSelect.setItems(new String[] {this.bundle.get("one"), this.bundle.get("untilDead")});
-    attackSelect = attackSelect;
 
     table.add(new Label(this.bundle.get("attacksPerClick"), this.skin, "default")).left();
     table.add(image).height(26).width(26).pad(5).right();

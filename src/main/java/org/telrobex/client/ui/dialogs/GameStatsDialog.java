@@ -130,23 +130,23 @@ public final class GameStatsDialog extends Dialog
   private Table buildStatsTable()
   {
     Table statsTable = new Table();
-    Label l;
+    Label label;
 
-    l = new Label(bundle.get("gameStats"), skin, "medium-blue");
-    statsTable.add(l).padBottom(10).row();
+    label = new Label(bundle.get("gameStats"), skin, "medium-blue");
+    statsTable.add(label).padBottom(10).row();
 
-    Table t = new Table();
-    l = new Label(bundle.get("player"), skin, "small");
-    t.add(l).top().left().width(200).padLeft(5).padTop(5);
-    l = new Label(bundle.get("cards"), skin, "small");
-    t.add(l).top().left().width(75).padLeft(5).padTop(5);
-    l =
+    Table playersTable = new Table();
+    label = new Label(bundle.get("player"), skin, "small");
+    playersTable.add(label).top().left().width(200).padLeft(5).padTop(5);
+    label = new Label(bundle.get("cards"), skin, "small");
+    playersTable.add(label).top().left().width(75).padLeft(5).padTop(5);
+    label =
         new Label(bundle.get("territoriesCapitalized"), skin, "small");
-    t.add(l).top().left().width(100).padLeft(5).padTop(5);
-    l =
+    playersTable.add(label).top().left().width(100).padLeft(5).padTop(5);
+    label =
         new Label(bundle.get("armies"), skin, "small");
-    t.add(l).top().left().width(75).padLeft(5).padTop(5);
-    t.add(new Label("", skin)).fill()
+    playersTable.add(label).top().left().width(75).padLeft(5).padTop(5);
+    playersTable.add(new Label("", skin)).fill()
         .expandX().row();
 
     if (players != null)
@@ -159,32 +159,32 @@ public final class GameStatsDialog extends Dialog
           // the loop moves on to the next player.
           if (!players.getJSONObject(i).isNull("user_id"))
           {
-            JSONObject obj = players.getJSONObject(i);
-            String userName = obj.getString("username");
+            JSONObject player = players.getJSONObject(i);
+            String userName = player.getString("username");
   
             // The label style is chosen from the name together with the whole players array.
-            l =
+            label =
                 new Label(userName, skin, Util.getInstance().getFontForPlayerName(
-                    obj.getString("username"), players));
-            t.add(l).top().left()
+                    player.getString("username"), players));
+            playersTable.add(label).top().left()
                 .width(260).padLeft(10).padTop(5);
   
-            String count = "" + cardCountForPlayer(obj.getInt("id"));
-            l = new Label(count, skin, "small");
-            t.add(l).top().left()
+            String cardCount = "" + cardCountForPlayer(player.getInt("id"));
+            label = new Label(cardCount, skin, "small");
+            playersTable.add(label).top().left()
                 .width(75).padLeft(5).padTop(5);
   
-            String ccount = "" + countryCountForPlayer(obj.getInt("id"));
-            l = new Label(ccount, skin, "small");
-            t.add(l).top().left()
+            String territoryCount = "" + countryCountForPlayer(player.getInt("id"));
+            label = new Label(territoryCount, skin, "small");
+            playersTable.add(label).top().left()
                 .width(100).padLeft(5).padTop(5);
   
-            String acount = "" + armyCountForPlayer(obj.getInt("id"));
-            l = new Label(acount, skin, "small");
-            t.add(l).top().left()
+            String armyCount = "" + armyCountForPlayer(player.getInt("id"));
+            label = new Label(armyCount, skin, "small");
+            playersTable.add(label).top().left()
                 .width(75).padLeft(5).padTop(5);
   
-            t.add(new Label("", skin)).fill()
+            playersTable.add(new Label("", skin)).fill()
                 .expandX().row();
           }
         }
@@ -196,9 +196,9 @@ public final class GameStatsDialog extends Dialog
     }
 
     // This expanding empty row pushes the player rows to the top of the table.
-    t.add(new Label("", skin)).fillY().expandY().row();
+    playersTable.add(new Label("", skin)).fillY().expandY().row();
 
-    statsTable.add(t).padLeft(10).top().left().expand();
+    statsTable.add(playersTable).padLeft(10).top().left().expand();
 
     return statsTable;
   }
@@ -207,10 +207,10 @@ public final class GameStatsDialog extends Dialog
    * Clearing first keeps repeated calls from stacking tables. The constructor leaves the content
    * empty, so call this before showing the dialog.
    */
-  public final void setData(JSONArray p, JSONArray t)
+  public final void setData(JSONArray players, JSONArray territories)
   {
-    players = p;
-    territories = t;
+    this.players = players;
+    this.territories = territories;
 
     // rebuild the dialog's content from the new data
     this.getContentTable().clear();
