@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import org.telrobex.client.ui.sound.SoundManagerHolder;
 
 /**
- * Every change event plays the click sound at volume 0.2 and then calls access$4300.
+ * Every change event plays the click sound at volume 0.2 and then calls playCards.
  */
 final class ApplyChangeListener extends ChangeListener
 {
@@ -19,6 +19,6 @@ final class ApplyChangeListener extends ChangeListener
     @Override
     public final void changed(final ChangeEvent changeEvent, final Actor actor) {
         SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
-        DeploymentDialog.access$4300(this.stage);
+        this.stage.playCards();
     }
 }

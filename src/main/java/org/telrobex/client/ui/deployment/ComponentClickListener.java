@@ -7,7 +7,7 @@ import org.telrobex.client.ui.components.SlotButton;
 
 /**
  * The listener actor must be a SlotButton, or the cast throws. Its slot index is passed to
- * access$3100.
+ * clickSlot.
  */
 final class ComponentClickListener extends ClickListener
 {
@@ -19,6 +19,6 @@ final class ComponentClickListener extends ClickListener
 
     @Override
     public final void clicked(final InputEvent inputEvent, final float n, final float n2) {
-        DeploymentDialog.access$3100(this.stage, ((SlotButton)inputEvent.getListenerActor()).getSlotIndex());
+        this.stage.clickSlot(((SlotButton)inputEvent.getListenerActor()).getSlotIndex());
     }
 }

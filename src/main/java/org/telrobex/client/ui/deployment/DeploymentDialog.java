@@ -673,89 +673,70 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	// ------------------------------------------------------------------------------------------
-	// Accessors of the listeners
+	// Called by the listeners
 
-	static void access$3000(DeploymentDialog stage) {
-		WrappedTextDialog dialog = new WrappedTextDialog("", stage.skin, stage.bundle);
-		dialog.addWrappedText(stage.bundle.get("errorInvalidChat"), 470);
-		dialog.button(stage.bundle.get("close"), true).padBottom(10);
-		dialog.show(stage);
+	void showInvalidChat() {
+		WrappedTextDialog dialog = new WrappedTextDialog("", skin, bundle);
+		dialog.addWrappedText(bundle.get("errorInvalidChat"), 470);
+		dialog.button(bundle.get("close"), true).padBottom(10);
+		dialog.show(this);
 	}
 
-	static void access$3100(DeploymentDialog stage, int slot) {
-		stage.clickSlot(slot);
-	}
-
-	static void access$3200(DeploymentDialog stage, int slot, int type) {
-		stage.placeUnit(slot, type);
-	}
-
-	static void access$3300(DeploymentDialog stage, int from, int to, int armies) {
-		stage.fortify(from, to, armies);
-	}
-
-	static void access$3400(DeploymentDialog stage, String text) {
+	void sendChat(String text) {
 		try {
-			JSONObject data = stage.request();
+			JSONObject data = request();
 			data.put("chat", text);
-			stage.send("chatGame", data);
+			send("chatGame", data);
 		} catch (Exception e) {
 			Gdx.app.log("GameStage chatGame", "Error: " + e.toString());
 		}
 	}
 
-	static void access$3600(DeploymentDialog stage, String[] move) {
-		stage.moveUnit(Integer.parseInt(move[0]), Integer.parseInt(move[1]), Integer.parseInt(move[2]));
+	/** A dragged unit: {type, from, to}. */
+	void moveUnit(String[] move) {
+		moveUnit(Integer.parseInt(move[0]), Integer.parseInt(move[1]), Integer.parseInt(move[2]));
 	}
 
-	static JSONObject access$3900(DeploymentDialog stage, int slot) {
-		return stage.getCountry(slot);
-	}
-
-	static void access$4000(DeploymentDialog stage, int slot, int armies) {
-		stage.openAmount(slot, armies);
-	}
-
-	static void access$4200(DeploymentDialog stage, int slot) {
-		stage.selectedSlot = slot;
+	void selectSlot(int slot) {
+		selectedSlot = slot;
 		if (slot == -1) {
-			stage.selectionMode = SelectionMode.NONE;
+			selectionMode = SelectionMode.NONE;
 		}
-		stage.render();
+		render();
 	}
 
 	/** Plays the cards ticked in the cards table. */
-	static void access$4300(DeploymentDialog stage) {
+	void playCards() {
 		JSONArray ids = new JSONArray();
-		JSONArray cards = stage.me == null ? null : stage.me.optJSONArray("card");
+		JSONArray cards = me == null ? null : me.optJSONArray("card");
 		for (int i = 0; cards != null && i < cards.length(); i++) {
 			if (cards.optJSONObject(i).optBoolean("selected")) {
 				ids.put(cards.optJSONObject(i).optInt("id"));
 			}
 		}
 		try {
-			JSONObject data = stage.request();
+			JSONObject data = request();
 			data.put("card", ids);
-			stage.send("playCards", data);
+			send("playCards", data);
 			UiSounds.playSound(SoundManagerHolder.sounds.cardSetSound, 0.2f);
 		} catch (Exception e) {
 			Gdx.app.log("GameStage playCards", "Error: " + e.toString());
 		}
 	}
 
-	static void access$4500(DeploymentDialog stage) {
-		if (stage.settingsDialog == null) {
-			stage.settingsDialog = new AttackSettingsDialog(stage, "", stage.skin, stage.bundle);
+	void showAttackSettings() {
+		if (settingsDialog == null) {
+			settingsDialog = new AttackSettingsDialog(this, "", skin, bundle);
 		}
-		stage.settingsDialog.show(stage);
+		settingsDialog.show(this);
 	}
 
-	static void access$4700(DeploymentDialog stage, int slot) {
-		if (stage.isOwn(stage.getCountry(slot))) {
+	void placeCapital(int slot) {
+		if (isOwn(getCountry(slot))) {
 			try {
-				JSONObject data = stage.request();
+				JSONObject data = request();
 				data.put("country_id", slot);
-				stage.send("placeCapital", data);
+				send("placeCapital", data);
 			} catch (Exception e) {
 				Gdx.app.log("GameStage placeCapital", "Error: " + e.toString());
 			}
@@ -763,20 +744,20 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** End of the attack phase. */
-	static void access$5700(DeploymentDialog stage) {
-		stage.send("endAttack", stage.request());
-		stage.cancelDeployment();
+	void endAttack() {
+		send("endAttack", request());
+		cancelDeployment();
 	}
 
 	/** End of the turn. */
-	static void access$5900(DeploymentDialog stage) {
-		stage.send("endTurn", stage.request());
-		stage.cancelDeployment();
+	void endTurn() {
+		send("endTurn", request());
+		cancelDeployment();
 	}
 
 	/** Back to the lobby. */
-	static void access$6200(DeploymentDialog stage) {
-		stage.getRoot().addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new ZeroTurnRunnable(stage))));
+	void backToLobby() {
+		getRoot().addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new ZeroTurnRunnable(this))));
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -787,7 +768,7 @@ public final class DeploymentDialog extends Stage {
 	 * own country with armies to spare is the source, an enemy neighbour of the source is attacked.
 	 * Fortify: an own country is the source. Every click shows the slot info.
 	 */
-	private void clickSlot(int slot) {
+	void clickSlot(int slot) {
 		setKeyboardFocus(null);
 		JSONObject country = getCountry(slot);
 		if (country == null) {
@@ -818,7 +799,7 @@ public final class DeploymentDialog extends Stage {
 		render();
 	}
 
-	private void openAmount(int slot, int armies) {
+	void openAmount(int slot, int armies) {
 		if (phase == GamePhase.DEPLOY && isOwn(getCountry(slot)) && armies > 0) {
 			setRange(amountSlider, 1, armies);
 			amountSlider.setValue(armies);
@@ -862,7 +843,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** Fortify with the move slider's amount, at most the dragged token's. */
-	private void fortify(int from, int to, int armies) {
+	void fortify(int from, int to, int armies) {
 		if (canReach(from, to)) {
 			try {
 				JSONObject data = request();
@@ -876,7 +857,7 @@ public final class DeploymentDialog extends Stage {
 		}
 	}
 
-	private void placeUnit(int slot, int type) {
+	void placeUnit(int slot, int type) {
 		if (isOwn(getCountry(slot))) {
 			try {
 				JSONObject data = request();
@@ -1212,7 +1193,7 @@ public final class DeploymentDialog extends Stage {
 		return game != null && data != null && (data.isNull("game_id") || data.optInt("game_id") == game.optInt("id"));
 	}
 
-	private JSONObject getCountry(int slot) {
+	JSONObject getCountry(int slot) {
 		JSONArray countries = game == null ? null : game.optJSONArray("country");
 		for (int i = 0; countries != null && i < countries.length(); i++) {
 			if (countries.optJSONObject(i).optInt("id") == slot) {

@@ -17,6 +17,6 @@ final class DisableEListener extends ChangeListener
         // buttonE is disabled before the dialog call runs, so it is already inactive during that
         // call.
         this.owner.buttonE.setDisabled(true);
-        DeploymentDialog.access$5700(this.owner);
+        this.owner.endAttack();
     }
 }

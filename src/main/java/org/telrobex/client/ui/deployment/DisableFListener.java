@@ -17,6 +17,6 @@ final class DisableFListener extends ChangeListener
         // buttonF is disabled before the dialog call runs, so it is already inactive during that
         // call.
         this.owner.buttonF.setDisabled(true);
-        DeploymentDialog.access$5900(this.owner);
+        this.owner.endTurn();
     }
 }

@@ -38,10 +38,10 @@ final class DropTarget extends DragAndDrop.Target
         if (object instanceof String[] && this.stage.phase == GamePhase.MOVE) {
             final String[] array = (String[])payload.getObject();
             array[2] = Integer.valueOf(this.slot.getSlotIndex()).toString();
-            DeploymentDialog.access$3600(this.stage, array);
-            // selectedSlot is read before access$4200 is called with -1.
-            final JSONObject slotData = DeploymentDialog.access$3900(this.stage, this.stage.selectedSlot);
-            DeploymentDialog.access$4200(this.stage, -1);
+            this.stage.moveUnit(array);
+            // selectedSlot is read before selectSlot is called with -1.
+            final JSONObject slotData = this.stage.getCountry(this.stage.selectedSlot);
+            this.stage.selectSlot(-1);
             this.stage.selectionMode = DeploymentDialog.SelectionMode.NONE;
             this.stage.showSlotInfo(slotData);
             this.stage.unitTable.clear();
@@ -49,11 +49,11 @@ final class DropTarget extends DragAndDrop.Target
             return;
         }
         if (object instanceof DefenderType) {
-            DeploymentDialog.access$3200(this.stage, this.slot.getSlotIndex(), ((DefenderType)object).ordinal());
+            this.stage.placeUnit(this.slot.getSlotIndex(), ((DefenderType)object).ordinal());
             return;
         }
         if (object instanceof SpawnPoint) {
-            DeploymentDialog.access$4700(this.stage, this.slot.getSlotIndex());
+            this.stage.placeCapital(this.slot.getSlotIndex());
             return;
         }
         // Integer payloads are army ids from ArmyDragSource and ArmyWideDragSource. DEPLOY passes
@@ -61,11 +61,11 @@ final class DropTarget extends DragAndDrop.Target
         if (object instanceof Integer) {
             final int intValue = (int)object;
             if (this.stage.phase == GamePhase.DEPLOY) {
-                DeploymentDialog.access$4000(this.stage, this.slot.getSlotIndex(), intValue);
+                this.stage.openAmount(this.slot.getSlotIndex(), intValue);
             }
             else if (this.stage.phase == GamePhase.MOVE) {
-                DeploymentDialog.access$3300(this.stage, this.stage.selectedSlot, this.slot.getSlotIndex(), intValue);
-                DeploymentDialog.access$4200(this.stage, -1);
+                this.stage.fortify(this.stage.selectedSlot, this.slot.getSlotIndex(), intValue);
+                this.stage.selectSlot(-1);
                 this.stage.selectionMode = DeploymentDialog.SelectionMode.NONE;
                 this.stage.selectionTable.clear();
             }

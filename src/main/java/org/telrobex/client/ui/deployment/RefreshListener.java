@@ -15,6 +15,6 @@ final class RefreshListener extends ChangeListener
     @Override
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
         // Every change event on the attached actor is forwarded; event and actor are ignored.
-        DeploymentDialog.access$6200(this.owner);
+        this.owner.backToLobby();
     }
 }

@@ -19,6 +19,6 @@ final class ScaleEffectListener extends ChangeListener
         // The click plays at volume 0.2, the same level as the max-slider touch, before the dialog
         // call.
         SoundManagerHolder.uiSounds.playSound(SoundManagerHolder.uiSounds.uiClick1Sound, 0.2F);
-        DeploymentDialog.access$4500(this.owner);
+        this.owner.showAttackSettings();
     }
 }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import org.telrobex.client.labels.Util;
 
 /**
- * On Enter, text containing profanity goes to access$3000 and stays in the field. Other non-empty
- * text goes to access$3400, then the field and chatTable are cleared. Empty text is ignored.
+ * On Enter, text containing profanity goes to showInvalidChat and stays in the field. Other non-empty
+ * text goes to sendChat, then the field and chatTable are cleared. Empty text is ignored.
  */
 final class TextFieldEnterListener extends InputListener
 {
@@ -25,10 +25,10 @@ final class TextFieldEnterListener extends InputListener
         // 66 is the Enter key code
         if (n == 66) {
             if (Util.getInstance().containsProfanity(this.field.getText())) {
-                DeploymentDialog.access$3000(this.stage);
+                this.stage.showInvalidChat();
             }
             else if (this.field.getText().length() > 0) {
-                DeploymentDialog.access$3400(this.stage, this.field.getText());
+                this.stage.sendChat(this.field.getText());
                 this.field.setText("");
                 this.stage.chatTable.clear();
             }

@@ -86,15 +86,15 @@ public class DeploymentRulesTest {
 	public void deployPlanStaysWithinTheReinforcements() throws Exception {
 		DeploymentDialog stage = open(DEPLOY, SETTINGS);
 		String deploys = sent(() -> {
-			DeploymentDialog.access$3100(stage, 1);
+			stage.clickSlot(1);
 			assertEquals(DeploymentDialog.SelectionMode.NONE, stage.selectionMode);
-			DeploymentDialog.access$3100(stage, 0);
+			stage.clickSlot(0);
 			stage.setArmyCount(3);
 			stage.confirmDeployment();
-			DeploymentDialog.access$3100(stage, 2);
+			stage.clickSlot(2);
 			assertEquals(2, stage.amountSlider.getMaximum(), 0);
 			stage.autoDeploy();
-			DeploymentDialog.access$3100(stage, 4);
+			stage.clickSlot(4);
 			assertEquals(DeploymentDialog.SelectionMode.NONE, stage.selectionMode);
 			stage.submitDeployment();
 			return null;
@@ -107,12 +107,12 @@ public class DeploymentRulesTest {
 	public void fortifyReachesAsFarAsTheGameAllows() throws Exception {
 		DeploymentDialog connected = open(FORTIFY, SETTINGS.replace("fortification:0", "fortification:2"));
 		assertEquals("[fortify 0>2 1, fortify 0>4 1]", sent(() -> {
-			for (int to = 0; to < 5; to++) DeploymentDialog.access$3300(connected, 0, to, 1);
+			for (int to = 0; to < 5; to++) connected.fortify(0, to, 1);
 			return null;
 		}));
 		DeploymentDialog adjacent = open(FORTIFY, SETTINGS);
 		assertEquals("[fortify 0>2 1]", sent(() -> {
-			for (int to = 0; to < 5; to++) DeploymentDialog.access$3300(adjacent, 0, to, 1);
+			for (int to = 0; to < 5; to++) adjacent.fortify(0, to, 1);
 			return null;
 		}));
 	}
