@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import org.telrobex.client.ui.sound.SoundManagerHolder;
 
 /**
- * Runs onFleetAction only while a player is selected.
+ * Runs confirmSurrender only while a player is selected.
  */
 final class ConditionalFleetActionListener extends ChangeListener {
 	  private DeploymentDialog stage;
@@ -21,7 +21,7 @@ final class ConditionalFleetActionListener extends ChangeListener {
 		  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
 		  // -1 means no player is selected
 		  if (stage.selectedPlayerId != -1) {
-			  stage.onFleetAction();
+			  stage.confirmSurrender();
 		  }
 	  }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import org.telrobex.client.ui.sound.SoundManagerHolder;
 
 /**
- * Runs onSecondFleetAction only while a player is selected.
+ * Runs confirmPause only while a player is selected.
  */
 final class ConditionalSecondFleetActionListener extends ChangeListener {
 	  private DeploymentDialog stage;
@@ -21,7 +21,7 @@ final class ConditionalSecondFleetActionListener extends ChangeListener {
 		  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
 		  // -1 means no player is selected
 		  if (stage.selectedPlayerId != -1) {
-			  stage.onSecondFleetAction();
+			  stage.confirmPause();
 		  }
 	  }
 }

@@ -517,7 +517,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** End the deployment: the plan goes out first. */
-	void onFirstAction() {
+	void confirmEndDeploy() {
 		submitDeployment();
 		EndDeployDialog dialog = new EndDeployDialog(this, "", skin);
 		dialog.text(bundle.get("endDeploy") + "?");
@@ -527,7 +527,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** Cards: redeemed for special units where the game has them. */
-	void onSecondAction() {
+	void showCards() {
 		if (me == null) {
 			return;
 		}
@@ -548,11 +548,11 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** Game log; the reply opens the dialog. */
-	void onThirdAction() {
+	void requestLog() {
 		send("getLog", request());
 	}
 
-	void onFourthAction() {
+	void showStats() {
 		if (game == null) {
 			return;
 		}
@@ -564,7 +564,7 @@ public final class DeploymentDialog extends Stage {
 		statsDialog.show(this);
 	}
 
-	void onFifthAction() {
+	void showGameOptions() {
 		if (game == null) {
 			return;
 		}
@@ -577,7 +577,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** Profile of the selected player. */
-	void onPlayerAction() {
+	void viewPlayer() {
 		JSONObject player = getPlayer(selectedPlayerId);
 		try {
 			JSONObject data = new JSONObject();
@@ -588,7 +588,7 @@ public final class DeploymentDialog extends Stage {
 		}
 	}
 
-	void onFleetAction() {
+	void confirmSurrender() {
 		Dialog dialog = new SurrenderDialog(this, "", skin, "default");
 		dialog.text(bundle.get("surrender") + "?");
 		dialog.getContentTable().pad(10.0f);
@@ -596,7 +596,7 @@ public final class DeploymentDialog extends Stage {
 		dialog.show(this);
 	}
 
-	void onSecondFleetAction() {
+	void confirmPause() {
 		Dialog dialog = new TogglePauseDialog(this, "", skin, "default");
 		dialog.text(bundle.get("pause") + "?");
 		dialog.getContentTable().pad(10.0f);

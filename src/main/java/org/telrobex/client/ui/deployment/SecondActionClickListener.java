@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import org.telrobex.client.ui.sound.SoundManagerHolder;
 
 /**
- * Runs on every change event of its actor: a click sound, then onSecondAction.
+ * Runs on every change event of its actor: a click sound, then showCards.
  */
 final class SecondActionClickListener extends ChangeListener {
 	  private DeploymentDialog stage;
@@ -18,6 +18,6 @@ final class SecondActionClickListener extends ChangeListener {
 	  @Override
 	  public final void changed(ChangeEvent event, Actor actor) {
 		  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
-		  stage.onSecondAction();
+		  stage.showCards();
 	  }
 }
