@@ -98,7 +98,7 @@ public final class DeploymentDialog extends Stage {
 	Spinner firstSlider = new Spinner(1, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
 	Spinner secondSlider = new Spinner(1, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
 	Spinner maxSlider = new Spinner(0, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
-	TextButton buttonC, buttonD, buttonE, buttonF, buttonG, refreshButton, endDeployButton;
+	TextButton autoDeployButton, clearButton, endAttackButton, endTurnButton, deployButton, refreshButton, endDeployButton;
 
 	private TextButton confirmButton, cancelButton, playButton, maxAmountButton, maxFirstButton, maxSecondButton, maxAdvanceButton, surrenderButton;
 	private Table playerActions = new Table();
@@ -141,12 +141,12 @@ public final class DeploymentDialog extends Stage {
 		maxFirstButton = button("max", new MaxFirstSliderTouchListener(this));
 		maxSecondButton = button("max", new MaxSecondSliderTouchListener(this));
 		maxAdvanceButton = button("max", new MaxSliderTouchListener(this));
-		buttonC = button("automatically", new DisableCFocusListener(this));
-		buttonD = button("clear", new FocusDListener(this));
-		buttonG = button("deploy", new DisableGFocusListener(this));
+		autoDeployButton = button("automatically", new DisableCFocusListener(this));
+		clearButton = button("clear", new FocusDListener(this));
+		deployButton = button("deploy", new DisableGFocusListener(this));
 		endDeployButton = button("endDeploy", new FirstActionClickListener(this));
-		buttonE = button("endAttack", new DisableEListener(this));
-		buttonF = button("endTurn", new DisableFListener(this));
+		endAttackButton = button("endAttack", new DisableEListener(this));
+		endTurnButton = button("endTurn", new DisableFListener(this));
 		playButton = button("play", new ApplyChangeListener(this));
 		refreshButton = button("refresh", new DisableAndRefreshListener(this));
 		playerActions.add(button("view", new ConditionalPlayerActionListener(this))).pad(2);
@@ -604,18 +604,18 @@ public final class DeploymentDialog extends Stage {
 		dialog.show(this);
 	}
 
-	void fillDefaults() {
+	void planAutomatically() {
 		autoDeploy();
-		buttonC.setDisabled(false);
+		autoDeployButton.setDisabled(false);
 	}
 
 	void clearAll() {
 		clearDeployment();
 	}
 
-	void updateSummary() {
+	void sendPlan() {
 		submitDeployment();
-		buttonG.setDisabled(false);
+		deployButton.setDisabled(false);
 	}
 
 	void refresh() {
@@ -1070,9 +1070,9 @@ public final class DeploymentDialog extends Stage {
 				addSlider(amountSlider, maxAmountButton, true);
 			}
 			Table planTable = new Table();
-			planTable.add(buttonC).pad(2);
-			planTable.add(buttonD).pad(2);
-			planTable.add(buttonG).pad(2);
+			planTable.add(autoDeployButton).pad(2);
+			planTable.add(clearButton).pad(2);
+			planTable.add(deployButton).pad(2);
 			phaseTable.add(planTable).left().row();
 			phaseTable.add(endDeployButton).left().pad(2).row();
 		} else if (phase == GamePhase.ATTACK) {
@@ -1086,7 +1086,7 @@ public final class DeploymentDialog extends Stage {
 				selectedSlot = -1;
 				selectionMode = SelectionMode.NONE;
 			}
-			phaseTable.add(buttonE).left().pad(2).row();
+			phaseTable.add(endAttackButton).left().pad(2).row();
 		} else if (phase == GamePhase.MOVE) {
 			JSONObject source = getCountry(selectedSlot);
 			if (selectionMode == SelectionMode.SOURCE && source != null) {
@@ -1112,7 +1112,7 @@ public final class DeploymentDialog extends Stage {
 			if (selectionMode == SelectionMode.SOURCE && source != null && source.optInt("armies") > 1) {
 				addSlider(secondSlider, maxSecondButton, false);
 			}
-			phaseTable.add(buttonF).left().pad(2).row();
+			phaseTable.add(endTurnButton).left().pad(2).row();
 		}
 	}
 
@@ -1311,10 +1311,10 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	private void enableButtons() {
-		buttonC.setDisabled(false);
-		buttonE.setDisabled(false);
-		buttonF.setDisabled(false);
-		buttonG.setDisabled(false);
+		autoDeployButton.setDisabled(false);
+		endAttackButton.setDisabled(false);
+		endTurnButton.setDisabled(false);
+		deployButton.setDisabled(false);
 		refreshButton.setDisabled(false);
 		endDeployButton.setDisabled(false);
 	}

@@ -14,10 +14,10 @@ final class DisableCFocusListener extends ChangeListener
 
     @Override
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
-        // buttonC is disabled before fillDefaults runs, so the defaults are filled with it
+        // autoDeployButton is disabled before planAutomatically runs, so the plan is made with it
         // disabled; focus moves last.
-        this.owner.buttonC.setDisabled(true);
-        this.owner.fillDefaults();
-        this.owner.setKeyboardFocus(this.owner.buttonC);
+        this.owner.autoDeployButton.setDisabled(true);
+        this.owner.planAutomatically();
+        this.owner.setKeyboardFocus(this.owner.autoDeployButton);
     }
 }

@@ -14,9 +14,9 @@ final class DisableEListener extends ChangeListener
 
     @Override
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
-        // buttonE is disabled before the dialog call runs, so it is already inactive during that
+        // endAttackButton is disabled before the dialog call runs, so it is already inactive during that
         // call.
-        this.owner.buttonE.setDisabled(true);
+        this.owner.endAttackButton.setDisabled(true);
         this.owner.endAttack();
     }
 }

@@ -14,9 +14,9 @@ final class DisableFListener extends ChangeListener
 
     @Override
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
-        // buttonF is disabled before the dialog call runs, so it is already inactive during that
+        // endTurnButton is disabled before the dialog call runs, so it is already inactive during that
         // call.
-        this.owner.buttonF.setDisabled(true);
+        this.owner.endTurnButton.setDisabled(true);
         this.owner.endTurn();
     }
 }

@@ -14,10 +14,10 @@ final class DisableGFocusListener extends ChangeListener
 
     @Override
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
-        // buttonG is disabled before updateSummary runs, so the summary sees it disabled; focus
+        // deployButton is disabled before sendPlan runs, so the plan is sent with it disabled; focus
         // moves last.
-        this.owner.buttonG.setDisabled(true);
-        this.owner.updateSummary();
-        this.owner.setKeyboardFocus(this.owner.buttonG);
+        this.owner.deployButton.setDisabled(true);
+        this.owner.sendPlan();
+        this.owner.setKeyboardFocus(this.owner.deployButton);
     }
 }

@@ -14,8 +14,8 @@ final class FocusDListener extends ChangeListener
 
     @Override
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
-        // The dialog is cleared first; keyboard focus moves to buttonD only after clearing.
+        // The dialog is cleared first; keyboard focus moves to clearButton only after clearing.
         this.owner.clearAll();
-        this.owner.setKeyboardFocus(this.owner.buttonD);
+        this.owner.setKeyboardFocus(this.owner.clearButton);
     }
 }
