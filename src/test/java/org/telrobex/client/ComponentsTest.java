@@ -49,7 +49,7 @@ public class ComponentsTest {
 		GdxTestHarness.start();
 		GdxTestHarness.onGdx(() -> {
 			GameStage lobby = lobby();
-			lobby.showMapPanel();
+			lobby.showCreateGamePanel();
 			lobby.draw();
 			Spinner players = find(lobby.getRoot(), Spinner.class).get(0);
 			List<TextButton> minusPlus = find(players, TextButton.class);

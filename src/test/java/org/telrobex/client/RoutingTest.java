@@ -101,7 +101,7 @@ public class RoutingTest {
 		GdxTestHarness.receive("getTopGamesReply", json("{result:[" + game("Tom") + "]}"));
 		assertEquals(GameStage.Mode.ARMY, lobby.mode);
 		assertTrue(shown("Tom"));
-		GdxTestHarness.onGdx(() -> { lobby.showNotification(text("classic")); lobby.showNotificationPanel(); return null; });
+		GdxTestHarness.onGdx(() -> { lobby.selectMap(text("classic")); lobby.showMapsPanel(); return null; });
 		GdxTestHarness.receive("getMapReply", json("{map:{title:['classic'],width:[100],height:[80],description:['Moorland'],isScenario:[false]}}"));
 		assertTrue(shown("Moorland"));
 		GdxTestHarness.receive("getUserSettingsReply", json("{result:{user:{id:99,username:'Vera',created_at:'2024-01-01'},"

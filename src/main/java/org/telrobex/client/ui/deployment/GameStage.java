@@ -115,11 +115,11 @@ public final class GameStage extends Stage {
         } else if (this.mode == Mode.GAME) {
             this.showGamePanel();
         } else if (this.mode == Mode.CREATE) {
-            this.showCreatePanel();
+            this.showCampaignPanel();
         } else if (this.mode == Mode.MAP) {
-            this.showMapPanel();
+            this.showCreateGamePanel();
         } else if (this.mode == Mode.OPTIONS) {
-            this.showOptionsPanel();
+            this.showHelpPanel();
         } else if (this.mode == Mode.ARMY) {
             this.showArmyPanel();
         }
@@ -222,9 +222,9 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void showNotification(final String s) {
+    public final void selectMap(final String mapName) {
         if (this.notificationPanel != null) {
-            this.notificationPanel.selectMap(s);
+            this.notificationPanel.selectMap(mapName);
         }
     }
 
@@ -366,14 +366,14 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void resetArmy() {
+    public final void loadTopGames() {
         // Only the null check uses armyPanel. loadTopGames is called statically.
         if (this.armyPanel != null) {
             MyGamesMenu2.loadTopGames();
         }
     }
 
-    public final void refreshList() {
+    public final void toggleChat() {
         this.listPanel.toggleChat();
     }
 
@@ -385,7 +385,7 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void showCreatePanel() {
+    public final void showCampaignPanel() {
         this.hideAllPanels();
         if (this.createPanel != null) {
             this.mode = Mode.CREATE;
@@ -393,13 +393,13 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void showMapPanel() {
+    public final void showCreateGamePanel() {
         this.hideAllPanels();
         this.mode = Mode.MAP;
         this.mapPanel.setVisible(true);
     }
 
-    public final void showOptionsPanel() {
+    public final void showHelpPanel() {
         this.hideAllPanels();
         // Saved so restorePreviousMode can return here. Calling this while already in OPTIONS
         // stores OPTIONS itself.
@@ -411,7 +411,7 @@ public final class GameStage extends Stage {
     /**
      * mode keeps its previous value, so resize and draw still act for that mode.
      */
-    public final void showNotificationPanel() {
+    public final void showMapsPanel() {
         this.hideAllPanels();
         this.notificationPanel.setVisible(true);
     }

@@ -17,6 +17,6 @@ final class CampaignsListener extends ChangeListener {
         menu.resetStyles();
         menu.chatButton.setVisible(false);
         menu.campaignsButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
-        menu.controller.showCreatePanel();
+        menu.controller.showCampaignPanel();
     }
 }

@@ -13,6 +13,6 @@ final class ChatListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        menu.controller.refreshList();
+        menu.controller.toggleChat();
     }
 }

@@ -17,6 +17,6 @@ final class CreateGameListener extends ChangeListener {
         menu.resetStyles();
         menu.chatButton.setVisible(false);
         menu.createGameButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
-        menu.controller.showMapPanel();
+        menu.controller.showCreateGamePanel();
     }
 }

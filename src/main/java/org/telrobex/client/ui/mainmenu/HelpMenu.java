@@ -31,7 +31,7 @@ public final class HelpMenu extends Table {
     public final void setVisible(boolean visible) {
         super.setVisible(visible);
         if (visible) {
-            controller.showOptionsPanel();
+            controller.showHelpPanel();
         }
     }
 }

@@ -58,7 +58,7 @@ public final class MapsMenu extends Table {
     }
 
     final void applySelectedMap() {
-        controller.showNotification(mapSelect.getSelected());
+        controller.selectMap(mapSelect.getSelected());
     }
 
     /**
@@ -101,7 +101,7 @@ public final class MapsMenu extends Table {
         // On show, the notification panel opens first and then receives the current selection.
         super.setVisible(visible);
         if (visible) {
-            controller.showNotificationPanel();
+            controller.showMapsPanel();
             applySelectedMap();
         }
     }

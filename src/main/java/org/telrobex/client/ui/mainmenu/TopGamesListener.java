@@ -18,6 +18,6 @@ final class TopGamesListener extends ChangeListener {
         menu.chatButton.setVisible(false);
         menu.topGamesButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
         menu.controller.showArmyPanel();
-        menu.controller.resetArmy();
+        menu.controller.loadTopGames();
     }
 }

@@ -63,7 +63,7 @@ public class MenuJobsTest {
 	public void helpTabsOpenTheirPages() throws Exception {
 		GameStage stage = screen(0);
 		HelpPanel help = onGdx(() -> {
-			stage.showOptionsPanel();
+			stage.showHelpPanel();
 			return find(stage.getRoot(), HelpPanel.class::isInstance);
 		});
 		Actor[] tabs = {help.overviewButton, help.takingATurnButton, help.gameOptionsButton, help.scoringButton, help.shortcutsButton};
@@ -94,7 +94,7 @@ public class MenuJobsTest {
 	public void createSendsTheChosenOptions() throws Exception {
 		GameStage stage = screen(0);
 		JSONObject game = record(() -> {
-			stage.showMapPanel();
+			stage.showCreateGamePanel();
 			click(((CreateGamePanel) find(stage.getRoot(), CreateGamePanel.class::isInstance)).createButton);
 			return null;
 		}).get("createGame");
@@ -110,7 +110,7 @@ public class MenuJobsTest {
 	public void createRefusesTeamsOfTwoForFivePlayers() throws Exception {
 		GameStage stage = screen(0);
 		CreateGamePanel create = onGdx(() -> {
-			stage.showMapPanel();
+			stage.showCreateGamePanel();
 			return find(stage.getRoot(), CreateGamePanel.class::isInstance);
 		});
 		Map<String, JSONObject> sent = record(() -> {
@@ -130,7 +130,7 @@ public class MenuJobsTest {
 		receive("getMapsReply", new JSONObject("{maps:[{map:{id:2,enabled:[true],title:['germany'],filenameThumbnail:['germany.thumbnail'],"
 				+ "isScenario:[false],scenarioNumberPlayers:[0]}}]}"));
 		AtlasRegion shown = onGdx(() -> {
-			stage.showMapPanel();
+			stage.showCreateGamePanel();
 			CreateGamePanel create = find(stage.getRoot(), CreateGamePanel.class::isInstance);
 			return (AtlasRegion) ((TextureRegionDrawable) create.mapPreview.getBackground()).getRegion();
 		});
