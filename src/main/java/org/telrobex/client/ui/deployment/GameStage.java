@@ -36,16 +36,16 @@ import org.json.JSONObject;
  */
 public final class GameStage extends Stage {
     private Stack contentStack;
-    private CampaignPanel createPanel;
+    private CampaignPanel campaignPanel;
     private Dialog errorDialog;
     private MyGamesMenu gamePanel;
-    private MyGamesMenu2 armyPanel;
+    private MyGamesMenu2 topGamesPanel;
     private MyGamesPanel homePanel;
-    private ChatDialog infoDialog;
+    private ChatDialog chatDialog;
     private GameLobbyPanel listPanel;
-    private CreateGamePanel mapPanel;
-    private HelpPanel optionsPanel;
-    private MapsPanel notificationPanel;
+    private CreateGamePanel createGamePanel;
+    private HelpPanel helpPanel;
+    private MapsPanel mapsPanel;
     private int previousMode;
     private SidebarMenu sidePanel;
     private Sprite viewGameBackground;
@@ -69,21 +69,21 @@ public final class GameStage extends Stage {
         this.listPanel = new GameLobbyPanel(this);
         this.homePanel = new MyGamesPanel(this);
         this.gamePanel = new MyGamesMenu(this);
-        this.armyPanel = new MyGamesMenu2(this);
-        this.createPanel = new CampaignPanel(this);
-        this.mapPanel = new CreateGamePanel(this);
-        this.optionsPanel = new HelpPanel(this);
-        this.notificationPanel = new MapsPanel(this);
+        this.topGamesPanel = new MyGamesMenu2(this);
+        this.campaignPanel = new CampaignPanel(this);
+        this.createGamePanel = new CreateGamePanel(this);
+        this.helpPanel = new HelpPanel(this);
+        this.mapsPanel = new MapsPanel(this);
         // All panels share one Stack cell and overlap, so only their visibility decides which is
         // seen. The order they are added sets their draw order.
         this.contentStack.add((Actor)this.homePanel);
         this.contentStack.add((Actor)this.listPanel);
         this.contentStack.add((Actor)this.gamePanel);
-        this.contentStack.add((Actor)this.armyPanel);
-        this.contentStack.add((Actor)this.mapPanel);
-        this.contentStack.add((Actor)this.createPanel);
-        this.contentStack.add((Actor)this.optionsPanel);
-        this.contentStack.add((Actor)this.notificationPanel);
+        this.contentStack.add((Actor)this.topGamesPanel);
+        this.contentStack.add((Actor)this.createGamePanel);
+        this.contentStack.add((Actor)this.campaignPanel);
+        this.contentStack.add((Actor)this.helpPanel);
+        this.contentStack.add((Actor)this.mapsPanel);
         table.add((Actor)this.contentStack).top().left().fillX().expand().pad(5.0f);
         this.addActor((Actor)table);
         // mode must be set before showCurrentPanel, which picks the panel from it.
@@ -92,7 +92,7 @@ public final class GameStage extends Stage {
     }
 
     /**
-     * Hides every child of the stack, including notificationPanel, which has no mode of its own.
+     * Hides every child of the stack, including mapsPanel, which has no mode of its own.
      * Callers then make exactly one panel visible.
      */
     private void hideAllPanels() {
@@ -127,7 +127,7 @@ public final class GameStage extends Stage {
 
     /**
      * The true flag recentres the camera. Only five panels are emptied here. Only the one for the
-     * current mode is rebuilt; the others stay empty until their own refresh. armyPanel is never
+     * current mode is rebuilt; the others stay empty until their own refresh. topGamesPanel is never
      * cleared, and CREATE mode rebuilds nothing.
      */
     public final void resize(final int n, final int n2) {
@@ -135,8 +135,8 @@ public final class GameStage extends Stage {
         this.homePanel.clear();
         this.listPanel.clear();
         this.gamePanel.clear();
-        this.mapPanel.clear();
-        this.optionsPanel.clear();
+        this.createGamePanel.clear();
+        this.helpPanel.clear();
         if (this.mode == Mode.HOME) {
             this.homePanel.refresh();
         } else if (this.mode == Mode.LIST) {
@@ -144,25 +144,25 @@ public final class GameStage extends Stage {
         } else if (this.mode == Mode.GAME) {
             this.gamePanel.refresh();
         } else if (this.mode == Mode.OPTIONS) {
-            this.optionsPanel.rebuild();
+            this.helpPanel.rebuild();
         } else if (this.mode == Mode.MAP) {
-            this.mapPanel.buildLayout();
+            this.createGamePanel.buildLayout();
         } else if (this.mode == Mode.ARMY) {
-            this.armyPanel.refresh();
+            this.topGamesPanel.refresh();
         }
         this.sidePanel.setSize(302.0f, (float)n2);
     }
 
     /**
-     * infoDialog is created once and reused. startRequest loads it with the new id and text before
+     * chatDialog is created once and reused. startRequest loads it with the new id and text before
      * each show.
      */
     public final void showInfoDialog(final int n, final String s) {
-        if (this.infoDialog == null) {
-            this.infoDialog = new ChatDialog("", this.skin, this.bundle);
+        if (this.chatDialog == null) {
+            this.chatDialog = new ChatDialog("", this.skin, this.bundle);
         }
-        this.infoDialog.startRequest(n, s);
-        this.infoDialog.show((Stage)this);
+        this.chatDialog.startRequest(n, s);
+        this.chatDialog.show((Stage)this);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class GameStage extends Stage {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        this.mapPanel.enableCreateButton();
+        this.createGamePanel.enableCreateButton();
         this.listPanel.enableJoinButton();
     }
 
@@ -223,8 +223,8 @@ public final class GameStage extends Stage {
     }
 
     public final void selectMap(final String mapName) {
-        if (this.notificationPanel != null) {
-            this.notificationPanel.selectMap(mapName);
+        if (this.mapsPanel != null) {
+            this.mapsPanel.selectMap(mapName);
         }
     }
 
@@ -242,11 +242,11 @@ public final class GameStage extends Stage {
     }
 
     public final void showInfo(final JSONObject jsonObject) {
-        if (this.infoDialog == null) {
-            this.infoDialog = new ChatDialog("", this.skin, this.bundle);
+        if (this.chatDialog == null) {
+            this.chatDialog = new ChatDialog("", this.skin, this.bundle);
         }
-        this.infoDialog.startAsRecipient(jsonObject);
-        this.infoDialog.show((Stage)this);
+        this.chatDialog.startAsRecipient(jsonObject);
+        this.chatDialog.show((Stage)this);
     }
 
     public final void showListPanel() {
@@ -273,8 +273,8 @@ public final class GameStage extends Stage {
 
     public final void updateNotification(final JSONObject mapData) {
         // Map data is applied only while the panel is visible; otherwise it is dropped.
-        if (mapData != null && this.notificationPanel.isVisible()) {
-            this.notificationPanel.setMapData(mapData);
+        if (mapData != null && this.mapsPanel.isVisible()) {
+            this.mapsPanel.setMapData(mapData);
         }
     }
 
@@ -291,15 +291,15 @@ public final class GameStage extends Stage {
     }
 
     public final void filterInfo(final String s) {
-        if (this.infoDialog != null) {
-            this.infoDialog.appendChat(s);
+        if (this.chatDialog != null) {
+            this.chatDialog.appendChat(s);
         }
     }
 
     public final void updateArmies(final JSONArray games) {
         if (games != null) {
-            this.armyPanel.setGames(games);
-            this.armyPanel.rebuild();
+            this.topGamesPanel.setGames(games);
+            this.topGamesPanel.rebuild();
             this.showArmyPanel();
             this.sidePanel.reset(0);
         }
@@ -360,15 +360,15 @@ public final class GameStage extends Stage {
 
     public final void showArmyPanel() {
         this.hideAllPanels();
-        if (this.armyPanel != null) {
+        if (this.topGamesPanel != null) {
             this.mode = Mode.ARMY;
-            this.armyPanel.setVisible(true);
+            this.topGamesPanel.setVisible(true);
         }
     }
 
     public final void loadTopGames() {
-        // Only the null check uses armyPanel. loadTopGames is called statically.
-        if (this.armyPanel != null) {
+        // Only the null check uses topGamesPanel. loadTopGames is called statically.
+        if (this.topGamesPanel != null) {
             MyGamesMenu2.loadTopGames();
         }
     }
@@ -387,16 +387,16 @@ public final class GameStage extends Stage {
 
     public final void showCampaignPanel() {
         this.hideAllPanels();
-        if (this.createPanel != null) {
+        if (this.campaignPanel != null) {
             this.mode = Mode.CREATE;
-            this.createPanel.setVisible(true);
+            this.campaignPanel.setVisible(true);
         }
     }
 
     public final void showCreateGamePanel() {
         this.hideAllPanels();
         this.mode = Mode.MAP;
-        this.mapPanel.setVisible(true);
+        this.createGamePanel.setVisible(true);
     }
 
     public final void showHelpPanel() {
@@ -405,7 +405,7 @@ public final class GameStage extends Stage {
         // stores OPTIONS itself.
         this.previousMode = this.mode;
         this.mode = Mode.OPTIONS;
-        this.optionsPanel.setVisible(true);
+        this.helpPanel.setVisible(true);
     }
 
     /**
@@ -413,7 +413,7 @@ public final class GameStage extends Stage {
      */
     public final void showMapsPanel() {
         this.hideAllPanels();
-        this.notificationPanel.setVisible(true);
+        this.mapsPanel.setVisible(true);
     }
 
     public final void showDisconnectDialog() {
@@ -445,8 +445,8 @@ public final class GameStage extends Stage {
     }
 
     public final void closeInfoDialog() {
-        if (this.infoDialog != null) {
-            this.infoDialog.onAccepted();
+        if (this.chatDialog != null) {
+            this.chatDialog.onAccepted();
         }
     }
 
