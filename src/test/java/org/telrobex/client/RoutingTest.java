@@ -66,7 +66,7 @@ public class RoutingTest {
 		assertFalse(game.firstRun);
 		assertTrue(shown(text("errorDisconnect")));
 		MainMenuStage menu = (MainMenuStage) stage();
-		GdxTestHarness.onGdx(() -> { menu.showStatusDialog(); menu.showLogin(); return null; });
+		GdxTestHarness.onGdx(() -> { menu.showAccountDialog(); menu.showCreateAccount(); return null; });
 		GdxTestHarness.receive("accountMessageReply", json("{message:'errorGameOrder',param:''}"));
 		assertTrue(shown(text("errorGameOrder")));
 		GdxTestHarness.receive("createAccountReply", new JSONObject());

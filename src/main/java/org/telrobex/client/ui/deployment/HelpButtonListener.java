@@ -17,6 +17,6 @@ final class HelpButtonListener extends ChangeListener {
 		// Same as showHome, then opens the account dialog over it.
 		st.hideAllPanels();
 		st.homePanel.setVisible(true);
-		st.showStatusDialog();
+		st.showAccountDialog();
 	}
 }

@@ -72,13 +72,13 @@ public final class MainMenuStage extends Stage {
 	private Table statusTable;
 	
 	private Dialog disconnectDialog;
-	private AccountDialog statusDialog;
-	private AccountDialog2 loginDialog;
+	private AccountDialog accountDialog;
+	private AccountDialog2 createAccountDialog;
 	private SteamAccountDialog registerDialog;
 	private RecoverAccountDialog recoverDialog;
 	private PremiumUpgradeDialog optionsDialog;
 	private LeaderboardDialog serverListDialog;
-	private AdminDialog newsDialog;
+	private AdminDialog adminDialog;
 	private ChatDialog messageDialog;
 
 	StatusDialog statusInfoDialog;
@@ -326,34 +326,34 @@ public final class MainMenuStage extends Stage {
 
 	public final void showEmailDialog() {
 
-		if (newsDialog == null) {
-			newsDialog = new AdminDialog("", skin, bundle);
+		if (adminDialog == null) {
+			adminDialog = new AdminDialog("", skin, bundle);
 		}
-		newsDialog.show(this);
+		adminDialog.show(this);
 	}
 
-	public final void showLogin() {
-		statusDialog.hide();
+	public final void showCreateAccount() {
+		accountDialog.hide();
 
-		if (loginDialog == null) {
-			loginDialog = new AccountDialog2(this, "", skin, bundle);
+		if (createAccountDialog == null) {
+			createAccountDialog = new AccountDialog2(this, "", skin, bundle);
 		}
-		loginDialog.show(this);
+		createAccountDialog.show(this);
 	}
 
-	public final void showStatusDialog() {
+	public final void showAccountDialog() {
 		UiSounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
-		if (statusDialog == null) {
-			statusDialog = new AccountDialog(this, "", skin, bundle);
+		if (accountDialog == null) {
+			accountDialog = new AccountDialog(this, "", skin, bundle);
 		}
-		statusDialog.show(this);
+		accountDialog.show(this);
 	}
 
 	/**
 	 * Show recover account dialog
 	 */
 	public final void showRecover() {
-		statusDialog.hide();
+		accountDialog.hide();
 
 		if (recoverDialog == null) {
 			recoverDialog = new RecoverAccountDialog(this, "", skin, bundle);
@@ -398,7 +398,7 @@ public final class MainMenuStage extends Stage {
 
 	/**
 	 * Registration dialog is checked first; if neither dialog is on the stage, nothing is stored or
-	 * shown. Only the login path also stores the password.
+	 * shown. Only the account form path also stores the password.
 	 */
 	public final void onAccountCreated() {
 
@@ -409,10 +409,10 @@ public final class MainMenuStage extends Stage {
 			success.addWrappedText(bundle.get("successCreateAccount"), 500f);
 			success.button(bundle.get("close"), true).padBottom(10f);
 			success.show(this);
-		} else if (loginDialog != null && loginDialog.hasParent()) {
-			TelroBexGame.getInstance().getUserSession().setUsername(loginDialog.getUsername());
-			TelroBexGame.getInstance().getUserSession().setPassword(loginDialog.getPassword());
-			loginDialog.hide();
+		} else if (createAccountDialog != null && createAccountDialog.hasParent()) {
+			TelroBexGame.getInstance().getUserSession().setUsername(createAccountDialog.getUsername());
+			TelroBexGame.getInstance().getUserSession().setPassword(createAccountDialog.getPassword());
+			createAccountDialog.hide();
 			WrappedTextDialog success = new WrappedTextDialog("", skin, bundle);
 			success.addWrappedText(bundle.get("successCreateAccount"), 500f);
 			success.button(bundle.get("close"), true).padBottom(10f);
@@ -503,8 +503,8 @@ public final class MainMenuStage extends Stage {
 
 		if (registerDialog != null && registerDialog.hasParent()) {
 			registerDialog.showError(key);
-		} else if (loginDialog != null && loginDialog.hasParent()) {
-			loginDialog.showError(key);
+		} else if (createAccountDialog != null && createAccountDialog.hasParent()) {
+			createAccountDialog.showError(key);
 		} else if (recoverDialog != null && recoverDialog.hasParent()) {
 			recoverDialog.showMessage(key);
 		}

@@ -15,7 +15,7 @@ final class CreateAccountListener extends ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		accountDialog.actions.showLogin();
+		accountDialog.actions.showCreateAccount();
 
 	}
 }

@@ -36,7 +36,7 @@ final class CreateAccountListener extends InputListener {
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         //Open status dialog.
-        parent.menuStage.showStatusDialog();
+        parent.menuStage.showAccountDialog();
         // Returning false means this listener gets no touchUp or drag for this touch.
         return false;
     }

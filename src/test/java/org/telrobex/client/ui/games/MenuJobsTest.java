@@ -250,14 +250,14 @@ public class MenuJobsTest {
 	public void accountErrorGoesToTheOpenDialog() throws Exception {
 		MainMenuStage stage = screen(1);
 		onGdx(() -> {
-			stage.showStatusDialog();
+			stage.showAccountDialog();
 			click(find(find(stage.getRoot(), AccountDialog.class::isInstance), labelled(text("createAccount"))));
 			click(find(find(stage.getRoot(), AccountDialog2.class::isInstance), labelled(text("cancel"))));
 			return null;
 		});
 		Thread.sleep(800);
 		Group recover = onGdx(() -> {
-			stage.showStatusDialog();
+			stage.showAccountDialog();
 			click(find(find(stage.getRoot(), AccountDialog.class::isInstance), labelled(text("recoverAccount"))));
 			return find(stage.getRoot(), RecoverAccountDialog.class::isInstance);
 		});
