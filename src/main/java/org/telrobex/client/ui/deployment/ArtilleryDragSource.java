@@ -31,7 +31,7 @@ final class ArtilleryDragSource extends DragAndDrop.Source {
 		    // Payload is {type ordinal, slot, null} as strings, so slot 3 gives "3" second.
 		    // Reordering DefenderType changes the first entry.
 		    payload.setObject((new String[] { ((Integer)DefenderType.ARTILLERY.ordinal()).toString(), ((Integer)slot).toString(), null}));
-		    payload.setDragActor(new Image(TelroBexGame.Assets.getUnitAtlas().findRegion("artillery")));
+		    payload.setDragActor(new Image(TelroBexGame.assets.getUnitAtlas().findRegion("artillery")));
   		    return payload;
   		} else {
   			return null;

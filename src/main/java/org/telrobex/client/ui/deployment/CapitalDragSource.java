@@ -26,7 +26,7 @@ final class CapitalDragSource extends DragAndDrop.Source {
 		    // The payload is the SpawnPoint.CAPITAL value, a different type from the String arrays
 		    // the unit sources send.
 		    payload.setObject(SpawnPoint.CAPITAL);
-		    payload.setDragActor(new Image(TelroBexGame.Assets.getMarkerAtlas().findRegion("capital")));
+		    payload.setDragActor(new Image(TelroBexGame.assets.getMarkerAtlas().findRegion("capital")));
   		    return payload;
   		} else {
   			return null;

@@ -18,7 +18,7 @@ final class ConditionalSecondFleetActionListener extends ChangeListener {
 	  @Override
 	  public final void changed(ChangeEvent event, Actor actor) {
 		  // The sound plays even when no player is selected and the action is skipped.
-		  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
+		  SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 		  // -1 means no player is selected
 		  if (stage.selectedPlayerId != -1) {
 			  stage.confirmPause();

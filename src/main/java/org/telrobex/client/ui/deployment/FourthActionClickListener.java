@@ -17,7 +17,7 @@ final class FourthActionClickListener extends ChangeListener {
 	  
 	  @Override
 	  public final void changed(ChangeEvent event, Actor actor) {
-		  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
+		  SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 		  stage.showStats();
 	  }
 }

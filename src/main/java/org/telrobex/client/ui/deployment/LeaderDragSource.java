@@ -31,7 +31,7 @@ final class LeaderDragSource extends DragAndDrop.Source {
 		    // Payload is {type ordinal, slot, null} as strings, so slot 2 gives "2" second.
 		    // Reordering DefenderType changes the first entry.
 		    payload.setObject((new String[] { ((Integer)DefenderType.LEADER.ordinal()).toString(), ((Integer)slot).toString(), null}));
-		    payload.setDragActor(new Image(TelroBexGame.Assets.getUnitAtlas().findRegion("leader")));
+		    payload.setDragActor(new Image(TelroBexGame.assets.getUnitAtlas().findRegion("leader")));
   		    return payload;
   		} else {
   			return null;

@@ -21,7 +21,7 @@ final class MaxFirstSliderTouchListener extends InputListener {
 		  // Any failure, including in sound playback, is printed and swallowed; the touch still
 		  // counts as handled.
 		  try {
-			  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
+			  SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 			  stage.firstSlider.setValue(stage.firstSlider.getMaximum());
 		  } catch(Exception e) {
 			  e.printStackTrace();

@@ -20,7 +20,7 @@ final class MaxSliderTouchListener extends InputListener
         // A failure in the sound or slider call is printed and swallowed, so the touch still
         // counts as handled.
         try {
-            SoundManagerHolder.uiSounds.playSound(SoundManagerHolder.uiSounds.uiClick1Sound, 0.2F);
+            SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2F);
             this.owner.maxSlider.setValue(this.owner.maxSlider.getMaximum());
         } catch (Exception e) {
             e.printStackTrace();

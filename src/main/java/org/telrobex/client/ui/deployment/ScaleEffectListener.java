@@ -18,7 +18,7 @@ final class ScaleEffectListener extends ChangeListener
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
         // The click plays at volume 0.2, the same level as the max-slider touch, before the dialog
         // call.
-        SoundManagerHolder.uiSounds.playSound(SoundManagerHolder.uiSounds.uiClick1Sound, 0.2F);
+        SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2F);
         this.owner.showAttackSettings();
     }
 }

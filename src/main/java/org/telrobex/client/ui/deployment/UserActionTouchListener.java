@@ -21,7 +21,7 @@ final class UserActionTouchListener extends InputListener {
 	  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 	  {
 		  try {
-			  SoundManagerHolder.soundManager.playSound(SoundManagerHolder.soundManager.uiClick1Sound, 0.2f);
+			  SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
 			  // user_id is read at touch time; a missing key throws, is printed, and the touch
 			  // still counts as handled.
 			  stage.selectUser(userInfo.getString("user_id"));
