@@ -1,5 +1,6 @@
 package org.telrobex.client.ui.deployment;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -21,9 +22,8 @@ final class TextFieldEnterListener extends InputListener
     }
 
     @Override
-    public final boolean keyUp(final InputEvent inputEvent, final int n) {
-        // 66 is the Enter key code
-        if (n == 66) {
+    public final boolean keyUp(final InputEvent inputEvent, final int keycode) {
+        if (keycode == Input.Keys.ENTER) {
             if (Util.getInstance().containsProfanity(this.field.getText())) {
                 this.stage.showInvalidChat();
             }
