@@ -28,7 +28,7 @@ final class ArmyDragSource extends DragAndDrop.Source
     }
 
     @Override
-    public final DragAndDrop.Payload dragStart(final InputEvent inputEvent, final float n, final float n2, final int n3) {
+    public final DragAndDrop.Payload dragStart(final InputEvent inputEvent, final float x, final float y, final int pointer) {
         final DragAndDrop.Payload payload = new DragAndDrop.Payload();
         payload.setObject((Object)this.armyId);
         final Group group = new Group();

@@ -18,7 +18,7 @@ final class ComponentClickListener extends ClickListener
     }
 
     @Override
-    public final void clicked(final InputEvent inputEvent, final float n, final float n2) {
+    public final void clicked(final InputEvent inputEvent, final float x, final float y) {
         this.stage.clickSlot(((SlotButton)inputEvent.getListenerActor()).getSlotIndex());
     }
 }

@@ -21,13 +21,13 @@ final class DropTarget extends DragAndDrop.Target
     }
 
     @Override
-    public final boolean drag(final DragAndDrop.Source source, final DragAndDrop.Payload payload, final float n, final float n2, final int n3) {
+    public final boolean drag(final DragAndDrop.Source source, final DragAndDrop.Payload payload, final float x, final float y, final int pointer) {
         // Every payload is accepted while hovering; filtering happens only in drop.
         return true;
     }
 
     @Override
-    public final void drop(final DragAndDrop.Source source, final DragAndDrop.Payload payload, final float n, final float n2, final int n3) {
+    public final void drop(final DragAndDrop.Source source, final DragAndDrop.Payload payload, final float x, final float y, final int pointer) {
         final Object object = payload.getObject();
         // Drops outside the MOVE and DEPLOY phases are ignored.
         if (this.stage.phase != GamePhase.MOVE && this.stage.phase != GamePhase.DEPLOY) {

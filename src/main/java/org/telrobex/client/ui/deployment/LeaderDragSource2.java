@@ -24,7 +24,7 @@ final class LeaderDragSource2 extends DragAndDrop.Source
     }
 
     @Override
-    public final DragAndDrop.Payload dragStart(final InputEvent inputEvent, final float n, final float n2, final int n3) {
+    public final DragAndDrop.Payload dragStart(final InputEvent inputEvent, final float x, final float y, final int pointer) {
         final DragAndDrop.Payload payload = new DragAndDrop.Payload();
         // Same three-slot layout as the other unit drags; index 2 is set by the drop target.
         final String[] object = new String[3];

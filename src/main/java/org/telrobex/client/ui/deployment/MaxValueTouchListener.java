@@ -18,7 +18,7 @@ final class MaxValueTouchListener extends InputListener
     }
 
     @Override
-    public final boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+    public final boolean touchDown(final InputEvent inputEvent, final float x, final float y, final int pointer, final int button) {
         try {
             SoundManagerHolder.sounds.playSound(SoundManagerHolder.sounds.uiClick1Sound, 0.2f);
             this.stage.amountSlider.setValue(this.stage.amountSlider.getMaximum());

@@ -25,7 +25,7 @@ final class RestrictedLeaderDragSource extends DragAndDrop.Source
     }
 
     @Override
-    public final DragAndDrop.Payload dragStart(final InputEvent inputEvent, final float n, final float n2, final int n3) {
+    public final DragAndDrop.Payload dragStart(final InputEvent inputEvent, final float x, final float y, final int pointer) {
         if (this.stage.phase == GamePhase.MOVE || this.stage.phase == GamePhase.DEPLOY) {
             final DragAndDrop.Payload payload = new DragAndDrop.Payload();
             // Payload layout is [unit type ordinal, source index, target slot]. Index 2 stays null
