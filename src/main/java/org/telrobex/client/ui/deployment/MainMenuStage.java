@@ -77,7 +77,7 @@ public final class MainMenuStage extends Stage {
 	private SteamAccountDialog registerDialog;
 	private RecoverAccountDialog recoverDialog;
 	private PremiumUpgradeDialog optionsDialog;
-	private LeaderboardDialog serverListDialog;
+	private LeaderboardDialog leaderboardDialog;
 	private AdminDialog adminDialog;
 	private ChatDialog messageDialog;
 
@@ -264,43 +264,43 @@ public final class MainMenuStage extends Stage {
 	}
 
 	/**
-	 * Shares serverListDialog with showLeaderboard; the open flag stops show() being called on a
+	 * Shares leaderboardDialog with showLeaderboard; the open flag stops show() being called on a
 	 * dialog already on screen.
 	 */
 	public final void showServers(JSONArray servers) {
 
-		if (serverListDialog == null) {
-			serverListDialog = new LeaderboardDialog("", skin, bundle);
-			serverListDialog.showLeaderboard(servers);
-			serverListDialog.show(this);
-			serverListDialog.open = true;
+		if (leaderboardDialog == null) {
+			leaderboardDialog = new LeaderboardDialog("", skin, bundle);
+			leaderboardDialog.showLeaderboard(servers);
+			leaderboardDialog.show(this);
+			leaderboardDialog.open = true;
 		} else {
-			serverListDialog.showLeaderboard(servers);
-			if (!serverListDialog.open) {
-				serverListDialog.show(this);
-				serverListDialog.open = true;
+			leaderboardDialog.showLeaderboard(servers);
+			if (!leaderboardDialog.open) {
+				leaderboardDialog.show(this);
+				leaderboardDialog.open = true;
 			}
 		}
 		// Gives the dialog's scroll pane scroll focus so the mouse wheel scrolls the list straight
 		// away.
-		setScrollFocus(serverListDialog.scrollPane);
+		setScrollFocus(leaderboardDialog.scrollPane);
 	}
 
 	public final void showLeaderboard(JSONArray leaderboard) {
 
-		if (serverListDialog == null) {
-			serverListDialog = new LeaderboardDialog("", skin, bundle);
-			serverListDialog.showLeaderboard(leaderboard);
-			serverListDialog.show(this);
-			serverListDialog.open = true;
+		if (leaderboardDialog == null) {
+			leaderboardDialog = new LeaderboardDialog("", skin, bundle);
+			leaderboardDialog.showLeaderboard(leaderboard);
+			leaderboardDialog.show(this);
+			leaderboardDialog.open = true;
 		} else {
-			serverListDialog.showLeaderboard(leaderboard);
-			if (!serverListDialog.open) {
-				serverListDialog.show(this);
-				serverListDialog.open = true;
+			leaderboardDialog.showLeaderboard(leaderboard);
+			if (!leaderboardDialog.open) {
+				leaderboardDialog.show(this);
+				leaderboardDialog.open = true;
 			}
 		}
-		setScrollFocus(serverListDialog.scrollPane);
+		setScrollFocus(leaderboardDialog.scrollPane);
 	}
 
 	/**
