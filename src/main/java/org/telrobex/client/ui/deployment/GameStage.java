@@ -130,8 +130,8 @@ public final class GameStage extends Stage {
      * current mode is rebuilt; the others stay empty until their own refresh. topGamesPanel is never
      * cleared, and CREATE mode rebuilds nothing.
      */
-    public final void resize(final int n, final int n2) {
-        super.getViewport().update(n, n2, true);
+    public final void resize(final int width, final int height) {
+        super.getViewport().update(width, height, true);
         this.homePanel.clear();
         this.listPanel.clear();
         this.gamePanel.clear();
@@ -150,7 +150,7 @@ public final class GameStage extends Stage {
         } else if (this.mode == Mode.ARMY) {
             this.topGamesPanel.refresh();
         }
-        this.sidePanel.setSize(302.0f, (float)n2);
+        this.sidePanel.setSize(302.0f, height);
     }
 
     /**
