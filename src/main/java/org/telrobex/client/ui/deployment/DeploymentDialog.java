@@ -353,7 +353,7 @@ public final class DeploymentDialog extends Stage {
 	public final void applyJsonUpdate(JSONObject user) {
 		final ViewUserDialog viewUserDialog = new ViewUserDialog("", this.skin, this.bundle);
 		viewUserDialog.showUser(user);
-		viewUserDialog.show((Stage)this);
+		viewUserDialog.show(this);
 	}
 
 	/** Another user asks for a private chat. */
@@ -386,8 +386,8 @@ public final class DeploymentDialog extends Stage {
 	public final void hidePanel(String key) {
 		final WrappedTextDialog wrappedTextDialog = new WrappedTextDialog("", this.skin, this.bundle);
 		wrappedTextDialog.addWrappedText(this.bundle.get(key), 470.0f);
-		wrappedTextDialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
-		wrappedTextDialog.show((Stage)this);
+		wrappedTextDialog.button(this.bundle.get("close"), true).padBottom(10.0f);
+		wrappedTextDialog.show(this);
 	}
 
 	/** chatNotify: a new line in the game chat. */
@@ -410,8 +410,8 @@ public final class DeploymentDialog extends Stage {
 		try {
 			dialog.text((s2 != null) ? this.bundle.get(s).replace("{}", s2) : this.bundle.get(s));
 			dialog.getContentTable().pad(10.0f);
-			dialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
-			dialog.show((Stage)this);
+			dialog.button(this.bundle.get("close"), true).padBottom(10.0f);
+			dialog.show(this);
 		}
 		catch (Exception ex) {
 			Gdx.app.log("GameStage showDialog", "Error: " + ex.toString());
@@ -424,8 +424,8 @@ public final class DeploymentDialog extends Stage {
 		if (this.disconnectDialog == null) {
 			(this.disconnectDialog = new Dialog("", this.skin, "default")).text(this.bundle.get("errorDisconnect"));
 			this.disconnectDialog.getContentTable().pad(10.0f);
-			this.disconnectDialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
-			this.disconnectDialog.show((Stage)this);
+			this.disconnectDialog.button(this.bundle.get("close"), true).padBottom(10.0f);
+			this.disconnectDialog.show(this);
 		}
 	}
 
