@@ -98,7 +98,7 @@ public final class DeploymentDialog extends Stage {
 	Spinner firstSlider = new Spinner(1, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
 	Spinner secondSlider = new Spinner(1, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
 	Spinner maxSlider = new Spinner(0, 1d, true, Spinner.Orientation.HORIZONTAL, skin);
-	TextButton buttonC, buttonD, buttonE, buttonF, buttonG, refreshButton, endDeployButton;
+	TextButton autoDeployButton, clearButton, endAttackButton, endTurnButton, deployButton, refreshButton, endDeployButton;
 
 	private TextButton confirmButton, cancelButton, playButton, maxAmountButton, maxFirstButton, maxSecondButton, maxAdvanceButton, surrenderButton;
 	private Table playerActions = new Table();
@@ -141,12 +141,12 @@ public final class DeploymentDialog extends Stage {
 		maxFirstButton = button("max", new MaxFirstSliderTouchListener(this));
 		maxSecondButton = button("max", new MaxSecondSliderTouchListener(this));
 		maxAdvanceButton = button("max", new MaxSliderTouchListener(this));
-		buttonC = button("automatically", new DisableCFocusListener(this));
-		buttonD = button("clear", new FocusDListener(this));
-		buttonG = button("deploy", new DisableGFocusListener(this));
+		autoDeployButton = button("automatically", new DisableCFocusListener(this));
+		clearButton = button("clear", new FocusDListener(this));
+		deployButton = button("deploy", new DisableGFocusListener(this));
 		endDeployButton = button("endDeploy", new FirstActionClickListener(this));
-		buttonE = button("endAttack", new DisableEListener(this));
-		buttonF = button("endTurn", new DisableFListener(this));
+		endAttackButton = button("endAttack", new DisableEListener(this));
+		endTurnButton = button("endTurn", new DisableFListener(this));
 		playButton = button("play", new ApplyChangeListener(this));
 		refreshButton = button("refresh", new DisableAndRefreshListener(this));
 		playerActions.add(button("view", new ConditionalPlayerActionListener(this))).pad(2);
@@ -353,7 +353,7 @@ public final class DeploymentDialog extends Stage {
 	public final void showUser(JSONObject user) {
 		final ViewUserDialog viewUserDialog = new ViewUserDialog("", this.skin, this.bundle);
 		viewUserDialog.showUser(user);
-		viewUserDialog.show((Stage)this);
+		viewUserDialog.show(this);
 	}
 
 	/** Another user asks for a private chat. */
@@ -386,8 +386,8 @@ public final class DeploymentDialog extends Stage {
 	public final void showBroadcast(String key) {
 		final WrappedTextDialog wrappedTextDialog = new WrappedTextDialog("", this.skin, this.bundle);
 		wrappedTextDialog.addWrappedText(this.bundle.get(key), 470.0f);
-		wrappedTextDialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
-		wrappedTextDialog.show((Stage)this);
+		wrappedTextDialog.button(this.bundle.get("close"), true).padBottom(10.0f);
+		wrappedTextDialog.show(this);
 	}
 
 	/** chatNotify: a new line in the game chat. */
@@ -410,8 +410,8 @@ public final class DeploymentDialog extends Stage {
 		try {
 			dialog.text((param != null) ? this.bundle.get(key).replace("{}", param) : this.bundle.get(key));
 			dialog.getContentTable().pad(10.0f);
-			dialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
-			dialog.show((Stage)this);
+			dialog.button(this.bundle.get("close"), true).padBottom(10.0f);
+			dialog.show(this);
 		}
 		catch (Exception ex) {
 			Gdx.app.log("GameStage showDialog", "Error: " + ex.toString());
@@ -424,8 +424,8 @@ public final class DeploymentDialog extends Stage {
 		if (this.disconnectDialog == null) {
 			(this.disconnectDialog = new Dialog("", this.skin, "default")).text(this.bundle.get("errorDisconnect"));
 			this.disconnectDialog.getContentTable().pad(10.0f);
-			this.disconnectDialog.button(this.bundle.get("close"), (Object)true).padBottom(10.0f);
-			this.disconnectDialog.show((Stage)this);
+			this.disconnectDialog.button(this.bundle.get("close"), true).padBottom(10.0f);
+			this.disconnectDialog.show(this);
 		}
 	}
 
@@ -517,7 +517,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** End the deployment: the plan goes out first. */
-	void onFirstAction() {
+	void confirmEndDeploy() {
 		submitDeployment();
 		EndDeployDialog dialog = new EndDeployDialog(this, "", skin);
 		dialog.text(bundle.get("endDeploy") + "?");
@@ -527,7 +527,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** Cards: redeemed for special units where the game has them. */
-	void onSecondAction() {
+	void showCards() {
 		if (me == null) {
 			return;
 		}
@@ -548,11 +548,11 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** Game log; the reply opens the dialog. */
-	void onThirdAction() {
+	void requestLog() {
 		send("getLog", request());
 	}
 
-	void onFourthAction() {
+	void showStats() {
 		if (game == null) {
 			return;
 		}
@@ -564,7 +564,7 @@ public final class DeploymentDialog extends Stage {
 		statsDialog.show(this);
 	}
 
-	void onFifthAction() {
+	void showGameOptions() {
 		if (game == null) {
 			return;
 		}
@@ -577,7 +577,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** Profile of the selected player. */
-	void onPlayerAction() {
+	void viewPlayer() {
 		JSONObject player = getPlayer(selectedPlayerId);
 		try {
 			JSONObject data = new JSONObject();
@@ -588,7 +588,7 @@ public final class DeploymentDialog extends Stage {
 		}
 	}
 
-	void onFleetAction() {
+	void confirmSurrender() {
 		Dialog dialog = new SurrenderDialog(this, "", skin, "default");
 		dialog.text(bundle.get("surrender") + "?");
 		dialog.getContentTable().pad(10.0f);
@@ -596,7 +596,7 @@ public final class DeploymentDialog extends Stage {
 		dialog.show(this);
 	}
 
-	void onSecondFleetAction() {
+	void confirmPause() {
 		Dialog dialog = new TogglePauseDialog(this, "", skin, "default");
 		dialog.text(bundle.get("pause") + "?");
 		dialog.getContentTable().pad(10.0f);
@@ -604,18 +604,18 @@ public final class DeploymentDialog extends Stage {
 		dialog.show(this);
 	}
 
-	void fillDefaults() {
+	void planAutomatically() {
 		autoDeploy();
-		buttonC.setDisabled(false);
+		autoDeployButton.setDisabled(false);
 	}
 
 	void clearAll() {
 		clearDeployment();
 	}
 
-	void updateSummary() {
+	void sendPlan() {
 		submitDeployment();
-		buttonG.setDisabled(false);
+		deployButton.setDisabled(false);
 	}
 
 	void refresh() {
@@ -673,89 +673,70 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	// ------------------------------------------------------------------------------------------
-	// Accessors of the listeners
+	// Called by the listeners
 
-	static void access$3000(DeploymentDialog stage) {
-		WrappedTextDialog dialog = new WrappedTextDialog("", stage.skin, stage.bundle);
-		dialog.addWrappedText(stage.bundle.get("errorInvalidChat"), 470);
-		dialog.button(stage.bundle.get("close"), true).padBottom(10);
-		dialog.show(stage);
+	void showInvalidChat() {
+		WrappedTextDialog dialog = new WrappedTextDialog("", skin, bundle);
+		dialog.addWrappedText(bundle.get("errorInvalidChat"), 470);
+		dialog.button(bundle.get("close"), true).padBottom(10);
+		dialog.show(this);
 	}
 
-	static void access$3100(DeploymentDialog stage, int slot) {
-		stage.clickSlot(slot);
-	}
-
-	static void access$3200(DeploymentDialog stage, int slot, int type) {
-		stage.placeUnit(slot, type);
-	}
-
-	static void access$3300(DeploymentDialog stage, int from, int to, int armies) {
-		stage.fortify(from, to, armies);
-	}
-
-	static void access$3400(DeploymentDialog stage, String text) {
+	void sendChat(String text) {
 		try {
-			JSONObject data = stage.request();
+			JSONObject data = request();
 			data.put("chat", text);
-			stage.send("chatGame", data);
+			send("chatGame", data);
 		} catch (Exception e) {
 			Gdx.app.log("GameStage chatGame", "Error: " + e.toString());
 		}
 	}
 
-	static void access$3600(DeploymentDialog stage, String[] move) {
-		stage.moveUnit(Integer.parseInt(move[0]), Integer.parseInt(move[1]), Integer.parseInt(move[2]));
+	/** A dragged unit: {type, from, to}. */
+	void moveUnit(String[] move) {
+		moveUnit(Integer.parseInt(move[0]), Integer.parseInt(move[1]), Integer.parseInt(move[2]));
 	}
 
-	static JSONObject access$3900(DeploymentDialog stage, int slot) {
-		return stage.getCountry(slot);
-	}
-
-	static void access$4000(DeploymentDialog stage, int slot, int armies) {
-		stage.openAmount(slot, armies);
-	}
-
-	static void access$4200(DeploymentDialog stage, int slot) {
-		stage.selectedSlot = slot;
+	void selectSlot(int slot) {
+		selectedSlot = slot;
 		if (slot == -1) {
-			stage.selectionMode = SelectionMode.NONE;
+			selectionMode = SelectionMode.NONE;
 		}
-		stage.render();
+		render();
 	}
 
 	/** Plays the cards ticked in the cards table. */
-	static void access$4300(DeploymentDialog stage) {
+	void playCards() {
 		JSONArray ids = new JSONArray();
-		JSONArray cards = stage.me == null ? null : stage.me.optJSONArray("card");
+		JSONArray cards = me == null ? null : me.optJSONArray("card");
 		for (int i = 0; cards != null && i < cards.length(); i++) {
 			if (cards.optJSONObject(i).optBoolean("selected")) {
 				ids.put(cards.optJSONObject(i).optInt("id"));
 			}
 		}
 		try {
-			JSONObject data = stage.request();
+			JSONObject data = request();
 			data.put("card", ids);
-			stage.send("playCards", data);
+			send("playCards", data);
 			UiSounds.playSound(SoundManagerHolder.sounds.cardSetSound, 0.2f);
 		} catch (Exception e) {
 			Gdx.app.log("GameStage playCards", "Error: " + e.toString());
 		}
 	}
 
-	static void access$4500(DeploymentDialog stage) {
-		if (stage.settingsDialog == null) {
-			stage.settingsDialog = new AttackSettingsDialog(stage, "", stage.skin, stage.bundle);
+	void showAttackSettings() {
+		if (settingsDialog == null) {
+			settingsDialog = new AttackSettingsDialog(this, "", skin, bundle);
 		}
-		stage.settingsDialog.show(stage);
+		settingsDialog.show(this);
 	}
 
-	static void access$4700(DeploymentDialog stage, int slot) {
-		if (stage.isOwn(stage.getCountry(slot))) {
+	void placeCapital(int slot) {
+		if (isOwn(getCountry(slot))) {
 			try {
-				JSONObject data = stage.request();
+				JSONObject data = request();
 				data.put("country_id", slot);
-				stage.send("placeCapital", data);
+				send("placeCapital", data);
 			} catch (Exception e) {
 				Gdx.app.log("GameStage placeCapital", "Error: " + e.toString());
 			}
@@ -763,20 +744,20 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** End of the attack phase. */
-	static void access$5700(DeploymentDialog stage) {
-		stage.send("endAttack", stage.request());
-		stage.cancelDeployment();
+	void endAttack() {
+		send("endAttack", request());
+		cancelDeployment();
 	}
 
 	/** End of the turn. */
-	static void access$5900(DeploymentDialog stage) {
-		stage.send("endTurn", stage.request());
-		stage.cancelDeployment();
+	void endTurn() {
+		send("endTurn", request());
+		cancelDeployment();
 	}
 
 	/** Back to the lobby. */
-	static void access$6200(DeploymentDialog stage) {
-		stage.getRoot().addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new ZeroTurnRunnable(stage))));
+	void backToLobby() {
+		getRoot().addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new ZeroTurnRunnable(this))));
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -787,7 +768,7 @@ public final class DeploymentDialog extends Stage {
 	 * own country with armies to spare is the source, an enemy neighbour of the source is attacked.
 	 * Fortify: an own country is the source. Every click shows the slot info.
 	 */
-	private void clickSlot(int slot) {
+	void clickSlot(int slot) {
 		setKeyboardFocus(null);
 		JSONObject country = getCountry(slot);
 		if (country == null) {
@@ -818,7 +799,7 @@ public final class DeploymentDialog extends Stage {
 		render();
 	}
 
-	private void openAmount(int slot, int armies) {
+	void openAmount(int slot, int armies) {
 		if (phase == GamePhase.DEPLOY && isOwn(getCountry(slot)) && armies > 0) {
 			setRange(amountSlider, 1, armies);
 			amountSlider.setValue(armies);
@@ -862,7 +843,7 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	/** Fortify with the move slider's amount, at most the dragged token's. */
-	private void fortify(int from, int to, int armies) {
+	void fortify(int from, int to, int armies) {
 		if (canReach(from, to)) {
 			try {
 				JSONObject data = request();
@@ -876,7 +857,7 @@ public final class DeploymentDialog extends Stage {
 		}
 	}
 
-	private void placeUnit(int slot, int type) {
+	void placeUnit(int slot, int type) {
 		if (isOwn(getCountry(slot))) {
 			try {
 				JSONObject data = request();
@@ -1089,9 +1070,9 @@ public final class DeploymentDialog extends Stage {
 				addSlider(amountSlider, maxAmountButton, true);
 			}
 			Table planTable = new Table();
-			planTable.add(buttonC).pad(2);
-			planTable.add(buttonD).pad(2);
-			planTable.add(buttonG).pad(2);
+			planTable.add(autoDeployButton).pad(2);
+			planTable.add(clearButton).pad(2);
+			planTable.add(deployButton).pad(2);
 			phaseTable.add(planTable).left().row();
 			phaseTable.add(endDeployButton).left().pad(2).row();
 		} else if (phase == GamePhase.ATTACK) {
@@ -1105,7 +1086,7 @@ public final class DeploymentDialog extends Stage {
 				selectedSlot = -1;
 				selectionMode = SelectionMode.NONE;
 			}
-			phaseTable.add(buttonE).left().pad(2).row();
+			phaseTable.add(endAttackButton).left().pad(2).row();
 		} else if (phase == GamePhase.MOVE) {
 			JSONObject source = getCountry(selectedSlot);
 			if (selectionMode == SelectionMode.SOURCE && source != null) {
@@ -1131,7 +1112,7 @@ public final class DeploymentDialog extends Stage {
 			if (selectionMode == SelectionMode.SOURCE && source != null && source.optInt("armies") > 1) {
 				addSlider(secondSlider, maxSecondButton, false);
 			}
-			phaseTable.add(buttonF).left().pad(2).row();
+			phaseTable.add(endTurnButton).left().pad(2).row();
 		}
 	}
 
@@ -1212,7 +1193,7 @@ public final class DeploymentDialog extends Stage {
 		return game != null && data != null && (data.isNull("game_id") || data.optInt("game_id") == game.optInt("id"));
 	}
 
-	private JSONObject getCountry(int slot) {
+	JSONObject getCountry(int slot) {
 		JSONArray countries = game == null ? null : game.optJSONArray("country");
 		for (int i = 0; countries != null && i < countries.length(); i++) {
 			if (countries.optJSONObject(i).optInt("id") == slot) {
@@ -1330,10 +1311,10 @@ public final class DeploymentDialog extends Stage {
 	}
 
 	private void enableButtons() {
-		buttonC.setDisabled(false);
-		buttonE.setDisabled(false);
-		buttonF.setDisabled(false);
-		buttonG.setDisabled(false);
+		autoDeployButton.setDisabled(false);
+		endAttackButton.setDisabled(false);
+		endTurnButton.setDisabled(false);
+		deployButton.setDisabled(false);
 		refreshButton.setDisabled(false);
 		endDeployButton.setDisabled(false);
 	}

@@ -1,5 +1,6 @@
 package org.telrobex.client.ui.deployment;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -7,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import org.telrobex.client.labels.Util;
 
 /**
- * On Enter, text containing profanity goes to access$3000 and stays in the field. Other non-empty
- * text goes to access$3400, then the field and chatTable are cleared. Empty text is ignored.
+ * On Enter, text containing profanity goes to showInvalidChat and stays in the field. Other non-empty
+ * text goes to sendChat, then the field and chatTable are cleared. Empty text is ignored.
  */
 final class TextFieldEnterListener extends InputListener
 {
@@ -21,14 +22,13 @@ final class TextFieldEnterListener extends InputListener
     }
 
     @Override
-    public final boolean keyUp(final InputEvent inputEvent, final int n) {
-        // 66 is the Enter key code
-        if (n == 66) {
+    public final boolean keyUp(final InputEvent inputEvent, final int keycode) {
+        if (keycode == Input.Keys.ENTER) {
             if (Util.getInstance().containsProfanity(this.field.getText())) {
-                DeploymentDialog.access$3000(this.stage);
+                this.stage.showInvalidChat();
             }
             else if (this.field.getText().length() > 0) {
-                DeploymentDialog.access$3400(this.stage, this.field.getText());
+                this.stage.sendChat(this.field.getText());
                 this.field.setText("");
                 this.stage.chatTable.clear();
             }
