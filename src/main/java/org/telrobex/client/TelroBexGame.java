@@ -20,7 +20,6 @@ import org.json.JSONObject;
 public final class TelroBexGame extends Game {
 	
 	public static final org.telrobex.client.assets.ResourceManager assets = new org.telrobex.client.assets.ResourceManager();
-	public static final org.telrobex.client.assets.ResourceManager Assets = assets;
 	
 	final static class ScreenId {
 		public static final int MAIN_MENU = 1;

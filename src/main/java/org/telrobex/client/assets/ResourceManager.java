@@ -18,7 +18,6 @@ import org.telrobex.client.SettingsStore;
  */
 public final class ResourceManager {
 	public final AssetManager assets = new AssetManager();
-	public final AssetManager manager = assets;
 	public I18NBundle bundle;
 	
 	public String uiSkinPath = "skins/ui.json";

@@ -357,13 +357,13 @@ public final class Util {
 
     /**
      * Synchronized so that concurrent first calls create a single instance. The bundle reference
-     * is copied once here, so TelroBexGame.Assets.bundle must be loaded before the first
+     * is copied once here, so TelroBexGame.assets.bundle must be loaded before the first
      * call, and a bundle replaced later is not seen.
      */
     public static synchronized Util getInstance() {
         if (instance == null) {
             instance = new Util();
-            instance.bundle = TelroBexGame.Assets.bundle;
+            instance.bundle = TelroBexGame.assets.bundle;
         }
 
         return instance;
@@ -430,19 +430,19 @@ public final class Util {
         try {
             String flagRegion = "other";
 
-            for (int i = 0; i < TelroBexGame.Assets.getCountryNames().length; i++) {
+            for (int i = 0; i < TelroBexGame.assets.getCountryNames().length; i++) {
                 // Country names are compared lowercased with all whitespace removed, so "New
                 // Zealand" must arrive as "newzealand". A flag that matches nothing uses the
                 // "other" region.
-                if (playerFlag.equals(TelroBexGame.Assets.getCountryNames()[i].toLowerCase().replaceAll("\\s", ""))) {
-                    flagRegion = TelroBexGame.Assets.getCountryNames()[i].toLowerCase().replaceAll("\\s", "");
+                if (playerFlag.equals(TelroBexGame.assets.getCountryNames()[i].toLowerCase().replaceAll("\\s", ""))) {
+                    flagRegion = TelroBexGame.assets.getCountryNames()[i].toLowerCase().replaceAll("\\s", "");
                 }
             }
 
             // Returns null when the atlas lacks the region or any lookup throws, so callers must
             // handle a null Image.
-            if (TelroBexGame.Assets.getFlagAtlas().findRegion(flagRegion) != null) {
-                playerFlagPicture = new Image(TelroBexGame.Assets.getFlagAtlas().findRegion(flagRegion));
+            if (TelroBexGame.assets.getFlagAtlas().findRegion(flagRegion) != null) {
+                playerFlagPicture = new Image(TelroBexGame.assets.getFlagAtlas().findRegion(flagRegion));
             }
         } catch (Exception e) {
             Gdx.app.log("getFlagImage", "Error: " + e.toString());

@@ -58,8 +58,8 @@ public final class GameStage extends Stage {
         super(new ScreenViewport());
         this.skin = TelroBexGame.getInstance().getSkin();
         this.bundle = TelroBexGame.assets.bundle;
-        this.viewGameBackground = new Sprite(TelroBexGame.assets.manager.get("images/ui/view_game_background.png", Texture.class));
-        this.createGameBackground = new Sprite(TelroBexGame.assets.manager.get("images/ui/create_game_background.png", Texture.class));
+        this.viewGameBackground = new Sprite(TelroBexGame.assets.assets.get("images/ui/view_game_background.png", Texture.class));
+        this.createGameBackground = new Sprite(TelroBexGame.assets.assets.get("images/ui/create_game_background.png", Texture.class));
         final Table table = new Table();
         table.setFillParent(true);
         this.sidePanel = new SidebarMenu(this, this.bundle);

@@ -88,14 +88,14 @@ public final class MainMenuStage extends Stage {
 		super(new ScreenViewport());
 
 		/** Menu background image */
-		Texture texture = TelroBexGame.assets.manager.get("images/ui/ui_menu_background.png", Texture.class);
+		Texture texture = TelroBexGame.assets.assets.get("images/ui/ui_menu_background.png", Texture.class);
 		backgroundSprite = new Sprite(texture);
 
 		/** Foreground image */
-		foregroundTexture = TelroBexGame.assets.manager.get("images/ui/ui_menu_foreground.png", Texture.class);
+		foregroundTexture = TelroBexGame.assets.assets.get("images/ui/ui_menu_foreground.png", Texture.class);
 
 		/** Game logo */
-		Texture logoTexture = TelroBexGame.assets.manager.get("images/ui/logo_game_large.png", Texture.class);
+		Texture logoTexture = TelroBexGame.assets.assets.get("images/ui/logo_game_large.png", Texture.class);
 		logoSprite = new Sprite(logoTexture);
 
 		/** Display message if a user has just installed this game */

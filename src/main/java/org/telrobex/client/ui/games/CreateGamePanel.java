@@ -78,7 +78,7 @@ public final class CreateGamePanel extends Table {
 
 	public CreateGamePanel(org.telrobex.client.ui.deployment.GameStage gameStage) {
 		skin = TelroBexGame.getInstance().getSkin();
-		bundle = TelroBexGame.Assets.bundle;
+		bundle = TelroBexGame.assets.bundle;
 		owner = gameStage;
 		mode = Mode.BASIC;
 	}
@@ -94,7 +94,7 @@ public final class CreateGamePanel extends Table {
 			filenameThumbnail = jsonArray.getString(0);
 			
 			if (filenameThumbnail.length() > 0) {		
-				return new Image(TelroBexGame.Assets.getThumbnailAtlas().findRegion(filenameThumbnail));
+				return new Image(TelroBexGame.assets.getThumbnailAtlas().findRegion(filenameThumbnail));
 			}
 		} catch (Exception e) {
 			Gdx.app.log("getMapImage", "Error: " + e.toString());

@@ -54,7 +54,7 @@ public final class HelpPanel extends Table {
 			
 	public HelpPanel(GameStage owner) {
 		skin = TelroBexGame.getInstance().getSkin();
-		bundle = TelroBexGame.Assets.bundle;
+		bundle = TelroBexGame.assets.bundle;
 		
 		this.owner = owner;
 		
@@ -515,7 +515,7 @@ public final class HelpPanel extends Table {
 			Table detailAndIcon = new Table();
 			// The atlas region is looked up by the same name as the rank's bundle key. Renaming
 			// one means renaming the other.
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("recruit")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("recruit")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("recruit"), skin, "small")).width(150);
 			// Game and point figures for each rank are literal display text. Nothing here derives
@@ -524,84 +524,84 @@ public final class HelpPanel extends Table {
 			content.add(new Label("n/a", skin, "small")).width(150).row();
 			
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("apprentice")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("apprentice")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("apprentice"), skin, "small")).width(150);
 			content.add(new Label("5", skin, "small")).width(150);
 			content.add(new Label("750", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("cadet")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("cadet")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("cadet"), skin, "small")).width(150);
 			content.add(new Label("5", skin, "small")).width(150);
 			content.add(new Label("850", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("private")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("private")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("private"), skin, "small")).width(150);
 			content.add(new Label("10", skin, "small")).width(150);
 			content.add(new Label("1000", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("corporal")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("corporal")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("corporal"), skin, "small")).width(150);
 			content.add(new Label("10", skin, "small")).width(150);
 			content.add(new Label("1100", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("sergeant")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("sergeant")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("sergeant"), skin, "small")).width(150);
 			content.add(new Label("20", skin, "small")).width(150);
 			content.add(new Label("1200", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("lieutenant")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("lieutenant")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("lieutenant"), skin, "small")).width(150);
 			content.add(new Label("30", skin, "small")).width(150);
 			content.add(new Label("1300", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("captain")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("captain")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("captain"), skin, "small")).width(150);
 			content.add(new Label("50", skin, "small")).width(150);
 			content.add(new Label("1500", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("major")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("major")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("major"), skin, "small")).width(150);
 			content.add(new Label("60", skin, "small")).width(150);
 			content.add(new Label("1700", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("commander")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("commander")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("commander"), skin, "small")).width(150);
 			content.add(new Label("80", skin, "small")).width(150);
 			content.add(new Label("2000", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("colonel")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("colonel")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("colonel"), skin, "small")).width(150);
 			content.add(new Label("120", skin, "small")).width(150);
 			content.add(new Label("2300", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("general")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("general")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("general"), skin, "small")).width(150);
 			content.add(new Label("150", skin, "small")).width(150);
 			content.add(new Label("2600", skin, "small")).width(150).row();
 
 			detailAndIcon = new Table();
-			detailAndIcon.add(new Image(TelroBexGame.Assets.getAtlas().findRegion("grandStrategist")));
+			detailAndIcon.add(new Image(TelroBexGame.assets.getAtlas().findRegion("grandStrategist")));
 			content.add(detailAndIcon).width(15).left();
 			content.add(new Label(bundle.get("grandStrategist"), skin, "small")).width(150);
 			content.add(new Label("200", skin, "small")).width(150);

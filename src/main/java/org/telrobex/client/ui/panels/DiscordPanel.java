@@ -21,7 +21,7 @@ public final class DiscordPanel extends Table {
 
     Skin skin = TelroBexGame.getInstance().getSkin();
 
-    private I18NBundle bundle = TelroBexGame.Assets.bundle;
+    private I18NBundle bundle = TelroBexGame.assets.bundle;
 
     private Actor content;
 

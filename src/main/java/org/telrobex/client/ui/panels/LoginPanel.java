@@ -24,7 +24,7 @@ public final class LoginPanel extends Table {
 
     private Skin skin = TelroBexGame.getInstance().getSkin();
 
-    private I18NBundle bundle = TelroBexGame.Assets.bundle;
+    private I18NBundle bundle = TelroBexGame.assets.bundle;
 
     private Label errorLabel = null;
 

@@ -29,7 +29,7 @@ public final class MainMenuPanel extends Table {
     public MainMenuPanel(final MainMenuStage menuStage) {
         this.menuStage = menuStage;
         this.skin = TelroBexGame.getInstance().getSkin();
-        this.bundle = TelroBexGame.Assets.bundle;
+        this.bundle = TelroBexGame.assets.bundle;
 
         // Buttons that display images.
         ImageButton loginButton = createMenuButton();
@@ -58,17 +58,17 @@ public final class MainMenuPanel extends Table {
         Table settingsButtonImage = new Table();
 
         loginButtonImage.background(new SpriteDrawable(
-                TelroBexGame.Assets.getAtlas().createSprite("preferences-system-login")));
+                TelroBexGame.assets.getAtlas().createSprite("preferences-system-login")));
         playButtonImage.background(new SpriteDrawable(
-                TelroBexGame.Assets.getAtlas().createSprite("roll")));
+                TelroBexGame.assets.getAtlas().createSprite("roll")));
         leaderboardButtonImage.background(new SpriteDrawable(
-                TelroBexGame.Assets.getAtlas().createSprite("trophy")));
+                TelroBexGame.assets.getAtlas().createSprite("trophy")));
         discordButtonImage.background(new SpriteDrawable(
-                TelroBexGame.Assets.getAtlas().createSprite("planet")));
+                TelroBexGame.assets.getAtlas().createSprite("planet")));
         newsButtonImage.background(new SpriteDrawable(
-                TelroBexGame.Assets.getAtlas().createSprite("newspaper")));
+                TelroBexGame.assets.getAtlas().createSprite("newspaper")));
         settingsButtonImage.background(new SpriteDrawable(
-                TelroBexGame.Assets.getAtlas().createSprite("applications-system")));
+                TelroBexGame.assets.getAtlas().createSprite("applications-system")));
 
         Stack loginStack = new Stack(loginButton, loginButtonImage);
         Stack playStack = new Stack(playButton, playButtonImage);
@@ -119,7 +119,7 @@ public final class MainMenuPanel extends Table {
     }
 
     private static ImageButton createMenuButton() {
-        Sprite buttonbg = TelroBexGame.Assets.getAtlas().createSprite("icon_highlight_medium");
+        Sprite buttonbg = TelroBexGame.assets.getAtlas().createSprite("icon_highlight_medium");
         ImageButton button = new ImageButton(new SpriteDrawable(buttonbg));
         button.setColor(1f, 1f, 1f, 0f);
 

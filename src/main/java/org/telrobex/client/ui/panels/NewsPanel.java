@@ -21,7 +21,7 @@ public final class NewsPanel extends Table {
      * Package-private so the link listeners can read hover colours through parent.skin.
      */
     Skin skin = TelroBexGame.getInstance().getSkin();
-    private I18NBundle bundle = TelroBexGame.Assets.bundle;
+    private I18NBundle bundle = TelroBexGame.assets.bundle;
 
     /**
      * Package-private so the listeners can reach the stage for navigation.

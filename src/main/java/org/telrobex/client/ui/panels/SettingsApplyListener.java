@@ -22,7 +22,7 @@ final class SettingsApplyListener extends ChangeListener {
     public final void changed(final ChangeEvent event, final Actor actor) {
         TelroBexGame.getInstance().getUserSession().setLanguage(
                 ((Locale) panel.languageBox.getSelected()).getLanguage());
-        TelroBexGame.Assets.setLocale(((Locale) panel.languageBox.getSelected()).getLanguage());
+        TelroBexGame.assets.setLocale(((Locale) panel.languageBox.getSelected()).getLanguage());
 
         TelroBexGame.getInstance().getUserSession().setFullScreen(panel.fullScreenBox.isChecked());
         TelroBexGame.getInstance().getUserSession().setVsync(panel.vsyncBox.isChecked());

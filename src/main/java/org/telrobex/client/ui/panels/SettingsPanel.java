@@ -29,7 +29,7 @@ public final class SettingsPanel extends Table {
      * Shared skin used for every widget and select box in this panel.
      */
     private Skin skin = TelroBexGame.getInstance().getSkin();
-    private I18NBundle bundle = TelroBexGame.Assets.bundle;
+    private I18NBundle bundle = TelroBexGame.assets.bundle;
 
     /**
      * Package-private so the listeners can read the country box, flag table and stage.
@@ -189,7 +189,7 @@ public final class SettingsPanel extends Table {
         // On failure the box stays empty and the panel is still built. The error is only logged.
         try {
             //Set select box items.
-            Locale[] items = TelroBexGame.Assets.getLocales();
+            Locale[] items = TelroBexGame.assets.getLocales();
             languageBox.setItems(items);
         } catch (Exception e) {
             Gdx.app.log("createLanguageSelectBox", "Error: " + e.toString());
@@ -207,7 +207,7 @@ public final class SettingsPanel extends Table {
         // On failure the box stays empty and the panel is still built. The error is only logged.
         try {
             //Set select box items.
-            String[] items = TelroBexGame.Assets.getCountryNames();
+            String[] items = TelroBexGame.assets.getCountryNames();
             countryBox.setItems(items);
         } catch (Exception e) {
             Gdx.app.log("createCountrySelectBox", "Error: " + e.toString());
@@ -221,7 +221,7 @@ public final class SettingsPanel extends Table {
      */
     private void loadSettings() {
         // Local settings are always loaded; server-backed ones only when connected.
-        languageBox.setSelected(TelroBexGame.Assets.getCurrentLocale());
+        languageBox.setSelected(TelroBexGame.assets.getCurrentLocale());
         fullScreenBox.setChecked(TelroBexGame.getInstance().getUserSession().isFullScreen());
         vsyncBox.setChecked(TelroBexGame.getInstance().getUserSession().isVsync());
         musicBox.setChecked(TelroBexGame.getInstance().getUserSession().isMusic());
