@@ -32,7 +32,7 @@ public class ComponentsTest {
 			List<TabButton> tabs = find(lobby.getRoot(), TabButton.class);
 			click(tabs.get(2));
 			assertTrue(find(lobby.getRoot(), HelpPanel.class).get(0).isVisible());
-			assertEquals(GameStage.Mode.OPTIONS, lobby.mode);
+			assertEquals(GameStage.Mode.HELP, lobby.mode);
 			click(tabs.get(1));
 			assertTrue(find(lobby.getRoot(), MapsPanel.class).get(0).isVisible());
 			assertFalse(find(lobby.getRoot(), HelpPanel.class).get(0).isVisible());

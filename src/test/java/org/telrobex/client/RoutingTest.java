@@ -96,10 +96,10 @@ public class RoutingTest {
 		GdxTestHarness.receive("joinGameReply", new JSONObject());
 		assertFalse(join.isDisabled());
 		GdxTestHarness.receive("searchGamesReply", json("{result:[" + game("Sam") + "]}"));
-		assertEquals(GameStage.Mode.GAME, lobby.mode);
+		assertEquals(GameStage.Mode.SEARCH, lobby.mode);
 		assertTrue(shown("Sam"));
 		GdxTestHarness.receive("getTopGamesReply", json("{result:[" + game("Tom") + "]}"));
-		assertEquals(GameStage.Mode.ARMY, lobby.mode);
+		assertEquals(GameStage.Mode.TOP_GAMES, lobby.mode);
 		assertTrue(shown("Tom"));
 		GdxTestHarness.onGdx(() -> { lobby.selectMap(text("classic")); lobby.showMapsPanel(); return null; });
 		GdxTestHarness.receive("getMapReply", json("{map:{title:['classic'],width:[100],height:[80],description:['Moorland'],isScenario:[false]}}"));

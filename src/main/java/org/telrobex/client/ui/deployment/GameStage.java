@@ -38,7 +38,7 @@ public final class GameStage extends Stage {
     private Stack contentStack;
     private CampaignPanel campaignPanel;
     private Dialog errorDialog;
-    private MyGamesMenu gamePanel;
+    private MyGamesMenu searchPanel;
     private MyGamesMenu2 topGamesPanel;
     private MyGamesPanel homePanel;
     private ChatDialog chatDialog;
@@ -68,7 +68,7 @@ public final class GameStage extends Stage {
         this.contentStack = new Stack();
         this.listPanel = new GameLobbyPanel(this);
         this.homePanel = new MyGamesPanel(this);
-        this.gamePanel = new MyGamesMenu(this);
+        this.searchPanel = new MyGamesMenu(this);
         this.topGamesPanel = new MyGamesMenu2(this);
         this.campaignPanel = new CampaignPanel(this);
         this.createGamePanel = new CreateGamePanel(this);
@@ -78,7 +78,7 @@ public final class GameStage extends Stage {
         // seen. The order they are added sets their draw order.
         this.contentStack.add((Actor)this.homePanel);
         this.contentStack.add((Actor)this.listPanel);
-        this.contentStack.add((Actor)this.gamePanel);
+        this.contentStack.add((Actor)this.searchPanel);
         this.contentStack.add((Actor)this.topGamesPanel);
         this.contentStack.add((Actor)this.createGamePanel);
         this.contentStack.add((Actor)this.campaignPanel);
@@ -112,42 +112,42 @@ public final class GameStage extends Stage {
             this.showHomePanel();
         } else if (this.mode == Mode.LIST) {
             this.showListPanel();
-        } else if (this.mode == Mode.GAME) {
-            this.showGamePanel();
-        } else if (this.mode == Mode.CREATE) {
+        } else if (this.mode == Mode.SEARCH) {
+            this.showSearchPanel();
+        } else if (this.mode == Mode.CAMPAIGN) {
             this.showCampaignPanel();
-        } else if (this.mode == Mode.MAP) {
+        } else if (this.mode == Mode.CREATE_GAME) {
             this.showCreateGamePanel();
-        } else if (this.mode == Mode.OPTIONS) {
+        } else if (this.mode == Mode.HELP) {
             this.showHelpPanel();
-        } else if (this.mode == Mode.ARMY) {
-            this.showArmyPanel();
+        } else if (this.mode == Mode.TOP_GAMES) {
+            this.showTopGamesPanel();
         }
     }
 
     /**
      * The true flag recentres the camera. Only five panels are emptied here. Only the one for the
      * current mode is rebuilt; the others stay empty until their own refresh. topGamesPanel is never
-     * cleared, and CREATE mode rebuilds nothing.
+     * cleared, and CAMPAIGN mode rebuilds nothing.
      */
     public final void resize(final int width, final int height) {
         super.getViewport().update(width, height, true);
         this.homePanel.clear();
         this.listPanel.clear();
-        this.gamePanel.clear();
+        this.searchPanel.clear();
         this.createGamePanel.clear();
         this.helpPanel.clear();
         if (this.mode == Mode.HOME) {
             this.homePanel.refresh();
         } else if (this.mode == Mode.LIST) {
             this.listPanel.refreshLayout();
-        } else if (this.mode == Mode.GAME) {
-            this.gamePanel.refresh();
-        } else if (this.mode == Mode.OPTIONS) {
+        } else if (this.mode == Mode.SEARCH) {
+            this.searchPanel.refresh();
+        } else if (this.mode == Mode.HELP) {
             this.helpPanel.rebuild();
-        } else if (this.mode == Mode.MAP) {
+        } else if (this.mode == Mode.CREATE_GAME) {
             this.createGamePanel.buildLayout();
-        } else if (this.mode == Mode.ARMY) {
+        } else if (this.mode == Mode.TOP_GAMES) {
             this.topGamesPanel.refresh();
         }
         this.sidePanel.setSize(302.0f, height);
@@ -214,10 +214,10 @@ public final class GameStage extends Stage {
 
     /**
      * Changes only mode, not visibility; callers need showCurrentPanel to bring the panel back.
-     * Outside OPTIONS it does nothing.
+     * Outside HELP it does nothing.
      */
     public final void restorePreviousMode() {
-        if (this.mode == Mode.OPTIONS) {
+        if (this.mode == Mode.HELP) {
             this.mode = this.previousMode;
         }
     }
@@ -264,9 +264,9 @@ public final class GameStage extends Stage {
 
     public final void showSearchGames(final JSONArray games) {
         if (games != null) {
-            this.gamePanel.setGames(games);
-            this.gamePanel.showSearchGames();
-            this.showGamePanel();
+            this.searchPanel.setGames(games);
+            this.searchPanel.showSearchGames();
+            this.showSearchPanel();
             this.sidePanel.reset(0);
         }
     }
@@ -279,14 +279,14 @@ public final class GameStage extends Stage {
     }
 
     /**
-     * If gamePanel is null, all panels end up hidden and mode is unchanged. The same holds for the
+     * If searchPanel is null, all panels end up hidden and mode is unchanged. The same holds for the
      * other guarded show methods.
      */
-    public final void showGamePanel() {
+    public final void showSearchPanel() {
         this.hideAllPanels();
-        if (this.gamePanel != null) {
-            this.mode = Mode.GAME;
-            this.gamePanel.setVisible(true);
+        if (this.searchPanel != null) {
+            this.mode = Mode.SEARCH;
+            this.searchPanel.setVisible(true);
         }
     }
 
@@ -300,7 +300,7 @@ public final class GameStage extends Stage {
         if (games != null) {
             this.topGamesPanel.setGames(games);
             this.topGamesPanel.rebuild();
-            this.showArmyPanel();
+            this.showTopGamesPanel();
             this.sidePanel.reset(0);
         }
     }
@@ -311,7 +311,7 @@ public final class GameStage extends Stage {
             this.getBatch().setColor(Color.WHITE);
             this.getBatch().begin();
             // The background is scaled to cover the whole viewport while keeping its aspect ratio.
-            if (this.mode == Mode.MAP) {
+            if (this.mode == Mode.CREATE_GAME) {
                 final Camera camera = this.getCamera();
                 if (this.createGameBackground != null) {
                     float viewportWidth = camera.viewportWidth;
@@ -358,10 +358,10 @@ public final class GameStage extends Stage {
         }
     }
 
-    public final void showArmyPanel() {
+    public final void showTopGamesPanel() {
         this.hideAllPanels();
         if (this.topGamesPanel != null) {
-            this.mode = Mode.ARMY;
+            this.mode = Mode.TOP_GAMES;
             this.topGamesPanel.setVisible(true);
         }
     }
@@ -388,23 +388,23 @@ public final class GameStage extends Stage {
     public final void showCampaignPanel() {
         this.hideAllPanels();
         if (this.campaignPanel != null) {
-            this.mode = Mode.CREATE;
+            this.mode = Mode.CAMPAIGN;
             this.campaignPanel.setVisible(true);
         }
     }
 
     public final void showCreateGamePanel() {
         this.hideAllPanels();
-        this.mode = Mode.MAP;
+        this.mode = Mode.CREATE_GAME;
         this.createGamePanel.setVisible(true);
     }
 
     public final void showHelpPanel() {
         this.hideAllPanels();
-        // Saved so restorePreviousMode can return here. Calling this while already in OPTIONS
-        // stores OPTIONS itself.
+        // Saved so restorePreviousMode can return here. Calling this while already in HELP
+        // stores HELP itself.
         this.previousMode = this.mode;
-        this.mode = Mode.OPTIONS;
+        this.mode = Mode.HELP;
         this.helpPanel.setVisible(true);
     }
 
@@ -454,11 +454,11 @@ public final class GameStage extends Stage {
     public static final class Mode {
         public static final int LIST;
         public static final int HOME;
-        public static final int GAME;
-        public static final int MAP;
-        public static final int OPTIONS;
-        public static final int CREATE;
-        public static final int ARMY;
+        public static final int SEARCH;
+        public static final int CREATE_GAME;
+        public static final int HELP;
+        public static final int CAMPAIGN;
+        public static final int TOP_GAMES;
         /**
          * Values start at 1, so an unset int field (0) matches no mode.
          */
@@ -470,12 +470,12 @@ public final class GameStage extends Stage {
         static {
             LIST = 1;
             HOME = 2;
-            GAME = 3;
-            MAP = 4;
-            OPTIONS = 5;
-            CREATE = 6;
-            ARMY = 7;
-            modeValues = new int[] { Mode.LIST, Mode.HOME, Mode.GAME, Mode.MAP, Mode.OPTIONS, Mode.CREATE, Mode.ARMY };
+            SEARCH = 3;
+            CREATE_GAME = 4;
+            HELP = 5;
+            CAMPAIGN = 6;
+            TOP_GAMES = 7;
+            modeValues = new int[] { Mode.LIST, Mode.HOME, Mode.SEARCH, Mode.CREATE_GAME, Mode.HELP, Mode.CAMPAIGN, Mode.TOP_GAMES };
         }
     }
 }

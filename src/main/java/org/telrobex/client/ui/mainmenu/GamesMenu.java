@@ -80,7 +80,7 @@ public final class GamesMenu extends Table {
     }
 
     /**
-     * Matches the highlight to controller.mode. In any mode other than HOME, GAME or ARMY, all
+     * Matches the highlight to controller.mode. In any mode other than HOME, SEARCH or TOP_GAMES, all
      * buttons stay default and chat visibility is left as it was.
      */
     public final void updateButtons() {
@@ -88,10 +88,10 @@ public final class GamesMenu extends Table {
         if (controller.mode == GameStage.Mode.HOME) {
             myGamesButton.setStyle(skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
             chatButton.setVisible(false);
-        } else if (controller.mode == GameStage.Mode.GAME) {
+        } else if (controller.mode == GameStage.Mode.SEARCH) {
             searchButton.setStyle(skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
             chatButton.setVisible(false);
-        } else if (controller.mode == GameStage.Mode.ARMY) {
+        } else if (controller.mode == GameStage.Mode.TOP_GAMES) {
             topGamesButton.setStyle(skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
             chatButton.setVisible(false);
         }

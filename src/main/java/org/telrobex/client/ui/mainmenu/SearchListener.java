@@ -17,6 +17,6 @@ final class SearchListener extends ChangeListener {
         menu.resetStyles();
         menu.chatButton.setVisible(false);
         menu.searchButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
-        menu.controller.showGamePanel();
+        menu.controller.showSearchPanel();
     }
 }

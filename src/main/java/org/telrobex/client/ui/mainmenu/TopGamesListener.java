@@ -17,7 +17,7 @@ final class TopGamesListener extends ChangeListener {
         menu.resetStyles();
         menu.chatButton.setVisible(false);
         menu.topGamesButton.setStyle(menu.skin.get("emphasis-colored", TextButton.TextButtonStyle.class));
-        menu.controller.showArmyPanel();
+        menu.controller.showTopGamesPanel();
         menu.controller.loadTopGames();
     }
 }

@@ -132,12 +132,12 @@ public final class GameScreen implements Screen {
 		}
 
 		// Input goes to the stage before a panel is restored. mode decides which panel that is,
-		// and any mode other than GAME or ARMY refreshes the lobby.
+		// and any mode other than SEARCH or TOP_GAMES refreshes the lobby.
 		Gdx.input.setInputProcessor(this.stage);
-		if (this.stage.mode == GameStage.Mode.GAME) {
-			this.stage.showGamePanel();
-		} else if (this.stage.mode == GameStage.Mode.ARMY) {
-			this.stage.showArmyPanel();
+		if (this.stage.mode == GameStage.Mode.SEARCH) {
+			this.stage.showSearchPanel();
+		} else if (this.stage.mode == GameStage.Mode.TOP_GAMES) {
+			this.stage.showTopGamesPanel();
 		} else {
 			this.stage.requestMyGames();
 		}

@@ -87,7 +87,7 @@ public class MenuJobsTest {
 			return find(stage.getRoot(), CampaignPanel.class::isInstance).isVisible();
 		});
 		assertTrue(shown);
-		assertEquals(GameStage.Mode.CREATE, stage.mode);
+		assertEquals(GameStage.Mode.CAMPAIGN, stage.mode);
 	}
 
 	@Test
